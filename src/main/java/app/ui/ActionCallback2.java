@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.content.Context;
+
+import l3.k_2;
+
+/**
+ * Every mode does the same thing: dismiss the passed dialog, then show the DriveBackup confirm
+ * dialog.
+ */
+public final class ActionCallback2 implements k_2 {
+    public final int mode;
+
+    public ActionCallback2(Context context, String str, ActionCallback3 actionCallback, int i) {
+        this.mode = i;
+        this.context = context;
+        this.name = str;
+        this.target = actionCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Z2.y_2 unit = Z2.y_2.a;
+        Context context = this.context;
+        ActionCallback3 actionCallback = this.target;
+        String str = this.name;
+        // The argument must be an AlertDialogFragment; any other type throws ClassCastException.
+        AlertDialogFragment alertDialogFrag = (AlertDialogFragment) obj;
+
+        switch (mode) {
+            case 0:
+                alertDialogFrag.dismissDialog();
+                DriveBackup.showConfirmDialog(context, str, actionCallback);
+                break;
+            case 1:
+                alertDialogFrag.dismissDialog();
+                DriveBackup.showConfirmDialog(context, str, actionCallback);
+                break;
+            default:
+                alertDialogFrag.dismissDialog();
+                DriveBackup.showConfirmDialog(context, str, actionCallback);
+                break;
+        }
+        return unit;
+    }
+
+    public final Context context;
+    public final String name;
+    public final ActionCallback3 target;
+}

@@ -1,0 +1,184 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.braleria.esmemo.ActivityFolderEdit;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.nav.NavigationClickListener;
+import app.tasks.MenuActions;
+
+/**
+ * Keeps the toolbar navigation icon and arrow drawable in step with the drawer. After the drawer
+ * closes, it runs the action queued in owner.drawerMode.
+ */
+public final class DrawerToggleListener implements R.c_2 {
+
+    public final MemoDrawerFragment owner;
+    public final I0.f toggle;
+    public final DrawerLayout drawerLayout;
+    public final int openIconRes;
+    public final int closeIconRes;
+    public boolean indicatorOn;
+    public boolean animating;
+    public MenuActions.ClickHandler arrowDrawable;
+    public final g.b_2 arrowState;
+    public final Drawable menuIcon;
+
+    public DrawerToggleListener(MemoDrawerFragment owner, DrawerLayout drawerLayout, Toolbar toolbar) {
+        // The open and close states both use this one resource id.
+        int n = 2131886171;
+        this.owner = owner;
+        this.indicatorOn = true;
+        this.animating = false;
+        this.toggle = new I0.f(toolbar);
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
+        this.drawerLayout = drawerLayout;
+        this.openIconRes = n;
+        this.closeIconRes = n;
+        this.arrowState = new g.b_2(toolbar.getContext());
+        this.menuIcon = (Drawable) this.toggle.c;
+    }
+
+    public final void setIndicator(Drawable drawable, int n) {
+        I0.f toggle = this.toggle;
+        ((Toolbar) toggle.b).setNavigationIcon(drawable);
+        toggle.J(n);
+    }
+
+    /**
+     * Does nothing if the state is unchanged. Turning it on picks the resource from the drawer's
+     * current state. Turning it off restores the icon captured at construction, with 0.
+     */
+    public final void updateIndicator(boolean bl) {
+        if (bl == this.indicatorOn) return;
+        if (bl) {
+            View view = this.drawerLayout.e(8388611);
+            boolean open = view != null && DrawerLayout.n(view);
+            int n = open ? this.closeIconRes : this.openIconRes;
+            this.setIndicator(this.arrowState, n);
+        } else {
+            this.setIndicator(this.menuIcon, 0);
+        }
+        this.indicatorOn = bl;
+    }
+
+    /**
+     * The flag i is set at exactly 1 and cleared at exactly 0, and left alone in between. Redraw
+     * is requested only when the flag changes.
+     */
+    public final void setArrowOffset(float f_2) {
+        g.b_2 arrowDrawable = this.arrowState;
+        if (f_2 == 1.0f) {
+            if (!arrowDrawable.i) {
+                arrowDrawable.i = true;
+                arrowDrawable.invalidateSelf();
+            }
+        } else if (f_2 == 0.0f && arrowDrawable.i) {
+            arrowDrawable.i = false;
+            arrowDrawable.invalidateSelf();
+        }
+        arrowDrawable.b(f_2);
+    }
+
+    /**
+     * Moves the arrow and indicator to match whether the drawer is open right now.
+     */
+    public final void syncState() {
+        DrawerLayout drawerLayout = this.drawerLayout;
+        View view = drawerLayout.e(8388611);
+        boolean bl = view == null ? false : DrawerLayout.n(view);
+        if (bl) {
+            this.setArrowOffset(1.0f);
+        } else {
+            this.setArrowOffset(0.0f);
+        }
+        if (this.indicatorOn) {
+            View view2 = drawerLayout.e(8388611);
+            boolean open = view2 != null && DrawerLayout.n(view2);
+            int n = open ? this.closeIconRes : this.openIconRes;
+            this.setIndicator(this.arrowState, n);
+        }
+    }
+
+    @Override
+    public void onDrawerClosed(View view) {
+        this.setArrowOffset(0.0f);
+        if (this.indicatorOn) {
+            this.toggle.J(this.openIconRes);
+        }
+        // drawerMode is set before closing and acted on only here, after the drawer has fully
+        // closed.
+        int n = this.owner.drawerMode;
+        if (n == 1) {
+            AppUtils.startDrawerAction((FragmentActivity) this.owner.context);
+        } else if (n == 3) {
+            Context context = (FragmentActivity) this.owner.context;
+            Intent intent = new Intent(context, ActivityFolderEdit.class);
+            intent.addFlags(536870912);
+            context.startActivity(intent);
+        } else if (n == 4) {
+            SharedPreferences prefs = this.owner.prefs;
+            if (prefs != null) {
+                SharedPreferences.Editor editor = prefs.edit();
+                if (editor != null) {
+                    SharedPreferences.Editor editor1 = editor.putLong("Last_Folder", this.owner.lastOpenTime);
+                    if (editor1 != null) {
+                        editor1.apply();
+                    }
+                }
+            }
+            Context context = this.owner.context;
+            if (context != null) {
+                FirebaseAnalytics.getInstance(context).logEvent("user_action_foldermove", null);
+            }
+            // The folder move runs on its own thread, but the UI thread waits for it. So the move
+            // has finished before drawerMode is cleared. An interrupt just ends the wait.
+            e.n_2 host = (e.n_2) this.owner.context;
+            long folderId = this.owner.lastOpenTime;
+            Thread thread = new Thread(new com.vungle.ads.internal.presenter.e_2(host, folderId, 2));
+            thread.start();
+            try {
+                thread.join();
+            }
+            catch (InterruptedException interruptedException) {}
+        }
+        // Cleared whatever the mode, so a queued action runs at most once.
+        this.owner.drawerMode = 0;
+    }
+
+    @Override
+    public void onDrawerOpened(View view) {
+        this.setArrowOffset(1.0f);
+        if (this.indicatorOn) {
+            this.toggle.J(this.closeIconRes);
+        }
+        MemoDrawerFragment owner = this.owner;
+        // openedOnStart is reported once and then cleared, so only the next open sees true.
+        boolean bl = owner.openedOnStart;
+        owner.recordDrawerOpen(true, bl);
+        this.owner.openedOnStart = false;
+    }
+
+    @Override
+    public void onDrawerSlide(View view, float f_2) {
+        // Offsets outside 0..1 are clamped, e.g. -0.2 becomes 0.
+        this.setArrowOffset(Math.min(1.0f, Math.max(0.0f, f_2)));
+    }
+
+    @Override
+    public void onDrawerStateChanged(int n) {
+        // State 1 drops any queued action, so a drag does not fire it on the next close.
+        if (n == 1) {
+            this.owner.drawerMode = 0;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.ui
+
+import android.os.Handler
+import android.os.Looper
+import app.store.LocalDataStore
+import app.tasks.BoundActionRunnable
+import app.tasks.MultiActionRunnable
+import app.tasks.UiTask
+import com.braleria.esmemo.ActivityTextMemoEdit
+import com.google.android.gms.internal.ads.a_2
+import video.cache.VideoCacheStore
+
+/**
+ * Runs off the main thread. Mode 0 loads the folder list, mode 1 saves the memo being edited, and
+ * any other mode seeds defaults. Results reach the UI only through runnables posted to the main
+ * looper.
+ */
+class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
+
+    /**
+     * The marker is ignored; this constructor always selects mode 1, the save path.
+     */
+    constructor(editor: ActivityTextMemoEdit, marker: LoadMarker) : this(editor, 1)
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                val folderIds = ArrayList<Long>()
+                var labels = ArrayList<String>()
+
+                val store = LocalDataStore(editor)
+                store.openDatabase(0)
+                val query = store.queryFoldersByKind(5L)
+                val count = query.getCount()
+                for (i in 0 until count) {
+                    val col = query.getColumnIndex("f_id")
+                    val idText = if (col < 0) "" else query.getString(col)
+                    // A missing or unparsable f_id leaves 0, and rows with id 0 are skipped below.
+                    var idValue = 0L
+                    try {
+                        idValue = idText.toLong()
+                    } catch (e: Exception) {
+                    }
+
+                    val col2 = query.getColumnIndex("f_name")
+                    val nameValue = if (col2 < 0) "" else query.getString(col2)
+                    val col3 = query.getColumnIndex("f_protect")
+                    val protectValue = if (col3 < 0) "" else query.getString(col3)
+                    // Each name is passed through a ProtectSpec built from that row's own
+                    // f_protect value before it is listed.
+                    val decodeSpec = ProtectSpec(VideoCacheStore(3), protectValue, false)
+                    if (idValue != 0L) {
+                        folderIds.add(idValue)
+                        labels.add(decodeSpec.transformText(nameValue))
+                    }
+
+                    query.moveToNext()
+                }
+                query.close()
+                store.closeDatabase()
+                // folderIds and labels are filled under the same check, so their indexes stay
+                // aligned.
+                Handler(Looper.getMainLooper()).post(MultiActionRunnable(folderIds, editor, labels, 24))
+            }
+            1 -> {
+
+                editor.subjectText = editor.getSubject()
+                editor.bodyText = editor.getBody()
+                val timestamp = System.currentTimeMillis()
+                var articleId = -1L
+                var canNavigate = true
+                val subject = editor.subjectText
+                val body = editor.bodyText
+                val hasSubject = subject != null && a_2.f(subject) != 0
+                val hasBody = body != null && a_2.f(body) != 0
+
+                // Any text counts when sent directly; otherwise the text has to differ from the original
+                val needsSave: Boolean = if (editor.sentDirectly) {
+                    hasSubject || hasBody || editor.mustSave
+                } else if (hasSubject || hasBody) {
+                    editor.originalSubject != subject || editor.originalBody != body || editor.mustSave
+                } else {
+                    editor.mustSave
+                }
+                var alertMessage: AlertMessage? = null
+                if (needsSave) {
+                    // A body of 10000 or more characters posts an alert, but the save below still
+                    // goes ahead.
+                    if (editor.bodyText!!.length >= 10000) {
+                        alertMessage = AlertMessage(editor, null, editor.getString(2131886353), 6)
+                    }
+                }
+                if (alertMessage != null) {
+                    Handler(Looper.getMainLooper()).post(BoundActionRunnable(28, alertMessage, editor))
+                }
+
+                if (needsSave) {
+                    val store = LocalDataStore(editor)
+                    store.openDatabase(1)
+                    // The folder's memo count is taken before the transaction starts and is only
+                    // used to limit new inserts.
+                    val query =
+                        store.queryMemosByFolder(editor.folderId)
+                    val totalNumber = query.count
+                    query.close()
+                    store.beginTransaction2()
+                    try {
+                        val currentId = editor.articleId
+                        if (currentId == 0L) {
+                            // A new memo is not inserted once the folder already holds 1000 memos.
+                            // canNavigate becomes false and articleId stays -1.
+                            if (totalNumber >= 1000) {
+                                canNavigate = false
+                            } else {
+                                articleId = AppHelper.insertMemo(store, subject, body, timestamp, editor.folderId)
+                                editor.isEditing = true
+                                editor.isNewMemo = true
+                            }
+                        } else {
+                            articleId = currentId
+                            AppHelper.updateMemoRecord(store, currentId, subject, body, timestamp, -1L, -1L, -1, -1L)
+                            editor.isEditing = true
+                            editor.isNewMemo = false
+                        }
+                        store.markTransactionSuccessful()
+                        val isNew = editor.articleId == 0L
+
+                        AppState.markDirty()
+                        AppState.getFolderTree().memoSaved = true
+                        AppState.getFolderTree().memoAdded = isNew
+                    } catch (e: Exception) {
+                    } finally {
+                        // This runs in finally so the transaction is always ended. Exceptions from
+                        // the insert or update are dropped, and the UI task is posted anyway.
+                        store.endTransaction2()
+                    }
+                    store.closeDatabase()
+                }
+                // articleId is -1 when nothing was saved or the folder was full.
+                Handler(Looper.getMainLooper()).post(
+                    UiTask(
+                        alertMessage,
+                        canNavigate,
+                        editor,
+                        needsSave,
+                        articleId
+                    )
+                )
+            }
+            else -> {
+                AppHelper.seedDefaults(editor.getBaseContext(), false)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+data class MenuItem2(
+    val id: String,
+    val type: ItemType,
+    val expandId: String,
+    val icon: Int,
+    val title: String
+) {
+    /**
+     * Builds an instance equal to source, field by field, like copy().
+     */
+    constructor(source: MenuItem2) : this(
+        source.id,
+        source.type,
+        source.expandId,
+        source.icon,
+        source.title
+    )
+
+    override fun toString(): String =
+        "MenuItem(id=$id, type=$type, expandId=$expandId, icon=$icon, title=$title)"
+}

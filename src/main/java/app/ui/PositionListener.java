@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Callback that receives a new position index.
+ */
+public interface PositionListener {
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,183 @@
+package app.ui;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.braleria.esmemo.ActivityESMemo;
+import com.braleria.esmemo.CSVAutoFitTextView;
+import com.braleria.esmemo.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+/**
+ * Acts on the entry from AppState.getFolderCache(). Mode 0 opens the reminder editor, and any
+ * other mode posts a notification for it.
+ */
+public final class ReminderAction implements Function0 {
+
+    public final int mode;
+    public final MemoListFragment fragment;
+
+    public ReminderAction(MemoListFragment memoListFragment, int mode) {
+        this.mode = mode;
+        this.fragment = memoListFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0: {
+                MemoListFragment fragment = this.fragment;
+                MemoStateHolder cursor = AppState.getFolderCache();
+                Calendar calendar = Calendar.getInstance();
+                Context context = fragment.context;
+                if (context == null) {
+                    context = null;
+                }
+                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_reminder, fragment.container, false);
+                Context context2 = fragment.context;
+                if (context2 == null) {
+                    context2 = null;
+                }
+                AlertDialogFragment createThemeConfig = AppHelper.createThemeConfig(context2);
+                CSVAutoFitTextView dateTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.time_text_view);
+                CSVAutoFitTextView timeTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.calendar_type_text_view);
+                dateTextView.setTextColor(AppHelper.getAccentColor(fragment.themeColor, true));
+                timeTextView.setTextColor(AppHelper.getAccentColor(fragment.themeColor, true));
+                long timestamp = cursor.timestamp2;
+                // Without a saved reminder, default to 30 minutes from now
+                if (timestamp == 0L) {
+                    calendar.add(12, 30);
+                } else {
+                    calendar.setTimeInMillis(timestamp);
+                }
+                fragment.totalCount = calendar.get(1);
+                fragment.checkedCount = calendar.get(2) + 1;
+                fragment.selectedCount = calendar.get(5);
+                fragment.doneCount = calendar.get(11);
+                int minute = fragment.totalSize = calendar.get(12);
+                int day;
+                int month;
+                int hour;
+                int year;
+                // The confirm listener receives the saved reminder's year, month, day, hour and
+                // minute, or all zeros when timestamp2 is 0. The fragment fields always hold the
+                // time shown for editing, which is now plus 30 minutes for a new reminder.
+                if (cursor.timestamp2 == 0L) {
+                    day = 0;
+                    month = 0;
+                    minute = 0;
+                    hour = 0;
+                    year = 0;
+                } else {
+                    year = fragment.totalCount;
+                    month = fragment.checkedCount;
+                    day = fragment.selectedCount;
+                    hour = fragment.doneCount;
+                }
+                fragment.updateLabels(dateTextView, timeTextView);
+                dateTextView.setOnClickListener(new ReminderFieldClickListener(fragment, dateTextView, timeTextView, 0));
+                timeTextView.setOnClickListener(new ReminderFieldClickListener(fragment, dateTextView, timeTextView, 1));
+                createThemeConfig.setTitle(R.string.set_reminder);
+                createThemeConfig.setCustomView(linearLayout);
+                createThemeConfig.setPositiveButton(android.R.string.ok, new ReminderConfirmListener(fragment, year, month, day, hour, minute, cursor, createThemeConfig));
+                // A new reminder gets Cancel. An existing one gets a delete button instead, and no
+                // Cancel.
+                if (cursor.timestamp2 == 0L) {
+                    createThemeConfig.setNegativeButton(android.R.string.cancel, null);
+                } else {
+                    createThemeConfig.setNeutralButton(R.string.event_delete, new ReminderDeleteListener(fragment, cursor, createThemeConfig, 0));
+                }
+                Context context3 = fragment.context;
+                if (context3 == null) {
+                    context3 = null;
+                }
+                // fragment.context must be a FragmentActivity here.
+                createThemeConfig.show(((FragmentActivity) context3).getSupportFragmentManager());
+                return Z2.y_2.a;
+            }
+            default: {
+                MemoListFragment fragment = this.fragment;
+                MemoStateHolder compositeListData = AppState.getFolderCache();
+                ArrayList items = compositeListData.getItems();
+                String title = compositeListData.title;
+                // At most three titles go into the body, and an empty list leaves it "".
+                int previewCount = Math.min(3, items.size());
+                String contentBody = "";
+                for (int index = 0; index < previewCount; index++) {
+                    contentBody = f0.a_2.l(contentBody, ((ListItem) items.get(index)).title);
+                    // The separator check compares with the last index of the whole list, not
+                    // previewCount − 1. With five items the third title still gets ", " before
+                    // "...".
+                    if (index != items.size() - 1) {
+                        contentBody = f0.a_2.l(contentBody, ", ");
+                    }
+                }
+                if (items.size() > 3) {
+                    contentBody = f0.a_2.l(contentBody, "...");
+                }
+                Context context4 = fragment.context;
+                if (context4 == null) {
+                    context4 = null;
+                }
+                NotificationManager notificationManager = (NotificationManager) context4.getSystemService("notification");
+                Context context5 = fragment.context;
+                if (context5 == null) {
+                    context5 = null;
+                }
+                Intent intent = new Intent(context5, ActivityESMemo.class);
+                intent.addFlags(872415232);
+                intent.setData(Uri.parse("2," + compositeListData.id));
+                Context context6 = fragment.context;
+                if (context6 == null) {
+                    context6 = null;
+                }
+                // Request code 0 is shared by every entry. The intent data includes the entry id,
+                // so entries with different ids still get separate PendingIntents.
+                PendingIntent activity = PendingIntent.getActivity(context6, 0, intent, 67108864);
+                Context context7 = fragment.context;
+                if (context7 == null) {
+                    context7 = null;
+                }
+                String name = context7.getString(R.string.reminder);
+                // Creating a channel whose id already exists does not fail, so this can run on
+                // every post. Vibration set here only takes effect when the channel is first
+                // created.
+                NotificationChannel notificationChannel = new NotificationChannel("notiCheck", name, 3);
+                notificationChannel.enableVibration(true);
+                notificationManager.createNotificationChannel(notificationChannel);
+                w.t_2 notificationBuilder = new w.t_2(context7, "notiCheck");
+                notificationBuilder.e = w.t_2.b(title);
+                notificationBuilder.f = w.t_2.b(StringsKt.trim(contentBody).toString());
+                notificationBuilder.e(title);
+                notificationBuilder.p.icon = R.drawable.memo_noti_icon;
+                Context context9 = fragment.context;
+                if (context9 == null) {
+                    context9 = null;
+                }
+                notificationBuilder.c(BitmapFactory.decodeResource(context9.getResources(), 2131689472));
+                notificationBuilder.g = activity;
+                Notification notification = notificationBuilder.a();
+                // The notification id is (id % 10000) + 20000, so id 123456 gives 23456.
+                // Non-negative ids map into 20000–29999. Ids that differ by a multiple of 10000
+                // share a notification id, so the later one replaces the earlier.
+                notificationManager.notify((int) (compositeListData.id % 10000) + 20000, notification);
+                return Z2.y_2.a;
+            }
+        }
+    }
+}

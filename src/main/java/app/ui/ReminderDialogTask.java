@@ -1,0 +1,193 @@
+package app.ui;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.braleria.esmemo.ActivityESMemo;
+import com.braleria.esmemo.CSVAutoFitTextView;
+import com.braleria.esmemo.R;
+
+import java.util.Calendar;
+
+import core.Done;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import notifications.ExpandedTextStyle;
+import notifications.NotificationBuilder;
+
+/**
+ * Mode 0 shows an interstitial ad and mode 1 opens the reminder dialog. Any other value posts a
+ * notification for the article.
+ */
+public final class ReminderDialogTask implements Function0 {
+    public final int mode;
+    public final ArticleFragment owner;
+
+    public ReminderDialogTask(ArticleFragment articleFragment, int i) {
+        this.mode = i;
+        this.owner = articleFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.mode;
+        ArticleFragment articleFragment = this.owner;
+        switch (i) {
+            case 0:
+                articleFragment.showInterstitialAd();
+                return Done.INSTANCE;
+            case 1:
+                // Starts at the current time. A stored reminder replaces it below.
+                Calendar calendar = Calendar.getInstance();
+                Context context = articleFragment.hostContext;
+                if (context == null) {
+                    context = null;
+                }
+                LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
+                LinearLayout linearLayout = (LinearLayout) layoutInflaterFrom.inflate(R.layout.dialog_addremember, (ViewGroup) articleFragment.container, false);
+                Context context2 = articleFragment.hostContext;
+                if (context2 == null) {
+                    context2 = null;
+                }
+                AlertDialogFragment dialog = AppHelper.createDialog(context2);
+                CSVAutoFitTextView cSVAutoFitTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.datetxt);
+                CSVAutoFitTextView cSVAutoFitTextView2 = (CSVAutoFitTextView) linearLayout.findViewById(R.id.timetxt);
+                cSVAutoFitTextView.setTextColor(AppHelper.getTextColor(articleFragment.themeIndex, true));
+                cSVAutoFitTextView2.setTextColor(AppHelper.getTextColor(articleFragment.themeIndex, true));
+                // Without a reminder yet, suggest 30 minutes from now.
+                long j = articleFragment.unusedTimestamp3;
+                if (j == 0) {
+                    calendar.add(12, 30);
+                } else {
+                    calendar.setTimeInMillis(j);
+                }
+                articleFragment.year = calendar.get(1);
+                // Calendar months start at 0, so March is stored as 3.
+                articleFragment.month = calendar.get(2) + 1;
+                articleFragment.day = calendar.get(5);
+                articleFragment.hour = calendar.get(11);
+                articleFragment.minute = calendar.get(12);
+                // The save action gets zeros when no reminder exists. Otherwise it gets the stored
+                // reminder's own date and time fields.
+                int i2 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.year;
+                int i3 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.month;
+                int i4 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.day;
+                int i5 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.hour;
+                int i6 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.minute;
+                articleFragment.updateHeader(cSVAutoFitTextView, cSVAutoFitTextView2);
+                cSVAutoFitTextView.setOnClickListener(new DateTimeClickListener(articleFragment, cSVAutoFitTextView, cSVAutoFitTextView2, 0));
+                cSVAutoFitTextView2.setOnClickListener(new DateTimeClickListener(articleFragment, cSVAutoFitTextView, cSVAutoFitTextView2, 1));
+                dialog.setTitle(R.string.reminder);
+                dialog.setView(linearLayout);
+                dialog.setPositiveButton(android.R.string.ok, new ReminderSaveAction(articleFragment, i2, i3, i4, i5, i6));
+                // A new reminder gets a Cancel button. An existing one gets a Delete button in its
+                // place.
+                if (articleFragment.unusedTimestamp3 == 0) {
+                    dialog.setNegativeButton(android.R.string.cancel, null);
+                } else {
+                    dialog.setNeutralButton(R.string.addremember_delete_reminder, new ThreadJoinTask(articleFragment, 1));
+                }
+                Context context3 = articleFragment.hostContext;
+                if (context3 == null) {
+                    context3 = null;
+                }
+                // hostContext must be an ActivityESMemo here, or the cast throws.
+                dialog.show(((ActivityESMemo) context3).getSupportFragmentManager());
+                return Done.INSTANCE;
+            default:
+                String str = articleFragment.sentSubject;
+                // noSubject is 1 when the subject is null or the check on it yields 0. In that
+                // case the ticker uses the no-subject text.
+                int noSubject = (str != null && com.google.android.gms.internal.ads.a_2.f(str) != 0) ? 0 : 1;
+                String string;
+                if (noSubject != 0) {
+                    Context context4 = articleFragment.hostContext;
+                    if (context4 == null) {
+                        context4 = null;
+                    }
+                    string = context4.getString(R.string.no_subject);
+                } else {
+                    string = articleFragment.sentSubject;
+                }
+                String str3 = articleFragment.sentSubject;
+                String title;
+                // This is the same test as above, so the title and the ticker always match.
+                if (str3 != null && com.google.android.gms.internal.ads.a_2.f(str3) != 0) {
+                    title = articleFragment.sentSubject;
+                } else {
+                    Context context5 = articleFragment.hostContext;
+                    if (context5 == null) {
+                        context5 = null;
+                    }
+                    title = context5.getString(R.string.no_subject);
+                }
+                String str2 = articleFragment.sentBody;
+                Context context6 = articleFragment.hostContext;
+                if (context6 == null) {
+                    context6 = null;
+                }
+                Object systemService = context6.getSystemService("notification");
+                NotificationManager notificationManager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
+                // Without a notification service, nothing is posted.
+                if (notificationManager != null) {
+                    Context context7 = articleFragment.hostContext;
+                    if (context7 == null) {
+                        context7 = null;
+                    }
+                    Intent intent = new Intent(context7, ActivityESMemo.class);
+                    intent.addFlags(872415232);
+                    // The data differs per article, for example "50,42" for article 42. So each
+                    // article gets its own PendingIntent even though the request code is always 0.
+                    intent.setData(Uri.parse("50," + articleFragment.articleId));
+                    Context context8 = articleFragment.hostContext;
+                    if (context8 == null) {
+                        context8 = null;
+                    }
+                    PendingIntent activity = PendingIntent.getActivity(context8, 0, intent, 67108864);
+                    Context context9 = articleFragment.hostContext;
+                    if (context9 == null) {
+                        context9 = null;
+                    }
+                    Context context10 = articleFragment.hostContext;
+                    if (context10 == null) {
+                        context10 = null;
+                    }
+                    String string2 = context10.getString(R.string.remember_notiheader);
+                    // Creating a channel that already exists is allowed, so this runs on every
+                    // post.
+                    NotificationChannel notificationChannel = new NotificationChannel("notiText", string2, 3);
+                    notificationChannel.enableVibration(true);
+                    notificationManager.createNotificationChannel(notificationChannel);
+                    NotificationBuilder builder = new NotificationBuilder(context9, "notiText");
+                    builder.contentTitle = NotificationBuilder.limitLength(title);
+                    // The short text is trimmed. The expanded text set below uses the untrimmed
+                    // body.
+                    builder.contentText = NotificationBuilder.limitLength(StringsKt.trim(str2).toString());
+                    builder.setTicker(string);
+                    builder.notification.icon = R.drawable.ic_status_notice;
+                    Context context11 = articleFragment.hostContext;
+                    if (context11 == null) {
+                        context11 = null;
+                    }
+                    builder.setLargeIcon(BitmapFactory.decodeResource(context11.getResources(), R.mipmap.ic_launcher));
+                    builder.contentIntent = activity;
+                    ExpandedTextStyle style = new ExpandedTextStyle();
+                    style.bigText = NotificationBuilder.limitLength(articleFragment.sentBody);
+                    builder.setStyle(style);
+                    Notification notification = builder.build();
+                    // One notification id per article, offset into its own range.
+                    notificationManager.notify(((int) (articleFragment.articleId % 10000)) + 50000, notification);
+                }
+                return Done.INSTANCE;
+        }
+    }
+}

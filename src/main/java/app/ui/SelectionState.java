@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+public final class SelectionState
+        extends RepeatRule {
+    public ArrayList itemsA;
+    public ArrayList itemsB;
+    public ArrayList itemsC;
+    public ArrayList itemsD;
+    public int stage;
+
+    public SelectionState() {
+    }
+
+    /**
+     * The first call creates the lists through reset, so this never returns null.
+     */
+    public final ArrayList getSelected() {
+        if (this.itemsB == null) {
+            this.reset();
+        }
+        return this.itemsB;
+    }
+
+    /**
+     * Replaces itemsA, itemsB and itemsC with empty lists and sets stage to 2. itemsD is left as
+     * it is.
+     */
+    public final void reset() {
+        this.itemsA = new ArrayList();
+        this.itemsB = new ArrayList();
+        this.itemsC = new ArrayList();
+        ArrayList arrayList = this.itemsA;
+        if (arrayList != null) {
+            arrayList.clear();
+        }
+        if ((arrayList = this.itemsB) != null) {
+            arrayList.clear();
+        }
+        if ((arrayList = this.itemsC) != null) {
+            arrayList.clear();
+        }
+        this.stage = 2;
+    }
+}

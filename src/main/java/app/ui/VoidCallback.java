@@ -1,0 +1,9 @@
+package app.ui;
+
+public interface VoidCallback {
+
+    /**
+     * Called once a step completes. It carries no result.
+     */
+    void onDone();
+}
