@@ -14,11 +14,11 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import androidx.appcompat.view.menu.n_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.b0_2
 import androidx.customview.widget.h_2
 import androidx.lifecycle.A_2
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import workimpl.ConstraintTrackingWorker
 import androidx.work.l
 import androidx.work.m_2
 import androidx.work.p_2
@@ -37,7 +37,6 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import concurrent.TaskRunner
 import constraints.WorkConstraintsTracker
-import crypto.PasswordCipher
 import diagnostics.ErrorLog
 import drawer.DrawerDragCallback
 import drawer.DrawerParams
@@ -48,9 +47,8 @@ import java.util.Collections
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.locks.Lock
 import java.util.logging.Level
-import kotlin.jvm.internal.g_2
 import app.ui.AppHelper
-import memo.PermissionHelper
+import app.ui.PasscodeFragment
 import app.ui.WidgetConfigLoader
 import pager.WheelPager
 import query.RawQuery
@@ -59,6 +57,7 @@ import roomdb.ObserverWrapper
 import tasklog.TaskLog
 import tasks.CallbackTask
 import video.VideoProgressAccess
+import video.cache.VideoCacheStore
 import workimpl.WorkManagerImpl
 
 /** Runs one of several deferred actions, chosen by [kind], on [target]. */
@@ -157,13 +156,13 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                             // execute or the rethrow leaves the block.
                             if (loggable) {
                                 queue.taskRunner.backend
-                                TaskLog.log(task, queue, g_2.e(TaskLog.formatDuration(System.nanoTime() - startNs), "failed a run in "))
+                                TaskLog.log(task, queue, "failed a run in " + TaskLog.formatDuration(System.nanoTime() - startNs))
                             }
                         }
                     }
                     if (loggable) {
                         queue.taskRunner.backend
-                        TaskLog.log(task, queue, g_2.e(TaskLog.formatDuration(System.nanoTime() - startNs), "finished run in "))
+                        TaskLog.log(task, queue, "finished run in " + TaskLog.formatDuration(System.nanoTime() - startNs))
                     }
                 }
             }
@@ -340,7 +339,9 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             }
             7 -> {
                 try {
-                    ComponentActivity.`access$001`(target as ComponentActivity)
+                    // The activity's own back handling (a hidden accessor of the served
+                    // ComponentActivity); its public part is finishing the activity.
+                    (target as ComponentActivity).finishAfterTransition()
                 } catch (ex: IllegalStateException) {
                     if (!TextUtils.equals(
                             ex.message,
@@ -388,7 +389,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val actionBar = target as ToolbarActionBar
                 val windowCallback = actionBar.windowCallback
                 val menu = actionBar.getMenu()
-                val menuBuilder = if (menu is n_2) menu else null
+                val menuBuilder = if (menu is MenuBuilder) menu else null
                 // Item-change dispatch is paused while the menu is rebuilt. The finally resumes
                 // it, even on the early return.
                 menuBuilder?.stopDispatchingItemsChanged()
@@ -410,8 +411,8 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             }
             13 -> {
                 // The target is the kind-14 TaskRunnable posted below, and its own target is the
-                // PermissionHelper.
-                val helper = (target as TaskRunnable).target as PermissionHelper
+                // PasscodeFragment.
+                val helper = (target as TaskRunnable).target as PasscodeFragment
                 val context = helper.context
                 val text = context?.getString(2131886475) ?: ""
                 // A null context or an empty string skips the toast, but the fragment manager call
@@ -419,22 +420,23 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 if (context != null && text.length != 0) {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Show the toast at most once every two seconds.
-                    if (AppHelper.lastToastTime + 2000L < currentTimeMillis) {
+                    if (AppHelper.lastFetchTime + 2000L < currentTimeMillis) {
                         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
-                        AppHelper.lastToastTime = currentTimeMillis
+                        AppHelper.lastFetchTime = currentTimeMillis
                     }
                 }
-                (helper.context as ActivityESMemo).supportFragmentManager.L()
+                (helper.context as ActivityESMemo).supportFragmentManager.popBackStack()
             }
             14 -> {
                 val handler = Handler(Looper.getMainLooper())
-                val helper = target as PermissionHelper
+                val helper = target as PasscodeFragment
                 // Each digit is written in decimal. Digits 1, 2, 3, 4 give "1234", and a value
                 // above 9 adds more characters.
-                val password = Integer.toString(helper.digit1) + Integer.toString(helper.digit2) +
-                        Integer.toString(helper.digit3) + Integer.toString(helper.digit4)
-                helper.prefs.edit().putBoolean("ispassword", true)
-                    .putString("EncryptMainPass", PasswordCipher(3).encrypt("ENCRYPTION_KEY_PLACEHOLDER_32CHR", password))
+                val password = Integer.toString(helper.firstDigit1) + Integer.toString(helper.firstDigit2) +
+                        Integer.toString(helper.firstDigit3) + Integer.toString(helper.firstDigit4)
+                // Written with the key PasscodeFragment reads "EncryptMainPass" with.
+                helper.preferences.edit().putBoolean("ispassword", true)
+                    .putString("EncryptMainPass", VideoCacheStore(3).encrypt("YOUR_PIN_ENCRYPTION_KEY", password))
                     .apply()
                 // The follow-up work runs on the main thread, after the preference edit has been
                 // queued by apply().

@@ -26,9 +26,9 @@ import app.ui.ItemType
 import app.ui.ListItem
 import app.ui.MemoListFragment
 import app.ui.MemoListHolder
-import app.ui.MemoListTask
 import app.ui.MemoRecord
 import app.ui.RecordItem
+import app.ui.ReminderTask
 import app.ui.ScrollRestoreRunnable
 import app.ui.SelectionState
 import app.ui.TextMemoFolderFragment
@@ -36,7 +36,7 @@ import app.ui.ThreadRunner
 import com.braleria.esmemo.ActivityFolderEdit
 import com.google.android.gms.internal.ads.a_2
 import java.util.Objects
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs the job selected by [kind]; jobs that touch the database post their follow-up
@@ -132,7 +132,7 @@ class DispatchTask : Runnable {
                 val handler = Handler(Looper.getMainLooper())
                 val edit = target as ActivityFolderEdit
                 val localDataStore = LocalDataStore(edit)
-                localDataStore.openDatabase(1)
+                localDataStore.open(1)
                 val name = payload as String?
                 val isEmpty = name == null || a_2.f(name) == 0
                 val index = position
@@ -154,7 +154,7 @@ class DispatchTask : Runnable {
                 }
                 // The database is closed before the follow-up is posted, so the callback never
                 // runs against an open store.
-                localDataStore.closeDatabase()
+                localDataStore.close()
                 val folderCreatedCallback = FolderCreatedCallback(extra as AlertDialogFragment?, index, edit, folderId, 0)
                 // The follow-up goes to the main looper so it runs on the main thread whichever
                 // thread ran this task.
@@ -162,7 +162,7 @@ class DispatchTask : Runnable {
             }
             2 -> {
                 val folderListFragment = target as FolderListFragment
-                val itemMenu = AppHelper.createThemeOptions(folderListFragment.ctx)
+                val itemMenu = AppHelper.createThemeOptions(folderListFragment.context!!)
                 val itemType = ItemType.ITEM
                 itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
                 itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
@@ -172,7 +172,7 @@ class DispatchTask : Runnable {
                     itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
                 }
                 itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
-                val alertDialogFragment = AppHelper.createDarkTheme(folderListFragment.ctx)
+                val alertDialogFragment = AppHelper.createDarkTheme(folderListFragment.context!!)
                 // extra holds the list shown on screen and position indexes it; an out-of-range
                 // position throws.
                 alertDialogFragment.setTitle(((extra as ArrayList<*>)[position] as RecordItem).name)
@@ -182,9 +182,9 @@ class DispatchTask : Runnable {
             3 -> {
                 val handler = Handler(Looper.getMainLooper())
                 val folderListFragment = target as FolderListFragment
-                val localDataStore = LocalDataStore(folderListFragment.ctx)
-                localDataStore.openDatabase(0)
-                val cursor = localDataStore.queryFoldersByKind(1L)
+                val localDataStore = LocalDataStore(folderListFragment.context)
+                localDataStore.open(0)
+                val cursor = localDataStore.getFoldersByKind(1L)
                 val arrayList = ArrayList<Long>()
                 arrayList.clear()
                 val count = cursor.count
@@ -199,13 +199,13 @@ class DispatchTask : Runnable {
                     }
                     // Ids that parse to 0 and the holder's own folder are left out, so the list
                     // holds only other folders the item could move to.
-                    if (folderId != 0L && folderId != (payload as MemoListHolder).ownId) {
+                    if (folderId != 0L && folderId != (payload as MemoListHolder).timestamp) {
                         arrayList.add(folderId)
                     }
                     cursor.moveToNext()
                 }
                 cursor.close()
-                localDataStore.closeDatabase()
+                localDataStore.close()
                 // The collected ids become the payload of kind 2, whose menu offers CHANGEFOLDER
                 // only when the list is non-empty.
                 val dispatchTask = DispatchTask(folderListFragment, arrayList, extra as ArrayList<*>?, position, 2)
@@ -214,9 +214,9 @@ class DispatchTask : Runnable {
             4 -> {
                 val handler = Handler(Looper.getMainLooper())
                 val birthdayFragment = target as BirthdayFragment
-                val localDataStore = LocalDataStore(birthdayFragment.ctx)
-                localDataStore.openDatabase(0)
-                val cursor = localDataStore.queryFoldersByKind(3L)
+                val localDataStore = LocalDataStore(birthdayFragment.hostContext)
+                localDataStore.open(0)
+                val cursor = localDataStore.getFoldersByKind(3L)
                 val arrayList = ArrayList<Long>()
                 arrayList.clear()
                 val count = cursor.count
@@ -229,20 +229,20 @@ class DispatchTask : Runnable {
                     } catch (exception: Exception) {
                         // a missing or non-numeric id counts as 0
                     }
-                    if (folderId != 0L && folderId != (payload as MemoListHolder).ownId) {
+                    if (folderId != 0L && folderId != (payload as MemoListHolder).timestamp) {
                         arrayList.add(folderId)
                     }
                     cursor.moveToNext()
                 }
                 cursor.close()
-                localDataStore.closeDatabase()
+                localDataStore.close()
                 // Hands the folder ids to kind 5 on the main thread, the same way kind 3 feeds
                 // kind 2.
                 handler.post(DispatchTask(birthdayFragment, arrayList, extra as ArrayList<*>?, position, 5))
             }
             5 -> {
                 val birthdayFragment = target as BirthdayFragment
-                val itemMenu = AppHelper.createThemeOptions(birthdayFragment.ctx)
+                val itemMenu = AppHelper.createThemeOptions(birthdayFragment.hostContext!!)
                 val itemType = ItemType.ITEM
                 itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
                 itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
@@ -250,7 +250,7 @@ class DispatchTask : Runnable {
                     itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
                 }
                 itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
-                val alertDialogFragment = AppHelper.createDarkTheme(birthdayFragment.ctx)
+                val alertDialogFragment = AppHelper.createDarkTheme(birthdayFragment.hostContext!!)
                 alertDialogFragment.setTitle(((extra as ArrayList<*>)[position] as MemoRecord).title)
                 alertDialogFragment.setNegativeButton(android.R.string.cancel, null)
                 itemMenu.attach(alertDialogFragment, ItemActionHandler2(birthdayFragment, position, 2))
@@ -259,35 +259,35 @@ class DispatchTask : Runnable {
                 val list = payload as ArrayList<*>
                 val handler = Handler(Looper.getMainLooper())
                 val memoListFragment = target as MemoListFragment
-                val localDataStore = LocalDataStore(memoListFragment.ctx)
-                localDataStore.openDatabase(1)
+                val localDataStore = LocalDataStore(memoListFragment.attachedContext)
+                localDataStore.open(1)
                 // The delete runs in a transaction that is committed only if deleteCartItems
                 // returns normally.
-                localDataStore.beginTransaction2()
+                localDataStore.beginTransaction()
                 try {
                     AppHelper.deleteCartItems(localDataStore, (list[position] as ListItem).id, -1L)
-                    localDataStore.markTransactionSuccessful()
+                    localDataStore.setTransactionSuccessful()
                 } catch (exception: Exception) {
                     // failures are ignored; the transaction is simply not marked successful
                 } finally {
                     // endTransaction2 runs in finally so the transaction is always ended, even
                     // after a swallowed failure.
-                    localDataStore.endTransaction2()
+                    localDataStore.endTransaction()
                 }
-                localDataStore.closeDatabase()
+                localDataStore.close()
                 // Posted whether or not the delete succeeded.
-                handler.post(MemoListTask(extra as AlertDialogFragment?, memoListFragment, 6))
+                handler.post(DeferredTask(extra as AlertDialogFragment?, memoListFragment, 6))
             }
             7 -> {
                 (target as AlertDialogFragment).dismissDialog()
-                val selection = payload as t_2
-                val selected = selection.a
+                val selection = payload as Ref.IntRef
+                val selected = selection.element
                 val memoListFragment = extra as MemoListFragment
                 // -1 reloads folder -1; a selection equal to position only dismisses the dialog.
                 if (selected == -1) {
                     memoListFragment.reloadFolder(-1L, true)
                 } else if (selected != position) {
-                    val context: Context? = memoListFragment.ctx
+                    val context: Context? = memoListFragment.attachedContext
                     var message = ""
                     if (context != null) {
                         message = context.getString(2131886236)
@@ -309,7 +309,7 @@ class DispatchTask : Runnable {
             }
             8 -> {
                 val folderFragment = target as FolderFragment
-                val itemMenu = AppHelper.createThemeOptions(folderFragment.ctx)
+                val itemMenu = AppHelper.createThemeOptions(folderFragment.context!!)
                 val itemType = ItemType.ITEM
                 itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
                 itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
@@ -319,7 +319,7 @@ class DispatchTask : Runnable {
                     itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
                 }
                 itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
-                val alertDialogFragment = AppHelper.createDarkTheme(folderFragment.ctx)
+                val alertDialogFragment = AppHelper.createDarkTheme(folderFragment.context!!)
                 alertDialogFragment.setTitle(((extra as ArrayList<*>)[position] as EntryData).title)
                 alertDialogFragment.setNegativeButton(android.R.string.cancel, null)
                 itemMenu.attach(alertDialogFragment, ItemActionHandler2(folderFragment, position, 4))
@@ -327,9 +327,9 @@ class DispatchTask : Runnable {
             9 -> {
                 val handler = Handler(Looper.getMainLooper())
                 val folderFragment = target as FolderFragment
-                val localDataStore = LocalDataStore(folderFragment.ctx)
-                localDataStore.openDatabase(0)
-                val cursor = localDataStore.queryFoldersByKind(4L)
+                val localDataStore = LocalDataStore(folderFragment.context)
+                localDataStore.open(0)
+                val cursor = localDataStore.getFoldersByKind(4L)
                 val arrayList = ArrayList<Long>()
                 arrayList.clear()
                 val count = cursor.count
@@ -342,13 +342,13 @@ class DispatchTask : Runnable {
                     } catch (exception: Exception) {
                         // a missing or non-numeric id counts as 0
                     }
-                    if (folderId != 0L && folderId != (payload as MemoListHolder).ownId) {
+                    if (folderId != 0L && folderId != (payload as MemoListHolder).timestamp) {
                         arrayList.add(folderId)
                     }
                     cursor.moveToNext()
                 }
                 cursor.close()
-                localDataStore.closeDatabase()
+                localDataStore.close()
                 // Hands the folder ids to kind 8 on the main thread, the same way kind 3 feeds
                 // kind 2.
                 val dispatchTask = DispatchTask(folderFragment, arrayList, extra as ArrayList<*>?, position, 8)
@@ -357,8 +357,8 @@ class DispatchTask : Runnable {
             10 -> {
                 val handler = Handler(Looper.getMainLooper())
                 val textMemoFolderFragment = target as TextMemoFolderFragment
-                val localDataStore = LocalDataStore(textMemoFolderFragment.ctx)
-                localDataStore.openDatabase(1)
+                val localDataStore = LocalDataStore(textMemoFolderFragment.context)
+                localDataStore.open(1)
                 // Maps the chosen position to a stored mode: 0→1, 1→2, 2→3, 3→4, 4→0, and anything
                 // else→2.
                 val mode = when (position) {
@@ -370,13 +370,13 @@ class DispatchTask : Runnable {
                 }
                 // Only the mode is written, as a decimal string; the null and -1 arguments leave
                 // the other fields as they are.
-                AppHelper.updateFolder(localDataStore, (payload as SelectionState).id, null, mode.toString(), -1, -1, null, null)
-                localDataStore.closeDatabase()
-                handler.post(DeferredTask(extra as AlertDialogFragment?, textMemoFolderFragment, 1))
+                AppHelper.updateFolder(localDataStore, (payload as SelectionState).timestamp, null, mode.toString(), -1, -1, null, null)
+                localDataStore.close()
+                handler.post(ReminderTask(extra as AlertDialogFragment, textMemoFolderFragment, 1))
             }
             11 -> {
                 val textMemoFolderFragment = target as TextMemoFolderFragment
-                val itemMenu = AppHelper.createThemeOptions(textMemoFolderFragment.ctx)
+                val itemMenu = AppHelper.createThemeOptions(textMemoFolderFragment.context!!)
                 val itemType = ItemType.ITEM
                 itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
                 itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
@@ -388,7 +388,7 @@ class DispatchTask : Runnable {
                     itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
                 }
                 itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
-                val alertDialogFragment = AppHelper.createDarkTheme(textMemoFolderFragment.ctx)
+                val alertDialogFragment = AppHelper.createDarkTheme(textMemoFolderFragment.context!!)
                 val arrayList = extra as ArrayList<*>
                 alertDialogFragment.setTitle(
                     AppHelper.normalizeMemo((arrayList[position] as EventData).title, (arrayList[position] as EventData).note)
@@ -402,15 +402,15 @@ class DispatchTask : Runnable {
             else -> {
                 val handler = Handler(Looper.getMainLooper())
                 val textMemoFolderFragment = target as TextMemoFolderFragment
-                val localDataStore = LocalDataStore(textMemoFolderFragment.ctx)
-                localDataStore.openDatabase(1)
+                val localDataStore = LocalDataStore(textMemoFolderFragment.context)
+                localDataStore.open(1)
                 // payload must hold EventData, and position must index it.
                 val eventData = (payload as ArrayList<*>)[position] as EventData
                 // Only the argument passed as 0L differs from the -1 and null values that leave
                 // fields untouched in the other calls.
                 AppHelper.updateMemo(localDataStore, eventData.rowId, null, null, -1L, -1L, 0L, -1, -1L)
-                localDataStore.closeDatabase()
-                handler.post(DeferredTask(extra as AlertDialogFragment?, textMemoFolderFragment, 3))
+                localDataStore.close()
+                handler.post(ReminderTask(extra as AlertDialogFragment, textMemoFolderFragment, 3))
             }
         }
     }

@@ -47,13 +47,13 @@ import app.measure.MeasureSpec;
 
 import app.provider.LazyProvider;
 
-import app.room.RoomDb;
+import androidx.room.RoomDatabase;
 import app.room.RoomQuery;
 import app.room.StatementPool;
 
 import app.serial.SerialExecutor;
 
-import app.sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.taskexecutor.TaskExecutor;
 
@@ -92,7 +92,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.EmojiSpan;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.work.BackoffPolicy;
 import androidx.work.NetworkType;
@@ -197,7 +197,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
         third = overlay.getNavigationContentDescription();
     }
 
-    public LocalDataStore(LifecycleOwner provider) {
+    public LocalDataStore(LifecycleService provider) {
         this.kind = 10;
         first = new LifecycleRegistry(provider);
         // new Handler() binds to the calling thread's looper and throws on a thread without one.
@@ -365,7 +365,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
     }
 
     public void insertSystemIdInfo(SystemIdInfo spec) {
-        RoomDb db2 = (WorkDatabase_Impl) this.first;
+        RoomDatabase db2 = (WorkDatabase_Impl) this.first;
         // This throws on the main thread. The insert commits only if it returns normally.
         db2.assertNotMainThread();
         db2.beginTransaction();
@@ -615,7 +615,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
     }
 
     public void deleteById(String id) {
-        RoomDb db = (WorkDatabase_Impl) this.first;
+        RoomDatabase db = (WorkDatabase_Impl) this.first;
         db.assertNotMainThread();
         StatementPool statementPool = (WorkNameDao) this.third;
         // The statement goes back to the pool in finally, after the transaction ends, even when
@@ -809,7 +809,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
                 return new BillingConfig(eventClock, uptimeClock, cacheConfig, dispatchSource, dispatchConfig);
             }
             default: {
-                Context context = (Context) ((TaggedDelegate) this.first).target;
+                Context context = (Context) ((TaggedDelegate) this.first).getTarget();
                 EventStore eventStore = (EventStore) ((Provider) this.second).get();
                 SchedulerConfig schedulerConfig = (SchedulerConfig) ((ValueHolder) this.third).get();
                 return new ConfigSource(context, eventStore, schedulerConfig);
@@ -1064,7 +1064,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
         } else {
             query.bindString(1, id);
         }
-        RoomDb db = (WorkDatabase_Impl) this.first;
+        RoomDatabase db = (WorkDatabase_Impl) this.first;
         db.assertNotMainThread();
         Cursor cursor = db.query(query);
         SystemIdInfo info;

@@ -210,12 +210,12 @@ class ActionTask(
                 val mainHandler = Handler(Looper.getMainLooper())
                 val ctx = p1 as Context
                 val helper = LocalDataStore(ctx)
-                helper.openDatabase(1)
+                helper.open(1)
                 // Only the timestamp from p2 varies here; every other argument is fixed.
                 AppHelper.updateFolder(helper, (p2 as RepeatRule).timestamp, null, null, -1, -1, "", null)
                 // The database is closed and state is marked dirty before the dialog callback is
                 // queued, so the callback sees the update.
-                helper.closeDatabase()
+                helper.close()
                 AppState.markDirty()
                 mainHandler.post(
                     KeyboardDismissTask(
@@ -234,12 +234,12 @@ class ActionTask(
                 // a String throws ArrayStoreException.
                 list.toArray(items)
                 val frag = p2 as FolderListFragment
-                val dialog = AppHelper.createDarkTheme(frag.context)
+                val dialog = AppHelper.createDarkTheme(frag.context!!)
                 // All three picker branches use the same title and buttons. They differ only in
                 // fragment type and the last FolderSelectCallback argument, which is 0, 1 or 2.
                 dialog.setTitle(2131886187)
                 dialog.setItems(
-                    items,
+                    (items as Array<String>),
                     FolderSelectCallback(frag, p3 as ArrayList<*>, p4 as ArrayList<*>, p5 as ArrayList<*>, 0)
                 )
                 dialog.setNegativeButton(android.R.string.cancel, null)
@@ -250,10 +250,10 @@ class ActionTask(
                 val items = arrayOfNulls<String>(list.size)
                 list.toArray(items)
                 val frag = p2 as FolderFragment
-                val dialog = AppHelper.createDarkTheme(frag.context)
+                val dialog = AppHelper.createDarkTheme(frag.context!!)
                 dialog.setTitle(2131886187)
                 dialog.setItems(
-                    items,
+                    (items as Array<String>),
                     FolderSelectCallback(frag, p3 as ArrayList<*>, p4 as ArrayList<*>, p5 as ArrayList<*>, 1)
                 )
                 dialog.setNegativeButton(android.R.string.cancel, null)
@@ -264,10 +264,10 @@ class ActionTask(
                 val items = arrayOfNulls<String>(list.size)
                 list.toArray(items)
                 val frag = p2 as TextMemoFolderFragment
-                val dialog = AppHelper.createDarkTheme(frag.context)
+                val dialog = AppHelper.createDarkTheme(frag.context!!)
                 dialog.setTitle(2131886187)
                 dialog.setItems(
-                    items,
+                    (items as Array<String>),
                     FolderSelectCallback(frag, p3 as ArrayList<*>, p4 as ArrayList<*>, p5 as ArrayList<*>, 2)
                 )
                 dialog.setNegativeButton(android.R.string.cancel, null)

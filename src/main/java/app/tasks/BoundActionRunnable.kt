@@ -25,23 +25,20 @@ import com.vungle.ads.`M_2$b`
 import com.vungle.ads.`M_2$d`
 import com.vungle.ads.internal.`d_2$a`
 import com.vungle.ads.internal.downloader.i_2
-import com.vungle.ads.internal.load.`c_2$c`
 import com.vungle.ads.internal.network.e_2
 import com.vungle.ads.l0_2
 import com.vungle.ads.`t_2$a`
 import java.util.HashMap
 import java.util.Random
 import kotlin.math.max
-import app.ui.AlertDialogFragment
+import app.ui.AlertMessage
 import app.ui.AppUtils
 import app.ui.PositionListener
-import base.ActionBarHost
+import androidx.appcompat.app.AppCompatActivity as ActionBarHost
 import base.SerialExecutor
 import billing.BillingOutcome
 import compat.Api28Handler
 import device.DeviceInfo
-import functions.ActionFunction
-import functions.BinaryAction
 import messaging.MessageHandler
 import reporting.ParameterReporter
 
@@ -82,7 +79,7 @@ class BoundActionRunnable(val actionId: Int, val receiver: Any?, val argument: A
 			9    -> BillingWrapper.c( receiver as BillingOutcome?,
 				argument as BillingWrapper?
 			)
-			10   -> BillingWrapper.f(receiver as ActionFunction<*, *>?,
+			10   -> BillingWrapper.f(receiver as Function1<*, *>?,
 					argument as PurchasesError?
 			)
 			11   -> com.vungle.ads.q_2.a(receiver as com.vungle.ads.q_2?,
@@ -105,7 +102,7 @@ class BoundActionRunnable(val actionId: Int, val receiver: Any?, val argument: A
 			16   -> com.vungle.ads.internal.l.a(receiver as com.vungle.ads.internal.l?,
 					argument as l0_2?
 			)
-			17   -> `c_2$c`.b(
+			17   -> com.vungle.ads.internal.load.c_2.c.b(
 					receiver as com.vungle.ads.internal.load.c_2?,
 					argument as i_2?
 			)
@@ -122,10 +119,10 @@ class BoundActionRunnable(val actionId: Int, val receiver: Any?, val argument: A
 				argument as com.vungle.ads.internal.util.a_2?
 			)
 			22   -> com.vungle.ads.internal.util.i_2.b(receiver as String?,
-					argument as BinaryAction<*, *>?
+					argument as Function2<*, *, *>?
 			)
 			23   -> com.vungle.ads.internal.util.i_2.a(receiver as String?,
-					argument as ActionFunction<*, *>?
+					argument as Function1<*, *>?
 			)
 			24 -> {
 				val action = argument as Runnable
@@ -154,20 +151,20 @@ class BoundActionRunnable(val actionId: Int, val receiver: Any?, val argument: A
 					// max(1000, 1) is always 1000, so the random part is 0 to 999 ms and the total
 					// delay is 5000 to 5999 ms.
 					val randMillis = rand.nextInt(max(1000, 1))
-					handler.postDelayed(ContextTask(argument as Context?, 4), waitMillis + randMillis)
+					handler.postDelayed(MaintenanceTask(argument as Context, 4), waitMillis + randMillis)
 				}
 			}
 			26 -> {
 				val listView = (receiver as ActivityFolderEdit).listView
 				// Nothing happens while the list view is null. Otherwise the row at the given
 				// position is scrolled to the top edge with offset 0.
-				if (listView != null) listView.setSelectionFromTop((argument as kotlin.jvm.internal.t_2).a, 0)
+				if (listView != null) listView.setSelectionFromTop((argument as kotlin.jvm.internal.Ref.IntRef).element, 0)
 			}
 
-			27 -> (receiver as PositionListener).onPosition( (argument as kotlin.jvm.internal.t_2).a )
-			28 -> (receiver as AlertDialogFragment).show( (argument as ActivityTextMemoEdit).supportFragmentManager )
+			27 -> (receiver as PositionListener).onPositionChanged( (argument as kotlin.jvm.internal.Ref.IntRef).element )
+			28 -> (receiver as AlertMessage).show( (argument as ActivityTextMemoEdit).supportFragmentManager )
 			else -> {
-				(receiver as AlertDialogFragment).dismiss()
+				(receiver as AlertMessage).dismiss()
 				// The dialog is dismissed first, then the activity state is updated with true.
 				AppUtils.updateActivityState(argument as ActionBarHost?, true)
 			}

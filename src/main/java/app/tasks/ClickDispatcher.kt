@@ -11,20 +11,19 @@ import com.google.android.material.snackbar.Snackbar
 import com.inmobi.media.N7
 import com.inmobi.media.m7
 import ui.CheckState
-import ui.DefHelper
-import ui.FolderSearchPage
-import ui.InputFocusTask
+import app.ui.AppState
+import app.ui.BirthdayFragment
+import app.ui.EventData
+import app.ui.FolderListFragment
+import app.ui.TaskRunnable
 import ui.InputHelper
-import ui.ItemOpenTask
-import ui.ItemRow
-import ui.ItemSearchPage
-import ui.ListSearchPage
-import ui.MemoSearchPage
-import ui.MenuFragment
+import app.ui.FolderFragment
+import app.ui.TextMemoFolderFragment
+import app.ui.MemoDrawerFragment
 import ui.OptionAdapter
 import ui.OptionItem
-import ui.QueryBox
-import ui.QueryHolder
+import app.ui.MemoListHolder
+import app.ui.SelectionState
 import ui.SearchBar
 import ui.SearchStore
 import ui.SectionItem
@@ -39,7 +38,12 @@ class ClickDispatcher(val actionId: Int, val target: Any?, val payload: Any?) :
     override fun onClick(v: View) {
         when (actionId) {
             0 -> N7.a(target as N7?, payload as m7?, v)
-            1 -> Snackbar.a(target as Snackbar?, payload as View.OnClickListener?, v)
+            1 -> {
+                // The Snackbar action listener (a hidden member of the served Snackbar): its
+                // public part runs the action and dismisses the bar.
+                (payload as View.OnClickListener?)?.onClick(v)
+                (target as Snackbar).dismiss()
+            }
             2 -> {
                 val editText = target as EditText
                 val s = editText.text.toString()
@@ -48,7 +52,7 @@ class ClickDispatcher(val actionId: Int, val target: Any?, val payload: Any?) :
                 if (s != null && com.google.android.gms.internal.ads.a_2.f(s) != 0) {
                     editText.setText("")
                 } else {
-                    val focusTask = InputFocusTask(0, payload as Context?, editText)
+                    val focusTask = TaskRunnable(0, payload as Context?, editText)
                     Handler(Looper.getMainLooper()).postDelayed({ focusTask.run() }, 150L)
                 }
             }
@@ -83,11 +87,11 @@ class ClickDispatcher(val actionId: Int, val target: Any?, val payload: Any?) :
                     4 -> SearchStore.fourthSection().savedQuery = if (!clearQuery) currentState.query else empty
                     5 -> SearchStore.fifthSection().savedQuery = if (!clearQuery) currentState.query else empty
                 }
-                val fragment = (context as ActivityESMemo).supportFragmentManager.B("MenuFragment")
-                // If no fragment has this tag, or it is not a MenuFragment, the refresh is
+                val fragment = (context as ActivityESMemo).supportFragmentManager.findFragmentByTag("MenuFragment")
+                // If no fragment has this tag, or it is not the drawer fragment, the refresh is
                 // skipped.
-                val menu = fragment as? MenuFragment
-                menu?.refresh(item.menuId, true)
+                val menu = fragment as? MemoDrawerFragment
+                menu?.openFolder(item.menuId, true)
             }
             4 -> {
                 val toggle = target as ToggleState
@@ -125,64 +129,65 @@ class ClickDispatcher(val actionId: Int, val target: Any?, val payload: Any?) :
                 }
             }
             7 -> {
-                val query = (target as QueryHolder).query
-                val page = payload as MemoSearchPage
+                val query = (target as MemoListHolder).suffix
+                val page = payload as FolderListFragment
                 // A null query, or one where a_2.f returns 0, moves focus to the search field
                 // after 150 ms instead of searching. Actions 8 to 10 follow the same rule for
                 // their pages.
                 if (query != null && com.google.android.gms.internal.ads.a_2.f(query) != 0) {
-                    page.runSearch()
+                    page.clearSearch()
                 } else {
-                    val focusTask = InputFocusTask(0, page.context, page.searchInput)
+                    val focusTask = TaskRunnable(0, page.context, page.searchInput)
                     Handler(Looper.getMainLooper()).postDelayed({ focusTask.run() }, 150L)
                 }
             }
             8 -> {
-                val query = (target as QueryHolder).query
-                val page = payload as FolderSearchPage
+                val query = (target as MemoListHolder).suffix
+                val page = payload as BirthdayFragment
                 if (query != null && com.google.android.gms.internal.ads.a_2.f(query) != 0) {
-                    page.runSearch()
+                    page.clearSearch()
                 } else {
-                    val focusTask = InputFocusTask(0, page.context, page.searchInput)
+                    val focusTask = TaskRunnable(0, page.context, page.searchInput)
                     Handler(Looper.getMainLooper()).postDelayed({ focusTask.run() }, 150L)
                 }
             }
             9 -> {
-                val query = (target as QueryHolder).query
-                val page = payload as ListSearchPage
+                val query = (target as MemoListHolder).suffix
+                val page = payload as FolderFragment
                 if (query != null && com.google.android.gms.internal.ads.a_2.f(query) != 0) {
-                    page.runSearch()
+                    page.clearSearch()
                 } else {
-                    val focusTask = InputFocusTask(0, page.context, page.searchInput)
+                    val focusTask = TaskRunnable(0, page.context, page.searchField)
                     Handler(Looper.getMainLooper()).postDelayed({ focusTask.run() }, 150L)
                 }
             }
             10 -> {
-                val query = (target as QueryBox).query
-                val page = payload as ItemSearchPage
+                val query = (target as SelectionState).suffix
+                val page = payload as TextMemoFolderFragment
                 if (query != null && com.google.android.gms.internal.ads.a_2.f(query) != 0) {
-                    page.runSearch()
+                    page.clearSearch()
                 } else {
-                    val focusTask = InputFocusTask(0, page.context, page.searchInput)
+                    val focusTask = TaskRunnable(0, page.context, page.searchField)
                     Handler(Looper.getMainLooper()).postDelayed({ focusTask.run() }, 150L)
                 }
             }
             else -> {
-                val page = target as ItemSearchPage
-                val selectionMode = page.selectionMode
-                val row = payload as ItemRow
+                val page = target as TextMemoFolderFragment
+                val selectionMode = page.refreshing
+                val row = payload as EventData
                 // In selection mode a click toggles the row, updates any open action mode, then
-                // refreshes the list with -1L, -1, 0; outside it, the click opens the item by id.
+                // refreshes the list with -1L, -1, 0; outside it, the click opens the memo in the editor.
                 if (selectionMode) {
-                    row.selected = !row.selected
+                    row.allDay = !row.allDay
                     val actionMode = page.actionMode
                     if (actionMode != null) {
-                        actionMode.refresh()
+                        actionMode.invalidate()
                     }
-                    page.refreshList(-1L, -1, 0)
+                    page.scrollToItem(-1L, -1, 0)
                 } else {
-                    val id = row.id
-                    DefHelper.openItem(page.context, ItemOpenTask(page, id))
+                    // The editor opens the memo at its position in the shown list.
+                    val position = (AppState.selectionState().selected as ArrayList<*>).indexOf(row)
+                    if (position >= 0) page.openEditor(position)
                 }
             }
         }

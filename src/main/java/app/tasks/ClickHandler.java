@@ -17,15 +17,14 @@ import com.inmobi.media.o8;
 import com.revenuecat.purchases.ListenerConversionsCommonKt;
 import com.revenuecat.purchases.PurchaseParams;
 
-import app.base.ActionBarHost;
-import app.errors.UnmatchedCaseException;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ui.ActionHandler;
 import app.ui.AlertDialogFragment;
 import app.ui.AlertMessage;
 import app.ui.AppHelper;
 import app.ui.DialogAction2;
 import app.ui.DialogCallback;
-import app.ui.ItemRowAdapter;
+import ui.OptionAdapter;
 import app.ui.MainThreadRunnable;
 import app.ui.PremiumManager;
 import app.ui.ProgressType;
@@ -66,7 +65,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                MaterialDatePicker.g(((MaterialDatePicker) object), view);
+                // The picker's own button listener (a hidden member of the served MaterialDatePicker);
+                // its public part is closing the picker.
+                ((MaterialDatePicker) object).dismiss();
                 return;
             }
             case 4: {
@@ -108,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         break;
                                     }
                                     default: {
-                                        throw new UnmatchedCaseException(0);
+                                        throw new kotlin.NoWhenBranchMatchedException();
                                     }
                                 }
                                 // The third argument is 0 for a purchase and 1 for a restore.
@@ -124,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                         AlertDialogFragment alert = AppHelper.createLightTheme(subscription);
                         alert.setTitle(R.string.network_error);
                         alert.setMessage(R.string.Alert_network_err);
-                        alert.setPositiveButton(android.R.string.ok, ((Function0) null));
+                        alert.setPositiveButton(android.R.string.ok, ((kotlin.jvm.functions.Function1) null));
                         alert.showFragment(subscription.getSupportFragmentManager());
                         break;
                     }
@@ -151,14 +152,14 @@ public final class ClickHandler implements View.OnClickListener {
                                 AlertMessage purcMsg = new AlertMessage(subscription, ProgressType.SPINNER, subscription.getString(R.string.processing), 4);
                                 purcMsg.show(subscription.getSupportFragmentManager());
                                 SubscriptionCallback callback = new SubscriptionCallback(purcMsg, subscription, 1);
-                                ListenerConversionsCommonKt.restorePurchasesWith(PremiumManager.obtainPurchases(subscription), new ActionHandler(callback, 3), new SwitchedAction(3, subscription, callback));
+                                ListenerConversionsCommonKt.restorePurchasesWith(PremiumManager.obtainPurchases(subscription), new ActionHandler(callback, 3), (kotlin.jvm.functions.Function1) new SwitchedAction(3, subscription, callback));
                                 break;
                             }
                         }
                         AlertDialogFragment alert = AppHelper.createLightTheme(subscription);
                         alert.setTitle(R.string.network_error);
                         alert.setMessage(R.string.Alert_network_err);
-                        alert.setPositiveButton(android.R.string.ok, ((Function0) null));
+                        alert.setPositiveButton(android.R.string.ok, ((kotlin.jvm.functions.Function1) null));
                         alert.showFragment(subscription.getSupportFragmentManager());
                         break;
                     }
@@ -169,9 +170,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                Context context = (ActionBarHost) object;
+                Context context = (AppCompatActivity) object;
                 AlertMessage msg = new AlertMessage(context, ProgressType.SPINNER, context.getString(R.string.processing), 4);
-                msg.showIn(context);
+                msg.showFor(context);
                 // The bound action runs on the main looper 500 ms after the click, when the
                 // spinner has already been shown.
                 new Handler(Looper.getMainLooper()).postDelayed(new MainThreadRunnable(new BoundActionRunnable(29, msg, context), 1), 500L);
@@ -186,11 +187,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                // Every mode not listed above treats target as ItemRowAdapter. Each click flips
+                // Every mode not listed above treats target as the options adapter. Each click flips
                 // the flag and refreshes every row.
-                androidx.transition.W_2 opt = ((ItemRowAdapter) object).options;
+                androidx.transition.W_2 opt = ((OptionAdapter) object).selection;
                 opt.a ^= true;
-                ((ItemRowAdapter) opt.f).notifyDataSetChanged();
+                ((OptionAdapter) opt.f).notifyDataSetChanged();
                 return;
             }
         }

@@ -28,7 +28,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
 import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.encoders.EncodingException;
@@ -38,7 +37,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.inmobi.media.R0;
 import com.inmobi.media.S0_2;
 
-import app.base.ActionBarHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.RowHandler;
 import app.data.RecordBuilder;
 import app.database.EventStore;
@@ -60,8 +59,7 @@ import app.ui.AppHelper;
 import app.ui.AppUtils;
 import app.ui.BannerAdManager;
 import app.ui.DialogClickAction;
-import app.views.DismissListener2;
-import app.views.FolderAdapter2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,7 +80,7 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.functions.Function0;
 
 // Implements many callback interfaces; mode selects which target call is made.
-public final class CompositeCallback implements OnSuccessListener, DTBMRAIDCloseButtonListener, Operation, ApsAsyncUtil.ApsExecutionListener, ApsAsyncUtil.ApsReturnRunnable, FolderAdapter2, CanvasCompat.CanvasOperation, Transform, Continuation, SuccessContinuation, OnPaidEventListener, OnUserEarnedRewardListener {
+public final class CompositeCallback implements OnSuccessListener, DTBMRAIDCloseButtonListener, Operation, ApsAsyncUtil.ApsExecutionListener, ApsAsyncUtil.ApsReturnRunnable, AccessibilityViewCommand, Transform, Continuation, SuccessContinuation, OnPaidEventListener, OnUserEarnedRewardListener {
     /**
      * Which type target must be depends on both the mode and the interface method invoked. A
      * mismatched pairing fails with ClassCastException.
@@ -272,7 +270,7 @@ public final class CompositeCallback implements OnSuccessListener, DTBMRAIDClose
         switch (this.mode) {
             case 18: {
                 BannerAdManager manager = (BannerAdManager) this.target;
-                ActionBarHost activity = manager.activity;
+                AppCompatActivity activity = manager.activity;
                 BaseAdView adView = manager.admobView;
                 // With no banner view, the impression is logged with null response info.
                 AppHelper.logAdImpression(activity, adView != null ? adView.getResponseInfo() : null, "Banner", value);
@@ -317,7 +315,7 @@ public final class CompositeCallback implements OnSuccessListener, DTBMRAIDClose
     }
 
     @Override
-    public final boolean perform(View v, DismissListener2 arguments) {
+    public final boolean perform(View v, AccessibilityViewCommand.CommandArguments arguments) {
         return BottomSheetDragHandleView.c(((BottomSheetDragHandleView) this.target), v);
     }
 
@@ -326,7 +324,6 @@ public final class CompositeCallback implements OnSuccessListener, DTBMRAIDClose
         return ApsAsyncUtil.e(this.target);
     }
 
-    @Override
     public void run(Canvas canvas) {
         // Mode 12 clips through MaskableFrameLayout; every other mode goes through NavigationView.
         switch (this.mode) {
@@ -335,7 +332,9 @@ public final class CompositeCallback implements OnSuccessListener, DTBMRAIDClose
                 return;
             }
             default: {
-                NavigationView.a(((NavigationView) this.target), canvas);
+                // The served NavigationView (material 1.6.0) has no canvas operation; its public
+                // drawing call stands for the hidden one.
+                ((NavigationView) this.target).draw(canvas);
                 return;
             }
         }

@@ -11,7 +11,6 @@ import app.ui.AlertDialogFragment
 import app.ui.ActionRunnable
 import app.ui.ActivityRefreshTask
 import app.ui.BackgroundTask
-import app.ui.BackupListHolder
 import app.ui.BirthdayFragment
 import app.ui.DeferredTask
 import app.ui.EntryData
@@ -20,6 +19,7 @@ import app.ui.FolderFragment
 import app.ui.FolderListFragment
 import app.ui.ListItem
 import app.ui.MemoListFragment
+import app.ui.MemoListHolder
 import app.ui.MemoRecord
 import app.ui.MemoStateHolder
 import app.ui.ProtectSpec
@@ -61,7 +61,7 @@ class DatabaseTask : Runnable {
      * Always builds action 2, so owner must be a BirthdayFragment and ids must hold MemoRecord
      * items.
      */
-    constructor(position: Int, selected: ArrayList<*>, ids: ArrayList<*>, accountIds: ArrayList<*>, listHolder: BackupListHolder, owner: BirthdayFragment) {
+    constructor(position: Int, selected: ArrayList<*>, ids: ArrayList<*>, accountIds: ArrayList<*>, listHolder: MemoListHolder, owner: BirthdayFragment) {
         action = 2
         context = owner
         obj1 = selected
@@ -134,9 +134,9 @@ class DatabaseTask : Runnable {
 
                 // Entries in selected are indices into payload, not ids. accountIds[position] is
                 // the destination folder for every selected row.
-                cache.openDatabase(1)
+                cache.open(1)
 
-                cache.beginTransaction2()
+                cache.beginTransaction()
                 // All moves share one transaction. If any update throws,
                 // markTransactionSuccessful() is skipped and the exception is swallowed.
                 try {
@@ -144,19 +144,19 @@ class DatabaseTask : Runnable {
                         val target = payload[selected[i]]
                         AppHelper.updateAccount(cache, target.timestamp, null, null, null, null, null, 1000, accountIds[position])
                     }
-                    cache.markTransactionSuccessful()
+                    cache.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    cache.endTransaction2()
+                    cache.endTransaction()
                 }
 
                 // The folder count is recomputed from a fresh query outside the transaction, so it
                 // reflects whatever was committed. An empty selection still refreshes it.
-                val cursor = cache.queryAccountsByFolder(accountIds[position])
+                val cursor = cache.getAccountsInFolder(accountIds[position])
                 AppHelper.updateFolder(cache, accountIds[position], null, null, -1, cursor.count, null, null)
                 cursor.close()
 
-                cache.closeDatabase()
+                cache.close()
 
                 mainHandler.post(l(fragment, 21))
             }
@@ -174,26 +174,26 @@ class DatabaseTask : Runnable {
                 val appContext = fragment.context
                 val cache = LocalDataStore(appContext)
 
-                cache.openDatabase(1)
+                cache.open(1)
 
                 // Same move-then-recount pattern as action 1, applied to birthday rows.
-                cache.beginTransaction2()
+                cache.beginTransaction()
                 try {
                     for (i in 0 until selected.size) {
                         val target = payload[selected[i]]
                         AppHelper.updateBirthday(cache, target.modifiedTime, null, -1, -1, -1, null, -2, null, 1000, accountIds[position])
                     }
-                    cache.markTransactionSuccessful()
+                    cache.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    cache.endTransaction2()
+                    cache.endTransaction()
                 }
 
-                val cursor = cache.queryBirthdaysByFolder(accountIds[position])
+                val cursor = cache.getBirthdaysInFolder(accountIds[position])
                 AppHelper.updateFolder(cache, accountIds[position], null, null, -1, cursor.count, null, null)
                 cursor.close()
 
-                cache.closeDatabase()
+                cache.close()
 
                 mainHandler.post(l(fragment, 22))
             }
@@ -204,10 +204,10 @@ class DatabaseTask : Runnable {
                 val appContext = fragment.context
                 val cache = LocalDataStore(appContext)
 
-                cache.openDatabase(1)
+                cache.open(1)
 
                 val backupItem = obj1 as MemoStateHolder
-                val accountIds = cache.queryCartsByFolder(backupItem.timestamp)
+                val accountIds = cache.getCartsInFolder(backupItem.timestamp)
 
                 val exists = Ref.BooleanRef()
 
@@ -226,7 +226,7 @@ class DatabaseTask : Runnable {
                 for (i in 0 until accountIds.count) {
                     // A missing column yields 0 or an empty string instead of failing.
                     var pos = accountIds.getColumnIndex("c_id")
-                    val id = if (pos < 0) 0 else accountIds.getInt(pos)
+                    val id = if (pos < 0) 0L else accountIds.getLong(pos)
                     pos = accountIds.getColumnIndex("c_name")
                     val title = if (pos < 0) "" else accountIds.getString(pos)
                     pos = accountIds.getColumnIndex("c_status")
@@ -237,7 +237,7 @@ class DatabaseTask : Runnable {
                     // Only rows whose status is exactly "short" become candidates for the
                     // duplicate check.
                     if (status == "short") {
-                        remoteList.add(ListItem(id, protect, title, false, "", -1))
+                        remoteList.add(ListItem(id, title, protect, false, "", -1))
                     }
 
                     accountIds.moveToNext()
@@ -268,18 +268,18 @@ class DatabaseTask : Runnable {
                 // Inserts only when no stored entry has the same title. exists is passed to the UI
                 // callback so it can tell the two outcomes apart.
                 if (!exists.element) {
-                    cache.beginTransaction2()
+                    cache.beginTransaction()
                     try {
                         val target = targets[position]
                         AppHelper.insertCartItem(cache, target.title, true, target.memo, backupItem.timestamp, bookmark)
-                        cache.markTransactionSuccessful()
+                        cache.setTransactionSuccessful()
                     } catch (e: Exception) {
                     } finally {
-                        cache.endTransaction2()
+                        cache.endTransaction()
                     }
                 }
 
-                cache.closeDatabase()
+                cache.close()
 
                 mainHandler.post(ActionRunnable(obj3 as AlertDialogFragment, exists, fragment, 1))
             }
@@ -293,9 +293,9 @@ class DatabaseTask : Runnable {
                 val fragment = context as MemoListFragment
                 val cache = LocalDataStore(fragment.context)
 
-                cache.openDatabase(1)
+                cache.open(1)
 
-                cache.beginTransaction2()
+                cache.beginTransaction()
                 try {
                     // Here position is a count, not an index. checked and accountIds must each
                     // hold at least position entries.
@@ -304,13 +304,13 @@ class DatabaseTask : Runnable {
                             AppHelper.deleteCartItems(cache, accountIds[i], -1L)
                         }
                     }
-                    cache.markTransactionSuccessful()
+                    cache.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    cache.endTransaction2()
+                    cache.endTransaction()
                 }
 
-                cache.closeDatabase()
+                cache.close()
 
                 // The dialog is handed to the main thread even if the deletes failed and were
                 // swallowed.
@@ -325,19 +325,19 @@ class DatabaseTask : Runnable {
                 val fragment = context as MemoListFragment
                 val cache = LocalDataStore(fragment.context)
 
-                cache.openDatabase(1)
+                cache.open(1)
 
-                cache.beginTransaction2()
+                cache.beginTransaction()
                 try {
                     // Position indexes items and must be within its bounds.
                     AppHelper.updateCartDatum(cache, items[position].id, items[position].title, null, "", -2)
-                    cache.markTransactionSuccessful()
+                    cache.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    cache.endTransaction2()
+                    cache.endTransaction()
                 }
 
-                cache.closeDatabase()
+                cache.close()
 
                 mainHandler.post(BackgroundTask(obj2 as AlertDialogFragment, obj3 as AlertDialogFragment, fragment, 3))
             }
@@ -354,26 +354,26 @@ class DatabaseTask : Runnable {
                 val fragment = context as FolderFragment
                 val cache = LocalDataStore(fragment.context)
 
-                cache.openDatabase(1)
+                cache.open(1)
 
-                cache.beginTransaction2()
+                cache.beginTransaction()
                 try {
                     // Same move-then-recount pattern as action 1, using EntryData ids.
                     for (i in 0 until selected.size) {
                         val target = payload[selected[i]]
                         AppHelper.updateSite(cache, target.id, null, null, null, null, 1000, accountIds[position])
                     }
-                    cache.markTransactionSuccessful()
+                    cache.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    cache.endTransaction2()
+                    cache.endTransaction()
                 }
 
-                val cursor = cache.querySitesByFolder(accountIds[position])
+                val cursor = cache.getSiteIdsInFolder(accountIds[position])
                 AppHelper.updateFolder(cache, accountIds[position], null, null, -1, cursor.count, null, null)
                 cursor.close()
 
-                cache.closeDatabase()
+                cache.close()
 
                 mainHandler.post(l(fragment, 23))
             }
@@ -392,26 +392,26 @@ class DatabaseTask : Runnable {
                 val fragment = context as TextMemoFolderFragment
                 val cache = LocalDataStore(fragment.context)
 
-                cache.openDatabase(1)
+                cache.open(1)
 
-                cache.beginTransaction2()
+                cache.beginTransaction()
                 try {
                     for (i in 0 until selected.size) {
                         val target = payload[selected[i]]
                         AppHelper.updateMemo(cache, target.rowId, null, null, -1L, -1L, -1L, 0, accountIds[position])
                     }
-                    cache.markTransactionSuccessful()
+                    cache.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    cache.endTransaction2()
+                    cache.endTransaction()
                 }
 
                 // Recount after the transaction, as in the other move branches.
-                val cursor = cache.queryMemosByFolder(accountIds[position])
+                val cursor = cache.getTextMemosInFolder(accountIds[position])
                 AppHelper.updateFolder(cache, accountIds[position], null, null, -1, cursor.count, null, null)
                 cursor.close()
 
-                cache.closeDatabase()
+                cache.close()
 
                 mainHandler.post(ActivityRefreshTask(fragment, 1))
             }

@@ -3,14 +3,14 @@ package app.tasks;
 import com.inmobi.media.V9;
 import com.inmobi.media.Y9;
 
-import app.actions.ActionFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchTask implements Runnable {
     public final int mode;
-    public final ActionFunction first;
+    public final Function1 first;
     public final Y9 second;
 
-    public DispatchTask(ActionFunction first, Y9 second, int mode) {
+    public DispatchTask(Function1 first, Y9 second, int mode) {
         super();
         this.mode = mode;
         this.first = first;

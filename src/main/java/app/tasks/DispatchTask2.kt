@@ -3,7 +3,8 @@ package app.tasks
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.view.menu.n_2
+import android.view.Menu
+import androidx.appcompat.view.ActionMode
 import androidx.transition.W_2
 import app.ads.AdLoadCallback
 import app.store.LocalDataStore
@@ -11,7 +12,6 @@ import app.ui.AlertDialogFragment
 import app.ui.AppHelper
 import app.ui.BackgroundTask
 import app.ui.BirthdayFragment
-import app.ui.ChecklistHolder
 import app.ui.CloseAdTask
 import app.ui.DeferredTask
 import app.ui.DialogDismissTask
@@ -25,13 +25,13 @@ import app.ui.ListItem
 import app.ui.MemoListFragment
 import app.ui.MemoListHolder
 import app.ui.MemoRecord
+import app.ui.MemoStateHolder
 import app.ui.ProtectSpec
 import app.ui.RecordItem
 import app.ui.ReminderTask
 import app.ui.RepeatRule
 import app.ui.SelectionState
 import app.ui.TextMemoFolderFragment
-import app.view.Callback2
 import com.amazon.aps.shared.util.APSNetworkManager
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.ActivityFolderEdit
@@ -146,8 +146,8 @@ class DispatchTask2(
                 val folder: RepeatRule = extra as MemoListHolder
                 val activity = (target as FolderListFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
-                hideDB.beginTransaction2()
+                hideDB.open(1)
+                hideDB.beginTransaction()
                 try {
                     // If second is shorter than value, the index error is caught below.
                     // markTransactionSuccessful is then skipped for the whole batch.
@@ -166,22 +166,22 @@ class DispatchTask2(
                     if (folder.once) {
                         AppHelper.updateFolder(
                             hideDB,
-                            folder.id,
+                            folder.timestamp,
                             null, null, -1, -1, null,
-                            ("false" + "/" + folder.firstValue + "/" + folder.secondValue)
+                            ("false" + "/" + folder.numRep + "/" + folder.repRound)
                         )
                         folder.once = false
                     }
                     // Only reached when every update ran without throwing. Exceptions are
                     // swallowed, so the caller gets no error signal.
-                    hideDB.markTransactionSuccessful()
+                    hideDB.setTransactionSuccessful()
                 } catch (_: Exception) {
                 } finally {
                     // endTransaction2 always runs, even after a failure, so the transaction is
                     // never left open before closeDatabase.
-                    hideDB.endTransaction2()
+                    hideDB.endTransaction()
                 }
-                hideDB.closeDatabase()
+                hideDB.close()
             }
 
             4 -> APSNetworkManager.a(
@@ -194,11 +194,11 @@ class DispatchTask2(
             // Same id/value pairing as kind 9, but updating cart rows. Here folder.once is not
             // cleared in memory after the write.
             18 -> {
-                val folder: RepeatRule = extra as ChecklistHolder
+                val folder: RepeatRule = extra as MemoStateHolder
                 val activity = (target as MemoListFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
-                hideDB.beginTransaction2()
+                hideDB.open(1)
+                hideDB.beginTransaction()
                 try {
                     val cntUpd = (value as ArrayList<*>).size
                     for (i in 0..<cntUpd) {
@@ -212,23 +212,23 @@ class DispatchTask2(
                     if (folder.once) {
                         AppHelper.updateFolder(
                             hideDB,
-                            folder.id,
+                            folder.timestamp,
                             null, null, -1, -1, null,
-                            ("false" + "/" + folder.firstValue + "/" + folder.secondValue)
+                            ("false" + "/" + folder.numRep + "/" + folder.repRound)
                         )
                     }
-                    hideDB.markTransactionSuccessful()
+                    hideDB.setTransactionSuccessful()
                 } catch (_: Exception) {
                 } finally {
-                    hideDB.endTransaction2()
+                    hideDB.endTransaction()
                 }
-                hideDB.closeDatabase()
+                hideDB.close()
             }
 
             // Adds a checklist entry named target unless an entry with an equal title already
             // exists in second. The outcome is then handed to the main thread.
             19 -> {
-                val folder: RepeatRule = extra as ChecklistHolder
+                val folder: RepeatRule = extra as MemoStateHolder
                 val handler2 = Handler(Looper.getMainLooper())
                 val pref = (value as MemoListFragment).prefs
                 // The stored preference is a string. A missing, unreadable or non-numeric value
@@ -245,9 +245,9 @@ class DispatchTask2(
                     sPos = addPos.toInt()
                 } catch (_: Exception) {
                 }
-                // Only a stored value of 1 inserts the new item at the end. Every other number
-                // inserts it at the start.
-                val isLast = sPos == 1
+                // Only a stored value of 1 inserts the new item first (sort key "00000"). Every
+                // other number appends it.
+                val addFirst = sPos == 1
                 // Shared with the main-thread callback, which reads the found index and the new row id
                 val res = Ref.IntRef()
                 res.element = -1
@@ -267,20 +267,20 @@ class DispatchTask2(
                 if (res.element == -1) {
                     val activity = value.context
                     val hideDB = LocalDataStore(activity)
-                    hideDB.openDatabase(1)
-                    hideDB.beginTransaction2()
+                    hideDB.open(1)
+                    hideDB.beginTransaction()
                     try {
                         resId.element = AppHelper.insertCartItem(
                             hideDB,
-                            title, false, "",
-                            folder.id, isLast
+                            title!!, false, "",
+                            folder.timestamp, addFirst
                         )
-                        hideDB.markTransactionSuccessful()
+                        hideDB.setTransactionSuccessful()
                     } catch (_: Exception) {
                     } finally {
-                        hideDB.endTransaction2()
+                        hideDB.endTransaction()
                     }
-                    hideDB.closeDatabase()
+                    hideDB.close()
                 } else {
                     // A duplicate yields res >= 0 and resId -1, which lets the callback tell
                     // "already present" apart from "inserted".
@@ -294,26 +294,26 @@ class DispatchTask2(
             // The stored state string is "<flag>/b/c". The flag is "true" when state.a is set,
             // otherwise "once".
             17 -> {
-                val folder: RepeatRule = value as ChecklistHolder
+                val folder: RepeatRule = value as MemoStateHolder
                 val state = second as W_2
                 val handler2 = Handler(Looper.getMainLooper())
                 val activity = (target as MemoListFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
-                hideDB.beginTransaction2()
+                hideDB.open(1)
+                hideDB.beginTransaction()
                 try {
                     AppHelper.updateFolder(
                         hideDB,
-                        folder.id,
+                        folder.timestamp,
                         null, null, -1, -1, null,
                         ((if (state.a) "true" else if (state.a) "false" else "once") + "/" + state.b + "/" + state.c)
                     )
-                    hideDB.markTransactionSuccessful()
+                    hideDB.setTransactionSuccessful()
                 } catch (_: Exception) {
                 } finally {
-                    hideDB.endTransaction2()
+                    hideDB.endTransaction()
                 }
-                hideDB.closeDatabase()
+                hideDB.close()
                 // Dialog handling is posted to the main looper because this runnable may run on a
                 // worker thread.
                 handler2.post(DeferredTask(target, extra as AlertDialogFragment, 3))
@@ -325,15 +325,15 @@ class DispatchTask2(
                 val handler17 = Handler(Looper.getMainLooper())
                 val activity = (target as BirthdayFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
+                hideDB.open(1)
                 val state = second as W_2
                 AppHelper.updateFolder(
                     hideDB,
-                    (value as MemoListHolder).id,
+                    (value as MemoListHolder).timestamp,
                     null, null, -1, -1, null,
                     ("true" + "/" + state.b + "/" + state.c)
                 )
-                hideDB.closeDatabase()
+                hideDB.close()
                 handler17.post(DismissTask(target, extra as AlertDialogFragment))
             }
 
@@ -343,13 +343,13 @@ class DispatchTask2(
                 val handler17 = Handler(Looper.getMainLooper())
                 val activity = (target as BirthdayFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(0)
+                hideDB.open(0)
                 val keyNM = ArrayList<String?>()
                 keyNM.clear()
                 val keyID = ArrayList<Long>()
                 keyID.clear()
                 // A null cursor throws here. Nothing in this branch catches it.
-                val cr = hideDB.queryFoldersByKind(3)!!
+                val cr = hideDB.getFoldersByKind(3)!!
                 val cntFolder = cr.getCount()
                 val folder: RepeatRule = value as MemoListHolder
                 for (i in 0..<cntFolder) {
@@ -369,7 +369,7 @@ class DispatchTask2(
                     // The name is passed through ProtectSpec.transformText before it is listed.
                     val pt = ProtectSpec(VideoCacheStore(3), if (c < 0) "" else cr.getString(c), false)
                     // Skip invalid rows and the folder being handled
-                    if (id != 0L && id != folder.id) {
+                    if (id != 0L && id != folder.timestamp) {
                         keyID.add(id)
                         keyNM.add(pt.transformText(str))
                     }
@@ -378,7 +378,7 @@ class DispatchTask2(
                 // The cursor and database are both closed before posting, so the callback touches
                 // only the copied lists.
                 cr.close()
-                hideDB.closeDatabase()
+                hideDB.close()
                 handler17.post(
                     com.vungle.ads.internal.ui.d_2(
                         keyNM,
@@ -397,11 +397,11 @@ class DispatchTask2(
             16 -> {
                 val activity = (target as BirthdayFragment).context
                 val miInflater = (activity as ActivityESMemo).menuInflater
-                val menu = value as n_2?
+                val menu = value as Menu?
                 miInflater.inflate(R.menu.folder_item, menu)
 
-                val c = AppHelper.getAccentColor(target!!.themeIndex, true)
-                val tmenu = (this.second as Callback2).getMenu()
+                val c = AppHelper.getAccentColor((target as BirthdayFragment).themeIndex, true)
+                val tmenu = (this.second as ActionMode).menu
                 if (tmenu != null) {
                     for (i in 0..<tmenu.size()) {
                         tmenu.getItem(i).icon?.setTint(c)
@@ -426,8 +426,8 @@ class DispatchTask2(
                 val handler17 = Handler(Looper.getMainLooper())
                 val activity = (target as BirthdayFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
-                hideDB.beginTransaction2()
+                hideDB.open(1)
+                hideDB.beginTransaction()
                 try {
                     val cntUpd = (value as ArrayList<*>).size
                     for (i in 0..<cntUpd) {
@@ -438,12 +438,12 @@ class DispatchTask2(
                             ((this.second as ArrayList<*>)[(value[i] as Number).toInt()] as MemoRecord).modifiedTime, -1
                         )
                     }
-                    hideDB.markTransactionSuccessful()
+                    hideDB.setTransactionSuccessful()
                 } catch (_: Exception) {
                 } finally {
-                    hideDB.endTransaction2()
+                    hideDB.endTransaction()
                 }
-                hideDB.closeDatabase()
+                hideDB.close()
                 handler17.post(DismissTask(extra as AlertDialogFragment, target))
             }
 
@@ -451,11 +451,11 @@ class DispatchTask2(
             12 -> {
                 val activity = (target as FolderListFragment).context
                 val miInflater = (activity as ActivityESMemo).menuInflater
-                val menu = value as n_2?
+                val menu = value as Menu?
                 miInflater.inflate(R.menu.folder_item, menu)
 
-                val c = AppHelper.getAccentColor(target!!.theme, true)
-                val tmenu = (this.second as Callback2).getMenu()
+                val c = AppHelper.getAccentColor((target as FolderListFragment).theme, true)
+                val tmenu = (this.second as ActionMode).menu
                 if (tmenu != null) {
                     for (i in 0..<tmenu.size()) {
                         tmenu.getItem(i).icon?.setTint(c)
@@ -478,15 +478,15 @@ class DispatchTask2(
                 val handler17 = Handler(Looper.getMainLooper())
                 val activity = (target as FolderListFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
+                hideDB.open(1)
                 val state = second as W_2
                 AppHelper.updateFolder(
                     hideDB,
-                    (value as MemoListHolder).id,
+                    (value as MemoListHolder).timestamp,
                     null, null, -1, -1, null,
                     ((if (state.a) "true" else if (state.a) "false" else "once") + "/" + state.b + "/" + state.c)
                 )
-                hideDB.closeDatabase()
+                hideDB.close()
                 handler17.post(CloseAdTask(target, extra as AlertDialogFragment))
             }
 
@@ -495,8 +495,8 @@ class DispatchTask2(
                 val folder: RepeatRule = extra as MemoListHolder
                 val activity = (target as FolderFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
-                hideDB.beginTransaction2()
+                hideDB.open(1)
+                hideDB.beginTransaction()
                 try {
                     val cntUpd = (value as ArrayList<*>).size
                     for (i in 0..<cntUpd) {
@@ -510,18 +510,18 @@ class DispatchTask2(
                     if (folder.once) {
                         AppHelper.updateFolder(
                             hideDB,
-                            folder.id,
+                            folder.timestamp,
                             null, null, -1, -1, null,
-                            ("false" + "/" + folder.firstValue + "/" + folder.secondValue)
+                            ("false" + "/" + folder.numRep + "/" + folder.repRound)
                         )
                         folder.once = false
                     }
-                    hideDB.markTransactionSuccessful()
+                    hideDB.setTransactionSuccessful()
                 } catch (_: Exception) {
                 } finally {
-                    hideDB.endTransaction2()
+                    hideDB.endTransaction()
                 }
-                hideDB.closeDatabase()
+                hideDB.close()
             }
 
             // Deletes by the timestamp of the RecordItem at each listed position in second. The
@@ -530,8 +530,8 @@ class DispatchTask2(
                 val handler9 = Handler(Looper.getMainLooper())
                 val activity = (target as FolderListFragment).context
                 val hideDB = LocalDataStore(activity)
-                hideDB.openDatabase(1)
-                hideDB.beginTransaction2()
+                hideDB.open(1)
+                hideDB.beginTransaction()
                 try {
                     val cntUpd = (value as ArrayList<*>).size
                     for (i in 0..<cntUpd) {
@@ -540,12 +540,12 @@ class DispatchTask2(
                             ((this.second as ArrayList<*>)[(value[i] as Number).toInt()] as RecordItem).timestamp, -1
                         )
                     }
-                    hideDB.markTransactionSuccessful()
+                    hideDB.setTransactionSuccessful()
                 } catch (_: Exception) {
                 } finally {
-                    hideDB.endTransaction2()
+                    hideDB.endTransaction()
                 }
-                hideDB.closeDatabase()
+                hideDB.close()
                 handler9.post(CloseAdTask(extra as AlertDialogFragment, target, 1))
             }
 
@@ -555,7 +555,7 @@ class DispatchTask2(
             // folder whose name titles the error dialog.
             8 -> {
                 // Touches the class so that its static state is initialised
-                val folderEditInit = ActivityFolderEdit.initFlag
+                val folderEditInit = ActivityFolderEdit.staticInit
                 (target as AlertDialogFragment).dismissDialog()
                 // Result 0 means success. Any other value shows the error dialog and leaves the
                 // edit screen open.
@@ -564,11 +564,11 @@ class DispatchTask2(
                 if (responseCode == 0) {
                     val reminderInit = ESMReminder.initFlag
                     AppHelper.updateReminders(activity)
-                    activity.finishEdit(-1L, true)
+                    activity.reloadFolders(-1L, true)
                 } else {
                     // extra must be non-null on this path, or the !! throws.
                     val b = AppHelper.createLightTheme(activity)
-                    b.setTitle(((extra as FolderItem?)!!).name)
+                    b.setTitle(((extra as FolderItem?)!!).label.toString())
                     b.setMessage(R.string.msg_error_electron)
                     b.setPositiveButton(android.R.string.ok, null)
                     b.showFragment(activity.supportFragmentManager)
@@ -585,11 +585,11 @@ class DispatchTask2(
                 // folder entry is left untouched.
                 val activity = (target as TextMemoFolderFragment).context
                 val miInflater = (activity as ActivityESMemo).menuInflater
-                val menu = value as n_2?
+                val menu = value as Menu?
                 miInflater.inflate(R.menu.folder_item, menu)
 
-                val c = AppHelper.getAccentColor(target!!.theme, true)
-                val tmenu = (this.second as Callback2).getMenu()
+                val c = AppHelper.getAccentColor((target as TextMemoFolderFragment).themeIndex, true)
+                val tmenu = (this.second as ActionMode).menu
                 if (tmenu != null) {
                     for (i in 0..<tmenu.size()) {
                         tmenu.getItem(i).icon?.setTint(c)
@@ -612,13 +612,13 @@ class DispatchTask2(
         val handler = Handler(Looper.getMainLooper())
         val activity = (target as FolderFragment).context
         val hideDB = LocalDataStore(activity)
-        hideDB.openDatabase(1)
+        hideDB.open(1)
         AppHelper.updateFolder(
-            hideDB, (value as MemoListHolder?)!!.id,
+            hideDB, (value as MemoListHolder?)!!.timestamp,
             null, null, -1, -1, null,
             ((if ((this.second as W_2).a) "true" else if ((this.second as W_2).a) "false" else "once") + "/" + (this.second as W_2).b + "/" + (this.second as W_2).c)
         )
-        hideDB.closeDatabase()
+        hideDB.close()
         handler.post(DialogDismissTask(target as FolderFragment, extra as AlertDialogFragment))
     }
 
@@ -632,8 +632,8 @@ class DispatchTask2(
         val handler = Handler(Looper.getMainLooper())
         val activity = (target as FolderFragment).context
         val hideDB = LocalDataStore(activity)
-        hideDB.openDatabase(1)
-        hideDB.beginTransaction2()
+        hideDB.open(1)
+        hideDB.beginTransaction()
         try {
             // A null value list throws inside the try, so the whole batch is skipped silently.
             val cntUpd = targetList!!.size
@@ -643,30 +643,30 @@ class DispatchTask2(
                     (fList!![(targetList[i] as Number).toInt()] as EntryData).id, -1
                 )
             }
-            hideDB.markTransactionSuccessful()
+            hideDB.setTransactionSuccessful()
         } catch (_: Exception) {
         } finally {
-            hideDB.endTransaction2()
+            hideDB.endTransaction()
         }
-        hideDB.closeDatabase()
+        hideDB.close()
         handler.post(DialogDismissTask(extra as AlertDialogFragment, target as FolderFragment, 1))
     }
 
     /**
-     * Kind 24: same state string format as kind 21, keyed by SelectionState.id.
+     * Kind 24: same state string format as kind 21, keyed by SelectionState.timestamp (the folder id).
      */
     private fun applyNoteState() {
         val handler22 = Handler(Looper.getMainLooper())
         val activity = (target as TextMemoFolderFragment).context
         val hideDB = LocalDataStore(activity)
-        hideDB.openDatabase(1)
+        hideDB.open(1)
         AppHelper.updateFolder(
             hideDB,
-            (value as SelectionState?)!!.id,
+            (value as SelectionState?)!!.timestamp,
             null, null, -1, -1, null,
             ((if ((this.second as W_2).a) "true" else if ((this.second as W_2).a) "false" else "once") + "/" + (this.second as W_2).b + "/" + (this.second as W_2).c)
         )
-        hideDB.closeDatabase()
+        hideDB.close()
         handler22.post(ReminderTask(target, extra as AlertDialogFragment))
     }
 
@@ -676,11 +676,11 @@ class DispatchTask2(
     private fun updateOptionsMenu() {
         val activity = (target as FolderFragment).context
         val mi = (activity as ActivityESMemo).menuInflater
-        val menu = value as n_2?
+        val menu = value as Menu?
         mi.inflate(R.menu.folder_item, menu)
 
-        val c = AppHelper.getAccentColor(target!!.theme, true)
-        val tmenu = (this.second as Callback2).getMenu()
+        val c = AppHelper.getAccentColor((target as FolderFragment).theme, true)
+        val tmenu = (this.second as ActionMode).menu
         if (tmenu != null) {
             for (i in 0..<tmenu.size()) {
                 val item = tmenu.getItem(i)
@@ -710,8 +710,8 @@ class DispatchTask2(
         val handler22 = Handler(Looper.getMainLooper())
         val activity = (target as TextMemoFolderFragment).context
         val hideDB = LocalDataStore(activity)
-        hideDB.openDatabase(1)
-        hideDB.beginTransaction2()
+        hideDB.open(1)
+        hideDB.beginTransaction()
         try {
             val cntUpd = targetList!!.size
             for (i in 0..<cntUpd) {
@@ -720,12 +720,12 @@ class DispatchTask2(
                     (fList!![(targetList[i] as Number).toInt()] as EventData).rowId, -1
                 )
             }
-            hideDB.markTransactionSuccessful()
+            hideDB.setTransactionSuccessful()
         } catch (_: Exception) {
         } finally {
-            hideDB.endTransaction2()
+            hideDB.endTransaction()
         }
-        hideDB.closeDatabase()
+        hideDB.close()
 
         handler22.post(ReminderTask(extra as AlertDialogFragment, target, 2))
     }

@@ -14,14 +14,14 @@ import delegate.LocaleDelegateImpl
 import delegate.LocaleListParser
 import delegate.LocaleServiceHelper
 import locales.LocaleListWrapper
-import prefs.PreferenceUtils
+import app.prefs.PreferenceUtils
 import runner.TaskRunner
 import storage.LocaleHelper
 import app.store.LocalDataStore
 import app.ui.AlertMessage
-import ui.DefHelper
+import app.ui.AppHelper
 import app.ui.DriveBackup
-import ui.ReminderListTask
+import app.ui.ReminderTask4
 import app.ui.ResetTask
 import java.io.File
 import java.io.FileInputStream
@@ -145,7 +145,7 @@ class MaintenanceTask(val context: Context, val taskId: Int) : Runnable {
                     // Each key is read from the store under this prefix, for example "esm_theme"
                     // is read as "PRTMP_esm_theme".
                     val tmpstr = "PRTMP_%s"
-                    stmp.openDatabase(0)
+                    stmp.open(0)
                     pref_val.putString(
                         "esm_theme", stmp.getPreference(
                             tmpstr.replace(
@@ -310,10 +310,10 @@ class MaintenanceTask(val context: Context, val taskId: Int) : Runnable {
                     )
                     // The store is closed before apply(); apply() writes the preferences
                     // asynchronously.
-                    stmp.closeDatabase()
+                    stmp.close()
                     pref_val.apply()
                 }
-                DefHelper.seedDefaults(context, false)
+                AppHelper.seedDefaults(context, false)
                 // Step 1 runs after the copy, the preference restore and the seeding; off the main
                 // thread it is only queued.
                 val texts2 = ResetTask(texts, context, 1)
@@ -321,13 +321,13 @@ class MaintenanceTask(val context: Context, val taskId: Int) : Runnable {
                 else Handler(Looper.getMainLooper()).post { texts2.run() }
             }
 
-            7 -> DefHelper.runInBackground(context)
+            7 -> AppHelper.runInBackground(context)
 
             else -> {
                 // A 0L argument is passed when loading, and the list task runs on the main thread,
                 // inline or posted.
-                val schedule = DefHelper.loadAlarmItems(context, 0L)
-                val next_schedule = ReminderListTask(context, schedule, 2)
+                val schedule = AppHelper.loadAlarmItems(context, 0L)
+                val next_schedule = ReminderTask4(context, schedule, 2)
                 if (Looper.myLooper() == Looper.getMainLooper()) next_schedule.run()
                 else Handler(Looper.getMainLooper()).post { next_schedule.run() }
             }

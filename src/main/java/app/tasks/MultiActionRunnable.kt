@@ -44,31 +44,27 @@ import com.vungle.ads.internal.load.`d_2$a`
 import com.vungle.ads.internal.load.`f$a`
 import com.vungle.ads.internal.network.e_2
 import app.store.LocalDataStore
-import app.ui.AlertDialogBuilder
+import app.ui.AlertDialogFragment
 import app.ui.AppHelper
 import app.ui.AppState
 import app.ui.AppUtils
-import app.ui.BackupOptions
+import app.ui.ActionCallback3
 import app.ui.CloseAdTask
-import app.ui.DialogAction
-import app.ui.FolderDetails
-import app.ui.FolderInfo
+import app.ui.DialogAction2
+import app.ui.MemoListHolder
 import app.ui.FolderItem
 import app.ui.FolderListFragment
-import app.ui.FolderRecord
+import app.ui.Record
 import app.ui.MainThreadRunnable
-import app.ui.PrefEntry
-import app.ui.RepeatRule
+import app.ui.ListItem2
+import app.ui.RangeHolder
 import app.ui.SettingsFragment
 import app.ui.TaskRunnable
-import app.ui.TextFormat
 import backends.DefaultBackend
 import billing.PurchaseContext
 import emoji.EmojiFonts
 import emoji.LoadCallback
-import functions.ActionFunction
 import loading.EmojiFontLoader
-import modes.Callback2
 import requests.RequestCall
 import scheduling.CacheLoader
 import scheduling.UploadContinuation
@@ -104,7 +100,7 @@ class MultiActionRunnable : Runnable {
 		// branch at the end.
 		when (actionId) {
 			0    -> E0_2.a(receiver as E0_2?, argument as Function0<*>?,
-					extra as ActionFunction<*, *>?
+					extra as Function1<*, *>?
 			)
 			1    -> Lb.c(receiver as String?, argument as Map<String, Any?>?, extra as Qb?)
 			2    -> N7.a(receiver as N7?, argument as T7?, extra as ViewGroup?)
@@ -114,7 +110,7 @@ class MultiActionRunnable : Runnable {
 			6 -> rc.a(receiver as E0_2?, argument as rc?, extra as InMobiAdRequestStatus?)
 			7 -> uc.b(receiver as InMobiUnifiedIdInterface?, argument as JSONObject?, extra as Error?)
 			8 -> w5.a(receiver as w5?, argument as ya?, extra as Context?)
-			9 -> GoogleDeviceIdentifiersFetcher.a(receiver as GoogleDeviceIdentifiersFetcher?, argument as Application?, extra as ActionFunction<*, *>?)
+			9 -> GoogleDeviceIdentifiersFetcher.a(receiver as GoogleDeviceIdentifiersFetcher?, argument as Application?, extra as Function1<*, *>?)
 			10 -> {
 				// argument is cast as non-null, so a null holder throws here before any backend
 				// lookup.
@@ -212,56 +208,56 @@ class MultiActionRunnable : Runnable {
 				// thread, and only the final post reaches the main looper.
 				Handler(mainLooper).run {
 					val db = LocalDataStore(activity)
-					db.openDatabase(1)
-					// result.a stays 0 unless the mode 5 delete is refused. The posted task
+					db.open(1)
+					// result.element stays 0 unless the mode 5 delete is refused. The posted task
 					// receives it.
-					val result = kotlin.jvm.internal.t_2(0)
+					val result = kotlin.jvm.internal.Ref.IntRef()
 					mFolderItem = argument as FolderItem
 
-					when (mFolderItem.mode) {
+					when (mFolderItem.kind) {
 						// Mode 0 removes only the folderdatum rows whose f_id matches, with the id
 						// placed inside quotes in the clause. Nothing is detached.
 						0 ->
-							db.third!!.delete("folderdatum", "f_id=\"" + mFolderItem.folderId + "\"", null);
+							(db.third as android.database.sqlite.SQLiteDatabase).delete("folderdatum", "f_id=\"" + mFolderItem.id + "\"", null);
 						1 -> {
 							// For modes 1 to 4, items are detached before the folder row is
 							// deleted.
-							AppHelper.detachKind1Items(db, -1L, mFolderItem.folderId)
-							AppHelper.deleteFolder(db, mFolderItem.folderId)
+							AppHelper.detachKind1Items(db, -1L, mFolderItem.id)
+							AppHelper.deleteFolder(db, mFolderItem.id)
 						}
 						2 -> {
-							AppHelper.detachKind2Items(db, -1L, mFolderItem.folderId)
-							AppHelper.deleteFolder(db, mFolderItem.folderId)
+							AppHelper.detachKind2Items(db, -1L, mFolderItem.id)
+							AppHelper.deleteFolder(db, mFolderItem.id)
 						}
 						3 -> {
-							AppHelper.detachKind3Items(db, -1L, mFolderItem.folderId)
-							AppHelper.deleteFolder(db, mFolderItem.folderId)
+							AppHelper.detachKind3Items(db, -1L, mFolderItem.id)
+							AppHelper.deleteFolder(db, mFolderItem.id)
 						}
 						4 -> {
-							AppHelper.detachKind4Items(db, -1L, mFolderItem.folderId)
-							AppHelper.deleteFolder(db, mFolderItem.folderId)
+							AppHelper.detachKind4Items(db, -1L, mFolderItem.id)
+							AppHelper.deleteFolder(db, mFolderItem.id)
 						}
 						5 -> {
 							// The last remaining folder of this kind is kept
-							val cursor = db.queryFoldersByKind(5L)
+							val cursor = db.getFoldersByKind(5L)
 							val count = cursor.count
 							cursor.close()
 
 							// This also covers zero: with no folder or a single folder of kind 5,
-							// nothing is deleted and result.a becomes 1.
+							// nothing is deleted and result.element becomes 1.
 							if (count <= 1)
-								result.a = 1
+								result.element = 1
 							else {
-								AppHelper.detachKind5Items(db, -1L, mFolderItem.folderId)
-								AppHelper.deleteFolder(db, mFolderItem.folderId)
+								AppHelper.detachKind5Items(db, -1L, mFolderItem.id)
+								AppHelper.deleteFolder(db, mFolderItem.id)
 							}
 						}
 					}
 					// The database is closed before the post, so the posted task cannot reuse db.
 					db.close()
 					post(
-						DispatchTask(
-							extra as AlertDialogBuilder?,
+						DispatchTask2(
+							extra as AlertDialogFragment?,
 							result,
 							activity,
 							mFolderItem,
@@ -277,7 +273,7 @@ class MultiActionRunnable : Runnable {
 				// dialog. Any other size, including empty, shows the chooser.
 				if (value.size == 1) {
 					// Entries must be Numbers. For example, Integer 3 becomes 3L.
-					activity.folderId = (value[0] as Number).toLong()
+					activity._folderId = (value[0] as Number).toLong()
 					activity.saveInBackground()
 				} else {
 					AppHelper.createDialogBuilder(activity).run {
@@ -292,80 +288,80 @@ class MultiActionRunnable : Runnable {
 									}
 								}
 						},
-							DialogAction(
+							DialogAction2(
 								0,
 								activity,
 								value
 							))
 						setNegativeButton(android.R.string.cancel,
 							null)
-						show(activity.supportFragmentManager)
+						showFragment(activity.supportFragmentManager)
 					}
 				}
 			}
 			25 -> (receiver as TextView?).let {
 					hint -> AppUtils.INSTANCE.applyFormatting(
 					hint,
-					argument as TextFormat?,
+					argument,
 					extra as ArrayList<*>?
 			)
 				(extra as ArrayList<*>).clear()
 			}
 			26 -> {
 				val fragment = receiver as SettingsFragment
-				val context: Context? = fragment.appContext
+				val context: Context? = fragment.context2
 				Handler(Looper.getMainLooper()).run() {
 					// argument must hold at least three booleans, in the order url, email address,
 					// phone number. Fewer throws ArrayIndexOutOfBoundsException.
 					AppHelper.putPreferences(context,
-						PrefEntry("isautolink_url", (argument as BooleanArray)[0]),
-						PrefEntry("isautolink_emailaddress", argument[1]),
-						PrefEntry("isautolink_phonenumber", argument[2])
+						ListItem2("isautolink_url", (argument as BooleanArray)[0]),
+						ListItem2("isautolink_emailaddress", argument[1]),
+						ListItem2("isautolink_phonenumber", argument[2])
 					)
 					post(TaskRunnable(6,
-						fragment, extra as AlertDialogBuilder?))
+						fragment, extra as AlertDialogFragment?))
 				}
 			}
 			27 -> {
 				val mainLooper = Looper.getMainLooper();
 				Handler(mainLooper).run {
-					val pair = argument as RepeatRule
+					val pair = argument as RangeHolder
 					AppHelper.putPreferences(receiver as android.content.Context?,
-						PrefEntry("gd_autobackup_cycle", pair.cycle.toString()),
-						PrefEntry("gd_autobackup_wifi", pair.networkMode == 1)
+						ListItem2("gd_autobackup_cycle", pair.end.toString()),
+						ListItem2("gd_autobackup_wifi", pair.start == 1)
 					)
 					post(
-						androidx.activity.l(extra as BackupOptions?, 19))
+						androidx.activity.l(extra as ActionCallback3?, 19))
 				}
 			}
 			28 -> {
-					val option: FolderInfo? = argument as FolderDetails?
+					val option: MemoListHolder? = argument as MemoListHolder?
 				Handler(Looper.getMainLooper()).run {
 					val fragment = receiver as FolderListFragment
-					val _context: Context? = fragment.appContext
+					val _context: Context? = fragment.context
 					val db = LocalDataStore(_context)
-					db.openDatabase(1)
-					db.beginTransaction2()
+					db.open(1)
+					db.beginTransaction()
 					// Settings and order are saved together; any failure rolls back silently
 					try {
-						// For example, displayMode 2 and sortMode 0 give "false/2/0".
-						val x = "false/" + option!!.displayMode + "/" + option.sortMode
-						val _id = option.id
+						// For example, display mode (numRep) 2 and sort mode (repRound) 0 give "false/2/0".
+						val x = "false/" + option!!.numRep + "/" + option.repRound
+						val _id = option.timestamp
 						AppHelper.updateFolderSettings(db, _id, null, null, -1, -1, null, x)
-						for (position in fragment.folders.indices) {
+						for (position in fragment.itemList!!.indices) {
 							// Order values are 1-based: the folder at index 0 gets 1.
-							AppHelper.updateFolderOrder(db, (fragment.folders[position] as FolderRecord).id, null, null, null, null, null, position + 1, -1L)
+							AppHelper.updateFolderOrder(db, (fragment.itemList!![position] as Record).id, null, null, null, null, null, position + 1, -1L)
 						}
 						// Reached only when every update succeeded. Otherwise endTransaction2 runs
 						// without it.
-						db.markTransactionSuccessful()
+						db.setTransactionSuccessful()
 					} catch (e: Exception) {
 					} finally {
-						db.endTransaction2()
+						db.endTransaction()
 					}
 					db.close()
 						post(CloseAdTask(
-						extra as AlertDialogBuilder?,
+						extra as AlertDialogFragment?,
 						fragment,
 						2
 					))
@@ -376,10 +372,10 @@ class MultiActionRunnable : Runnable {
 				// Database reads run on the calling thread, and the resulting task then runs on
 				// the main thread.
 				val fragment = receiver as FolderListFragment
-				val _context = fragment.appContext
+				val _context = fragment.context
 				val db = LocalDataStore(_context)
-				db.openDatabase(0)
-				val cursor = db.queryFoldersByKind(1L)
+				db.open(0)
+				val cursor = db.getFoldersByKind(1L)
 				val nFolderId = ArrayList<Long>(0)
 				for (i in 0 until cursor.count) {
 					val col = cursor.getColumnIndex("f_id")
@@ -391,12 +387,12 @@ class MultiActionRunnable : Runnable {
 						nFolderId_ = strData!!.toLong()
 					} catch (nfe: Exception) {
 					}
-					if (nFolderId_ != 0L && nFolderId_ != AppState.getInstance().currentFolderId) nFolderId.add(nFolderId_)
+					if (nFolderId_ != 0L && nFolderId_ != AppState.getInstance().timestamp) nFolderId.add(nFolderId_)
 					cursor.moveToNext()
 				}
 				cursor.close()
 				db.close()
-				val task = DispatchTask(fragment, argument as androidx.appcompat.view.menu.n_2?, extra as Callback2?, nFolderId, 12
+				val task = DispatchTask2(fragment, argument as android.view.Menu?, extra as androidx.appcompat.view.ActionMode?, nFolderId, 12
 				)
 				// When already on the main thread the task runs at once. Otherwise it is posted to
 				// the main looper.

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.functions.ActionFunction
 import app.ui.AlertMessage
 import app.ui.AppHelper
 import com.braleria.esmemo.ActivityESMemo
@@ -41,7 +40,7 @@ class UiTask private constructor(
         adRequestCallback
     )
 
-    constructor(helper: PostPendingTransactionsHelper, str: String?, value: Boolean, firstAction: ActionFunction, secondAction: ActionFunction) : this(
+    constructor(helper: PostPendingTransactionsHelper, str: String?, value: Boolean, firstAction: Function1<*, *>, secondAction: Function1<*, *>) : this(
         1,
         str,
         value,
@@ -69,7 +68,7 @@ class UiTask private constructor(
                 h2_2.a(p1 as String, p3 as MutableMap<String, *>, value, p4 as N4, p5 as L1_2)
             }
             1 -> {
-                PostPendingTransactionsHelper.a(p3 as PostPendingTransactionsHelper, p1 as String?, value, p4 as ActionFunction, p5 as ActionFunction)
+                PostPendingTransactionsHelper.a(p3 as PostPendingTransactionsHelper, p1 as String?, value, p4 as Function1<*, *>, p5 as Function1<*, *>)
             }
             else -> {
                 val alertMessage = p1 as AlertMessage?
@@ -78,7 +77,7 @@ class UiTask private constructor(
                 // and an optional toast is shown, then the activity finishes.
                 if ((p3 as Ref.BooleanRef).element) {
                     val activity = p4 as ActivityTextMemoEdit
-                    val editTexts = arrayOf(activity.subjectView, activity.bodyView)
+                    val editTexts = arrayOf<android.widget.EditText?>(activity._memoSubject, activity._memoBody)
                     val imm = activity.getSystemService("input_method") as? InputMethodManager
                     for (editText in editTexts) {
                         if (editText != null && imm != null) {
@@ -98,26 +97,26 @@ class UiTask private constructor(
                         }
                     }
                     val articleIdRef = p5 as Ref.LongRef
-                    if (activity.sentDirectly) {
+                    if (activity._isSentDirectly) {
                         val articleId = articleIdRef.element
                         val intent = Intent(activity, ActivityESMemo::class.java)
                         intent.addFlags(872415232)
                         // The data takes the form "5,folderId,articleId", with an article id of -1
                         // sent as 0. For example, folder 7 and id -1 give "5,7,0".
-                        intent.data = Uri.parse("5," + activity.folderId + "," + if (articleId == -1L) 0L else articleId)
+                        intent.data = Uri.parse("5," + activity._folderId + "," + if (articleId == -1L) 0L else articleId)
                         activity.startActivity(intent)
                     } else {
                         // When not sent directly, the id is kept on the activity instead of
                         // starting ActivityESMemo.
-                        activity.articleId = articleIdRef.element
+                        activity._articleId = articleIdRef.element
                     }
                     activity.finishWithResult()
                 } else {
                     val activity = p4 as ActivityTextMemoEdit
-                    if (activity.sentDirectly) {
+                    if (activity._isSentDirectly) {
                         // On failure, a directly sent edit loses its folder id before the dialog
                         // is shown.
-                        activity.folderId = 0L
+                        activity._folderId = 0L
                     }
                     val title = activity.getString(2131886714)
                     val dialog = AppHelper.createLightTheme(activity)

@@ -13,11 +13,10 @@ import androidx.activity.d_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import app.actionbar.ActionBarHost
-import app.packages.PackageInfoFlagsProvider
+import com.braleria.esmemo.ActivityESMemo
 import app.prefs.PreferenceUtils
 import app.tasks.ClickHandler
-import app.text.KeyTable
+import video.cache.VideoCacheStore as KeyTable
 import com.braleria.esmemo.R
 import java.text.DateFormat
 import java.util.Calendar
@@ -47,8 +46,8 @@ class AboutFragment : Fragment() {
     @JvmField val optOutClickListener = LinkClickListener(this, 3)
 
     /**
-     * Kept for onViewCreated, which casts it to ActionBarHost. The hosting activity must implement
-     * that interface or the cast throws.
+     * Kept for onViewCreated, which casts it to ActivityESMemo. The hosting activity must be one
+     * or the cast throws.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -75,14 +74,14 @@ class AboutFragment : Fragment() {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                     fragment.drawerToggle!!.apply {
                         updateIndicator(false)
-                        navigationClickListener = clickHandler
+                        arrowDrawable = clickHandler
                         syncState()
                     }
                 }
             }
         }
 
-        val controller = (context as ActionBarHost).actionBarController()
+        val controller = (context as ActivityESMemo).actionBarController
         controller?.apply {
             setTitle(R.string.about_title)
             setDisplayHomeAsUpEnabled(true)
@@ -126,7 +125,7 @@ class AboutFragment : Fragment() {
                 // API 33 and later need the flags-object overload. Older releases only have the
                 // deprecated int overload.
                 val pInfo = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    ctx.packageManager?.getPackageInfo(ctx.packageName, PackageInfoFlagsProvider.packageInfoFlags())
+                    ctx.packageManager?.getPackageInfo(ctx.packageName, android.content.pm.PackageManager.PackageInfoFlags.of(0))
                 } else {
                     @Suppress("DEPRECATION")
                     ctx.packageManager?.getPackageInfo(ctx.packageName, 0)

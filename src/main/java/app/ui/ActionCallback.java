@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.UnitResult;
-import app.function.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.ads.MobileAds;
 
-public final class ActionCallback implements ActionFunction
+public final class ActionCallback implements Function1
 {
     public final int type;
 
@@ -23,7 +23,7 @@ public final class ActionCallback implements ActionFunction
      */
     @Override
     public final Object invoke(Object it) {
-        UnitResult r = UnitResult.INSTANCE;
+        Unit r = Unit.INSTANCE;
 
         switch (this.type) {
             case 0:

@@ -2,13 +2,14 @@ package app.ui;
 
 import android.content.Context;
 
-import l3.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every mode does the same thing: dismiss the passed dialog, then show the DriveBackup confirm
  * dialog.
  */
-public final class ActionCallback2 implements k_2 {
+public final class ActionCallback2 implements Function1 {
     public final int mode;
 
     public ActionCallback2(Context context, String str, ActionCallback3 actionCallback, int i) {
@@ -20,7 +21,7 @@ public final class ActionCallback2 implements k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        Z2.y_2 unit = Z2.y_2.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         ActionCallback3 actionCallback = this.target;
         String str = this.name;

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
         MemoListFragment memoListFragment = this.owner;
         switch (this.action) {
             case 0: {
-                memoListFragment.showSortDialog(0);
+                memoListFragment.showItemMenu(0);
                 return;
             }
             case 1: {
@@ -38,15 +38,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Searches only when the trimmed text passes the check; otherwise the search is
                 // cancelled.
                 if (string != null && com.google.android.gms.internal.ads.a_2.f(string) != 0) {
-                    memoListFragment.performSearch();
+                    memoListFragment.addItem();
                 } else {
-                    memoListFragment.cancelSearch();
+                    memoListFragment.clearSearch();
                 }
                 return;
             }
             case 2: {
                 memoListFragment.getClass();
-                FolderCache cache = AppState.getFolderCache();
+                MemoStateHolder cache = AppState.getFolderCache();
                 ArrayList items = cache.getItems();
                 // The work runs on a new thread, but join blocks the click until it finishes. An
                 // interrupt ends the wait without notice.
@@ -63,12 +63,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The list is captured when the dialog is built. Deletion happens only on OK, and
                 // Cancel does nothing.
                 ArrayList items = AppState.getFolderCache().getItems();
-                AlertDialogFragment dialog = AppHelper.createLightTheme(memoListFragment.context);
+                AlertDialogFragment dialog = AppHelper.createLightTheme(memoListFragment.attachedContext);
                 dialog.setTitle(R.string.item_delete_sure);
                 dialog.setMessage(R.string.item_delete_sure_s);
-                dialog.setPositiveButton(android.R.string.ok, new DeleteItemsAction(memoListFragment, items, dialog, 1));
+                dialog.setPositiveButton(android.R.string.ok, new ThreadJoinAction(memoListFragment, items, dialog, 1));
                 dialog.setNegativeButton(android.R.string.cancel, null);
-                dialog.showFragment(((FragmentActivity) memoListFragment.context).getSupportFragmentManager());
+                dialog.showFragment(((FragmentActivity) memoListFragment.attachedContext).getSupportFragmentManager());
                 return;
             }
         }

@@ -2,10 +2,10 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 
-import callback.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.braleria.esmemo.ActivityFolderEdit;
 import com.braleria.esmemo.R;
-import core.Done;
 import handlers.FolderLockAction;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Mode 0 handles folder-edit menu commands by name. All other modes dismiss the stored dialog and
  * then act on the stored index of the fragment held in extra.
  */
-public final class ActionDispatchFunction implements ActionFunction {
+public final class ActionDispatchFunction implements Function1 {
     public final int mode;
     public final Object target;
     public final int index;
@@ -43,7 +43,7 @@ public final class ActionDispatchFunction implements ActionFunction {
     @Override
     public final Object invoke(Object obj) {
         int count = 0;
-        Done done = Done.INSTANCE;
+        Unit done = Unit.INSTANCE;
         int i2 = this.index;
         Object obj2 = this.extra;
         Object obj3 = this.target;
@@ -65,7 +65,7 @@ public final class ActionDispatchFunction implements ActionFunction {
                         // size.
                         while (i2 < displayItems.size()) {
                             i2++;
-                            if (i2 >= displayItems.size() || ((FolderItem) displayItems.get(i2)).type == 0) {
+                            if (i2 >= displayItems.size() || ((FolderItem) displayItems.get(i2)).kind == 0) {
                                 break;
                             }
                         }
@@ -73,7 +73,7 @@ public final class ActionDispatchFunction implements ActionFunction {
                         // position. With one such item in the example above, the folder is added
                         // at 2.
                         for (FolderItem folderItem : (ArrayList<FolderItem>) activityFolderEdit.getDisplayItems()) {
-                            int i4 = folderItem.type;
+                            int i4 = folderItem.kind;
                             if (i4 != 1000 && i4 != 1001) {
                                 continue;
                             }
@@ -87,7 +87,7 @@ public final class ActionDispatchFunction implements ActionFunction {
                             return done;
                         }
                         // The edit call receives the folder type minus one.
-                        activityFolderEdit.editFolder(i2, ((FolderItem) obj2).type - 1, 0);
+                        activityFolderEdit.editFolder(i2, ((FolderItem) obj2).kind - 1, 0);
                         return done;
                     case -262392820:
                         if (!str.equals("FD_LOCK")) {
@@ -122,7 +122,7 @@ public final class ActionDispatchFunction implements ActionFunction {
                         return done;
                 }
                 // FD_DELETE and GR_DELETE: ask for confirmation before deleting.
-                AlertDialogFragment dialog = AppHelper.createAlertDialog(activityFolderEdit);
+                AlertDialogFragment dialog = AppHelper.createLightTheme(activityFolderEdit);
                 ArrayList items = activityFolderEdit.items;
                 // The dialog is shown only when the index lies inside items. Otherwise nothing
                 // happens.
@@ -134,12 +134,12 @@ public final class ActionDispatchFunction implements ActionFunction {
                     } else {
                         folderItem = null;
                     }
-                    dialog.setTitleText(folderItem.name);
+                    dialog.setTitle(folderItem.label);
                     // Type 0, a group, gets one message. Any other type gets the other.
-                    dialog.setMessage(folderItem.type == 0 ? 2131886352 : 2131886309);
-                    dialog.setPositiveButton(android.R.string.ok, new FolderDeleteAction(activityFolderEdit, folderItem, dialog, 0));
+                    dialog.setMessage(folderItem.kind == 0 ? 2131886352 : 2131886309);
+                    dialog.setPositiveButton(android.R.string.ok, new ActionRunner(activityFolderEdit, folderItem, dialog, 0));
                     dialog.setNegativeButton(android.R.string.cancel, null);
-                    dialog.show(activityFolderEdit.getSupportFragmentManager());
+                    dialog.showFragment(activityFolderEdit.getSupportFragmentManager());
                 }
                 return done;
             }

@@ -21,8 +21,8 @@ import com.google.android.gms.ads.BaseAdView;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import runtime.ScreenSize;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.tasks.CompositeCallback;
 
@@ -32,7 +32,7 @@ import video.cache.VideoCacheStore;
  * Shared callback class: kind selects the behaviour and the type target must have. A mismatched
  * kind and target pair fails with ClassCastException.
  */
-public final class ActionHandler implements functions.ActionFunction {
+public final class ActionHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -59,13 +59,13 @@ public final class ActionHandler implements functions.ActionFunction {
             case 2: {
                 // Kinds 2 and 3 always report false to their callback.
                 Boolean isPaid = Boolean.FALSE;
-                functions.ActionFunction callback = (functions.ActionFunction) ownerRef;
+                Function1 callback = (Function1) ownerRef;
                 callback.invoke(isPaid);
                 return unit;
             }
             case 3: {
                 Boolean isPaid = Boolean.FALSE;
-                ((PurchaseResultCallback) ownerRef).invoke(isPaid);
+                ((SubscriptionCallback) ownerRef).invoke(isPaid);
                 return unit;
             }
             case 4:
@@ -111,7 +111,7 @@ public final class ActionHandler implements functions.ActionFunction {
                 Context context = fragment.context;
                 String string;
                 String str;
-                if (context == null || (string = context.getString(R.string.dialog_due_message)) == null || (str = StringsKt.x(string, "%s", context.getString(android.R.string.ok))) == null) {
+                if (context == null || (string = context.getString(R.string.dialog_due_message)) == null || (str = string.replace("%s", context.getString(android.R.string.ok))) == null) {
                     str = "";
                 }
                 createLightTheme.setMessage(str);

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 /**
  * Only onDone looks at the mode. onText and onAction behave the same in every mode.
  */
-public final class ActionHandler2 implements Callback2, ResultListener, ClickListener2, StringCallback {
+public final class ActionHandler2 implements Callback2, VoidCallback, ActionCallback3, StringCallback {
     public final int mode;
     public final FolderListFragment owner;
 
@@ -30,7 +30,7 @@ public final class ActionHandler2 implements Callback2, ResultListener, ClickLis
                 folderListFragment.refresh(-1L, false);
                 return;
             default:
-                this.owner.showSortDialog(2);
+                this.owner.showInputDialog(2);
                 return;
         }
     }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import functions.ActionFunction;
-import runtime.UnitResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Mode 0 dismisses the dialog, then runs TaskRunnable 11 with the folder cache and waits for it.
  * Mode 1 runs DeferredTask 7 and waits, without dismissing. All other modes dismiss and clear the
  * search.
  */
-public final class ActionInvoker implements ActionFunction {
+public final class ActionInvoker implements Function1 {
     public final int mode;
     public final AlertDialogFragment dialog;
     public final MemoListFragment service;
@@ -65,6 +65,6 @@ public final class ActionInvoker implements ActionFunction {
                 this.service.clearSearch();
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,14 +12,13 @@ import android.widget.EditText
 import android.widget.TextView
 import app.tasks.DispatchTask2
 import app.tasks.MultiActionRunnable
-import callbacks.ActionCallback
+import app.action.ActionCallback
 import com.PinkiePie
 import com.braleria.esmemo.ActivityFolderEdit
 import com.braleria.esmemo.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.tasks.Task
 import com.revenuecat.purchases.CustomerInfo
-import host.ActionBarHost
 import java.io.File
 import java.util.ArrayList
 
@@ -38,7 +37,7 @@ class ActionRunner(
             0 -> {
                 val dialog = p1 as AlertDialogFragment
                 val activity = firstArg as ActivityFolderEdit
-                val editMode = secondArg as FolderEditData
+                val editMode = secondArg as FolderItem
                 val stamp = thirdArg as AlertDialogFragment
 
                 // join blocks the caller until the work finishes. An interrupt only ends the wait
@@ -54,7 +53,7 @@ class ActionRunner(
                 // An empty firstArg skips the whole step.
                 if ((firstArg as String).length > 0) {
                     AdRequest.Builder().build()
-                    val callback = thirdArg as ActionCallback
+                    val callback = thirdArg as app.action.ActionCallback
                     RewardedAdCallback(callback, secondArg as Context)
                     PinkiePie.DianePie()
                 }
@@ -137,7 +136,7 @@ class ActionRunner(
             // p1 must be a CustomerInfo and thirdArg a callback taking PremiumManager.
             4 -> {
                 (firstArg as PremiumManager).refreshEntitlements(
-                    secondArg as ActionBarHost,
+                    secondArg as Context,
                     p1 as CustomerInfo,
                     thirdArg as Function1<PremiumManager, Unit>)
             }
@@ -177,7 +176,7 @@ class ActionRunner(
             7 -> {
                 val alertDialog = p1 as AlertDialogFragment
                 var layer = secondArg as RangeHolder
-                var listener = (thirdArg as BackupListener)
+                var listener = (thirdArg as ActionCallback3?)
                 // Unlike the other thread kinds this one is not joined, so the dialog closes while
                 // the work runs.
                 Thread(MultiActionRunnable(firstArg as Context, layer, listener, 27)).apply {
@@ -213,8 +212,8 @@ class ActionRunner(
                 // Share only when text is non-null and a_2.f returns nonzero. Otherwise the dialog
                 // stays open.
                 if (text != null && com.google.android.gms.internal.ads.a_2.f(text) != 0) {
-                    val context = (secondArg as MemoListFragment).hostContext
-                    // hostContext must be non-null here or this throws.
+                    val context = (secondArg as MemoListFragment).attachedContext
+                    // attachedContext must be non-null here or this throws.
                     context!!.startActivity(
                         Intent.createChooser(sendIntent,
                             context.getString(
@@ -225,7 +224,7 @@ class ActionRunner(
             10 -> {
                 val alertDialog = p1 as AlertDialogFragment
                 var layer = secondArg as MemoListHolder
-                Thread(FolderTaskRunnable(
+                Thread(BackgroundTask(
                     firstArg as FolderFragment,
                     layer,
                     (thirdArg as AlertDialogFragment), 4)).apply {

@@ -7,10 +7,10 @@ import android.os.Looper;
 import com.braleria.esmemo.ActivityESMemo;
 
 import kotlin.jvm.functions.Function0;
-import util.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 /**
- * Mode selects the action. invoke always returns Z2.y_2.a.
+ * Mode selects the action. invoke always returns kotlin.Unit.INSTANCE.
  */
 public final class ActivityInvoker implements Function0 {
     public final int mode;
@@ -22,7 +22,7 @@ public final class ActivityInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        Z2.y_2 unit = Z2.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (mode) {
             case 0:
                 ActivityESMemo activity = this.activity;

@@ -1,10 +1,13 @@
 package app.ui;
 
 /**
- * Callbacks for full-screen ad outcomes. AdState.showAd calls onAdDismissed.
+ * Callbacks for full-screen ad outcomes. AdState.showAd calls onAdDismissed; the other two are
+ * optional.
  */
 public interface AdEventListener {
     void onAdDismissed();
-    void onAdShown();
-    void onAdFailed();
+    default void onAdShown() {
+    }
+    default void onAdFailed() {
+    }
 }

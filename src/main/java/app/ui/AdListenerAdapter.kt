@@ -57,13 +57,13 @@ class AdListenerAdapter(
                     val views = NativeAdViews.viewCache
                     if (views[1] != null && (views[1] as ArrayList<*>).size > 0) {
                         (NativeAdViews.cacheKeys[1] as PendingLaunch?)?.let { pending ->
-                            pending.dialogInfo.prepare()
-                            pending.fragment.startActivity(pending.intent)
+                            pending.listener.onLaunch()
+                            pending.context.startActivity(pending.intent)
                         }
                     } else {
                         (NativeAdViews.cacheKeys[1] as PendingLaunch?)?.let { pending ->
-                            pending.dialogInfo.prepare()
-                            pending.fragment.startActivity(pending.intent)
+                            pending.listener.onLaunch()
+                            pending.context.startActivity(pending.intent)
                         }
                         // Slot 1's cached views are destroyed only when its list is missing or
                         // empty. The pending launch runs in both branches.

@@ -9,8 +9,7 @@ import com.braleria.esmemo.AdUtilFullscreenActivity;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import kotlin.text.StringsKt;
-import prefs.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 /**
  * Process-wide static state for one shared native ad and its full-screen display.
@@ -46,7 +45,7 @@ public abstract class AdState {
             }
 
             // Facebook-mediated ads get a shorter age limit than the others
-            if ((!StringsKt.f(adapterClassName, "Facebook") || !AppUtils.isTimeElapsed(loadedTime, 59L))
+            if ((!adapterClassName.contains("Facebook") || !AppUtils.isTimeElapsed(loadedTime, 59L))
                     && !AppUtils.isTimeElapsed(loadedTime, 239L)) {
                 ready = true;
             }

@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.callback.ActionFunction
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -13,24 +12,25 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Queues callbacks while MobileAds initializes, so initialize is called at most once at a time.
  */
 class AdsInitializer : OnInitializationCompleteListener {
-    val pendingCallbacks = ArrayList<ActionFunction>()
+    @JvmField
+    var pendingCallbacks = ArrayList<Function1<Any?, Any?>>()
     var initialized = false
     var initStarted = false
 
     companion object {
         /**
-         * False when there is no status yet or the adapter keyed by CodeTable.table[0] is not
+         * False when there is no status yet or the adapter keyed by DecodedStringMap.values[0] is not
          * READY.
          */
         fun isInitialized(): Boolean {
             val status = MobileAds.getInitializationStatus() ?: return false
             val adapters = status.adapterStatusMap
-            return adapters[CodeTable.table[0] as String? ?: ""]?.initializationState ==
+            return adapters[DecodedStringMap.values[0] as String? ?: ""]?.initializationState ==
                     AdapterStatus.State.READY
         }
     }
 
-    fun whenReady(context: Context, callback: ActionFunction) {
+    fun whenReady(context: Context, callback: Function1<Any?, Any?>) {
         if (initStarted) {
             pendingCallbacks.add(callback)
             return

@@ -26,83 +26,85 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import callbacks.ActionFunction
-import callbacks.BinaryAction
-import callbacks.MultiChoiceCallback
+import com.braleria.esmemo.R
 import com.google.android.gms.internal.ads.a_2
-import screen.ScreenSize
-import utils.MathUtils
+
+// The dialog's callbacks: button and icon taps get the dialog; list taps get the dialog and the
+// position; multi-choice taps also get the checked state.
+typealias ActionFunction = (Any?) -> Any?
+typealias BinaryAction = (Any?, Any?) -> Any?
+typealias MultiChoiceCallback = (Any?, Any?, Any?) -> Any?
 
 /**
  * Every setter stores its value in a field and updates the view only if it already exists.
  * onCreateView replays all stored values, so setters work before or after the view is created.
  */
 class AlertDialogFragment : DialogFragment() {
-    var neutralButton: Button? = null
-    var negativeButton: Button? = null
-    var positiveButton: Button? = null
-    var multiChoiceAdapter: ItemListAdapter? = null
-    var multiChoiceCallback: MultiChoiceCallback? = null
-    var itemSelectCallback: BinaryAction? = null
-    var listAdapter: ArrayAdapter<*>? = null
-    var listView: ListView? = null
+    @JvmField var neutralButton: Button? = null
+    @JvmField var negativeButton: Button? = null
+    @JvmField var positiveButton: Button? = null
+    @JvmField var multiChoiceAdapter: ItemListAdapter? = null
+    @JvmField var multiChoiceCallback: MultiChoiceCallback? = null
+    @JvmField var itemSelectCallback: BinaryAction? = null
+    @JvmField var listAdapter: ArrayAdapter<*>? = null
+    @JvmField var listView: ListView? = null
     @JvmField var customView: ViewGroup? = null
-    var customViewContainer: FrameLayout? = null
-    var topRightCallback: ActionCallback2? = null
-    var topRightIcon: ImageButton? = null
-    var topLeftCallback: ActionFunction? = null
-    var topLeftIcon: ImageButton? = null
-    var titleContainer: LinearLayout? = null
-    var titleView: TextView? = null
-    var choiceItems: Array<CharSequence>? = null
-    var choiceIndex = 0
-    var choiceAdapter: ItemListAdapter? = null
-    var messageView: TextView? = null
-    var showCallbackInvoked = false
-    var dismissed = false
-    var pendingDismiss = false
-    var neutralText: CharSequence = ""
-    var negativeText: CharSequence = ""
-    var positiveText: CharSequence = ""
-    var items: Array<CharSequence>? = null
-    var itemsAdapter: ItemListAdapter? = null
-    var topRightIconRes = 0
-    var topLeftIconRes = 0
-    var cancelCallback: ActionFunction? = null
+    @JvmField var customViewContainer: FrameLayout? = null
+    @JvmField var topRightCallback: ActionCallback2? = null
+    @JvmField var topRightIcon: ImageButton? = null
+    @JvmField var topLeftCallback: ActionFunction? = null
+    @JvmField var topLeftIcon: ImageButton? = null
+    @JvmField var titleContainer: LinearLayout? = null
+    @JvmField var titleView: TextView? = null
+    @JvmField var choiceItems: Array<CharSequence>? = null
+    @JvmField var choiceIndex = 0
+    @JvmField var choiceAdapter: ItemListAdapter? = null
+    @JvmField var messageView: TextView? = null
+    @JvmField var showCallbackInvoked = false
+    @JvmField var dismissed = false
+    @JvmField var pendingDismiss = false
+    @JvmField var neutralText: CharSequence = ""
+    @JvmField var negativeText: CharSequence = ""
+    @JvmField var positiveText: CharSequence = ""
+    @JvmField var items: Array<CharSequence>? = null
+    @JvmField var itemsAdapter: ItemListAdapter? = null
+    @JvmField var topRightIconRes = 0
+    @JvmField var topLeftIconRes = 0
+    @JvmField var cancelCallback: ActionFunction? = null
     @JvmField var cancelable = true
-    var canceledOnTouchOutside = true
-    var showCallback: ActionFunction? = null
-    var titleText: CharSequence = ""
-    var messageText: CharSequence = ""
-    var positiveCallback: ActionFunction? = null
-    var negativeCallback: ActionFunction? = null
-    var neutralCallback: ActionFunction? = null
-    var buttonContainer: LinearLayout? = null
-    var positiveBackground: StateListDrawable? = null
-    var negativeBackground: StateListDrawable? = null
-    var neutralBackground: StateListDrawable? = null
+    @JvmField var canceledOnTouchOutside = true
+    @JvmField var showCallback: ActionFunction? = null
+    @JvmField var titleText: CharSequence = ""
+    @JvmField var messageText: CharSequence = ""
+    @JvmField var positiveCallback: ActionFunction? = null
+    @JvmField var negativeCallback: ActionFunction? = null
+    @JvmField var neutralCallback: ActionFunction? = null
+    @JvmField var buttonContainer: LinearLayout? = null
+    @JvmField var positiveBackground: StateListDrawable? = null
+    @JvmField var negativeBackground: StateListDrawable? = null
+    @JvmField var neutralBackground: StateListDrawable? = null
     @JvmField var titleBackgroundColor: Int = 0
     @JvmField var titleTextColor: Int = 0
-    var iconBackgroundColor: Int = 0
+    @JvmField var iconBackgroundColor: Int = 0
     @JvmField var contentBackgroundColor: Int = 0
-    var messageTextColor: Int = 0
-    var defaultButtonColor: Int = 0
-    var pressedOverlayColor: Int = 0
-    var listItemTextColor: Int = 0
-    var listItemBackgroundColor: Int = 0
+    @JvmField var messageTextColor: Int = 0
+    @JvmField var defaultButtonColor: Int = 0
+    @JvmField var pressedOverlayColor: Int = 0
+    @JvmField var listItemTextColor: Int = 0
+    @JvmField var listItemBackgroundColor: Int = 0
     @JvmField var dividerColor: Int = 0
     @JvmField var buttonContainerColor: Int = 0
     /**
      * These text colours are only applied together with a custom button background.
      */
-    var positiveButtonTextColor: Int = -1
-    var negativeButtonTextColor: Int = -1
-    var neutralButtonTextColor: Int = -1
-    var multiItems: Array<CharSequence>? = null
-    var multiChecked: BooleanArray? = null
-    var dialogContext: Context? = null
-    var windowWidth = 0
-    var windowHeight = 0
+    @JvmField var positiveButtonTextColor: Int = -1
+    @JvmField var negativeButtonTextColor: Int = -1
+    @JvmField var neutralButtonTextColor: Int = -1
+    @JvmField var multiItems: Array<CharSequence>? = null
+    @JvmField var multiChecked: BooleanArray? = null
+    @JvmField var dialogContext: Context? = null
+    @JvmField var windowWidth = 0
+    @JvmField var windowHeight = 0
 
     /**
      * Colours are packed ARGB ints, as Android colour setters expect.
@@ -134,6 +136,14 @@ class AlertDialogFragment : DialogFragment() {
         titleView?.setText(titleText)
     }
 
+    fun setTitleRes(resId: Int) {
+        setTitle(resId)
+    }
+
+    fun setTitleText(title: CharSequence?) {
+        setTitle(title)
+    }
+
     fun setTitleBackgroundColor(color: Int) {
         titleBackgroundColor = color
         titleContainer?.setBackgroundColor(color)
@@ -149,9 +159,9 @@ class AlertDialogFragment : DialogFragment() {
                 it.setColorFilter(titleTextColor, PorterDuff.Mode.MULTIPLY)
                 it.setImageResource(topLeftIconRes)
                 styleIconButton(iconBackgroundColor, it)
-                // The integer tells DialogClickListener which control was tapped. The values used
+                // The integer tells ButtonClickListener which control was tapped. The values used
                 // here are 0 positive, 1 top-right, 2 negative, 3 neutral, 4 top-left.
-                it.setOnClickListener(DialogClickListener(this, 4))
+                it.setOnClickListener(ButtonClickListener(this, 4))
             }
         }
     }
@@ -165,7 +175,7 @@ class AlertDialogFragment : DialogFragment() {
                 it.setColorFilter(titleTextColor, PorterDuff.Mode.MULTIPLY)
                 it.setImageResource(topRightIconRes)
                 styleIconButton(iconBackgroundColor, it)
-                it.setOnClickListener(DialogClickListener(this, 1))
+                it.setOnClickListener(ButtonClickListener(this, 1))
             }
         }
     }
@@ -195,6 +205,10 @@ class AlertDialogFragment : DialogFragment() {
         // already dismissed instance is never shown.
         if ((dialogContext as Activity).isFinishing || dismissed) return
         manager.beginTransaction().add(this, null).commitAllowingStateLoss()
+    }
+
+    fun showDialog(manager: FragmentManager) {
+        showFragment(manager)
     }
 
     fun setItems(items: Array<CharSequence>?, callback: BinaryAction?) {
@@ -292,7 +306,7 @@ class AlertDialogFragment : DialogFragment() {
             if (positiveText.length > 0) {
                 positiveButton?.setVisibility(View.VISIBLE)
                 positiveButton?.setText(positiveText)
-                positiveButton?.setOnClickListener(DialogClickListener(this, 0))
+                positiveButton?.setOnClickListener(ButtonClickListener(this, 0))
             } else {
                 positiveButton?.setVisibility(View.GONE)
             }
@@ -338,7 +352,7 @@ class AlertDialogFragment : DialogFragment() {
             if (negativeText.length > 0) {
                 negativeButton?.setVisibility(View.VISIBLE)
                 negativeButton?.setText(negativeText)
-                negativeButton?.setOnClickListener(DialogClickListener(this, 2))
+                negativeButton?.setOnClickListener(ButtonClickListener(this, 2))
             } else {
                 negativeButton?.setVisibility(View.GONE)
             }
@@ -378,7 +392,7 @@ class AlertDialogFragment : DialogFragment() {
             if (neutralText.length > 0) {
                 neutralButton?.setVisibility(View.VISIBLE)
                 neutralButton?.setText(neutralText)
-                neutralButton?.setOnClickListener(DialogClickListener(this, 3))
+                neutralButton?.setOnClickListener(ButtonClickListener(this, 3))
             } else {
                 neutralButton?.setVisibility(View.GONE)
             }
@@ -435,9 +449,8 @@ class AlertDialogFragment : DialogFragment() {
         itemSelectCallback = callback
         items?.let {
             val list = it.toCollection(ArrayList())
-            // The index is passed through MathUtils.coerceIndex with the item count, and the
-            // result is used for setSelection.
-            choiceIndex = MathUtils.coerceIndex(index, it.size)
+            // The index is kept inside the item range, and the result is used for setSelection.
+            choiceIndex = index.coerceIn(0, Math.max(it.size - 1, 0))
             choiceAdapter = ItemListAdapter(this, dialogContext, list, 2)
         }
         listView?.let {

@@ -7,19 +7,17 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.I0_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.k0_2;
-import androidx.emoji2.text.b_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.math.MathKt;
-import kotlin.text.StringsKt;
-import runtime.IllegalStateSignal;
-import runtime.LazyValue;
 
 /**
  * A progress notice hosted in an AlertDialogFragment. Layout is built only once, in show, and an
@@ -31,17 +29,17 @@ public final class AlertMessage {
     public final String text;
     public final String subtitle;
     public final int max;
-    public final LazyValue handler;
-    public final androidx.activity.l dismissRunnable;
+    public final Lazy handler;
+    public final Runnable dismissRunnable;
     public AlertDialogFragment dialog;
     public boolean dismissed;
     public boolean shown;
-    public final I0_2 container;
+    public final LinearLayoutCompat container;
     public final ProgressBar indeterminateBar;
     public final ProgressBar progressBar;
-    public final k0_2 titleView;
-    public final k0_2 percentView;
-    public final k0_2 countView;
+    public final AppCompatTextView titleView;
+    public final AppCompatTextView percentView;
+    public final AppCompatTextView countView;
     public Integer lastProgress;
     public long lastUpdateTime;
     public int backgroundColor;
@@ -61,22 +59,22 @@ public final class AlertMessage {
         // here. For example, 6 has bit 2 set, so a null style becomes SPINNER.
         if ((defaultStyle & 2) != 0) style = ProgressType.SPINNER;
         this.context = context;
-        this.container = new I0_2(context);
+        this.container = new LinearLayoutCompat(context);
         this.indeterminateBar = new ProgressBar(context);
         this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        this.titleView = new k0_2(context, null);
-        this.percentView = new k0_2(context, null);
-        this.countView = new k0_2(context, null);
+        this.titleView = new AppCompatTextView(context, null);
+        this.percentView = new AppCompatTextView(context, null);
+        this.countView = new AppCompatTextView(context, null);
         this.style = style;
         this.subtitle = "";
         this.text = text;
         // Max is fixed at 100, so the shown percentage equals the bar's progress value.
         this.max = 100;
         LunarTableSupplier supplier = new LunarTableSupplier(4);
-        this.handler = new LazyValue(supplier);
+        this.handler = LazyKt.lazy(supplier);
         // The same runnable instance is posted and later removed; removeCallbacks only matches
         // this exact object.
-        this.dismissRunnable = new androidx.activity.l(this, 17);
+        this.dismissRunnable = this::dismiss;
         this.backgroundColor = 0xFFFFFFFF;
         this.textColor = 0xFF202020;
         this.accentColor = 0xFF606060;
@@ -135,13 +133,30 @@ public final class AlertMessage {
     }
 
     /**
+     * Called when the work the notice waited for has finished (the Drive backup selection was
+     * saved or cleared): the notice closes.
+     */
+    public final void notifyDone() {
+        dismiss();
+    }
+
+    /**
+     * Called when that work failed: the notice closes and the Drive sync notice is shown, as
+     * TaskErrorHandler does.
+     */
+    public final void handleFailure() {
+        dismiss();
+        DriveBackup.showSyncNotice(this.context);
+    }
+
+    /**
      * Creates the dialog lazily, once, bound to this.context rather than to any context later
      * given to showFor.
      */
     public final AlertDialogFragment getDialog() {
         if (this.dialog == null) {
             AlertDialogFragment d = new AlertDialogFragment();
-            d.context = this.context;
+            d.dialogContext = this.context;
             this.dialog = d;
         }
         return this.dialog;
@@ -158,6 +173,11 @@ public final class AlertMessage {
         if (fm != null) {
             show(fm);
         }
+    }
+
+    /** The same as showFor: callers show the notice on their context. */
+    public final void show(Context ctx) {
+        showFor(ctx);
     }
 
     public final void show(FragmentManager fm) {
@@ -202,7 +222,7 @@ public final class AlertMessage {
                 pb.setLayoutParams(createLayoutParams(-1, (int) AppUtils.toPixels(ctx, 8.0F), 0.0F, 0, 0, 0, 0, 17));
                 this.container.addView(pb);
 
-                I0_2 row = new I0_2(ctx);
+                LinearLayoutCompat row = new LinearLayoutCompat(ctx);
                 row.setOrientation(0);
                 row.setLayoutParams(
                         createLayoutParamsWithDefaults(this, -1, (int) AppUtils.toPixels(ctx, 24.0F), 0.0F, 0, padNormal, 0, padNormal, 128));
@@ -210,7 +230,7 @@ public final class AlertMessage {
                 row.setPaddingRelative(0, 0, 0, 0);
                 this.container.addView(row);
 
-                k0_2 percentText = this.percentView;
+                AppCompatTextView percentText = this.percentView;
                 percentText.setLayoutParams(createLayoutParamsWithDefaults(this, -2, -1, 0.0F, 0, 0, 0, 0, 128));
                 row.addView(percentText);
 
@@ -221,7 +241,7 @@ public final class AlertMessage {
                 spacer.setPaddingRelative(0, 0, 0, 0);
                 row.addView(spacer);
 
-                k0_2 countText = this.countView;
+                AppCompatTextView countText = this.countView;
                 countText.setLayoutParams(createLayoutParamsWithDefaults(this, -2, -1, 0.0F, 0, 0, 0, 0, 252));
                 row.addView(countText);
 
@@ -231,7 +251,7 @@ public final class AlertMessage {
                 this.titleView.setTextDirection(5);
                 this.titleView.setLineSpacing(ctx.getResources().getDimension(2131165292), 1.0F);
                 if (Build.VERSION.SDK_INT >= 28) {
-                    b_2.r(this.titleView);
+                    this.titleView.setFallbackLineSpacing(false);
                 }
 
                 // Update progress bar and labels
@@ -256,8 +276,8 @@ public final class AlertMessage {
                         String pctStr = AppUtils.padNumberLocale(locale, pct, 1);
                         String progStr = AppUtils.padNumberLocale(locale, pb.getProgress(), 1);
                         String maxStr = AppUtils.padNumberLocale(locale, pb.getMax(), 1);
-                        percentText.setText(StringsKt.x("[per]%", "[per]", pctStr));
-                        countText.setText(StringsKt.x(StringsKt.x("[current]/[max]", "[current]", progStr), "[max]", maxStr));
+                        percentText.setText("[per]%".replace("[per]", pctStr));
+                        countText.setText("[current]/[max]".replace("[current]", progStr).replace("[max]", maxStr));
                     }
                 }
 
@@ -296,13 +316,13 @@ public final class AlertMessage {
                 this.titleView.setTextDirection(5);
                 this.titleView.setLineSpacing(ctx.getResources().getDimension(2131165292), 1.0F);
                 if (Build.VERSION.SDK_INT >= 28) {
-                    b_2.r(this.titleView);
+                    this.titleView.setFallbackLineSpacing(false);
                 }
                 ((Handler) this.handler.getValue()).postDelayed(this.dismissRunnable, 20000L);
                 break;
             }
             default:
-                throw new IllegalStateSignal(0);
+                throw new NoWhenBranchMatchedException();
         }
 
         // Configure dialog title

@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.fragment.app.BackStackRecord
 import app.prefs.PreferenceUtils
 import com.braleria.esmemo.ActivityESMemo
 import java.util.ArrayList
@@ -49,7 +48,7 @@ class AsyncActionTask(
                 val isTrue = stringValue.trim() == true.toString()
                 AppHelper.savePreferences(
                     this.activity,
-                    PrefEntry("chl_ctadd", if (isTrue) "1" else "2")
+                    ListItem2("chl_ctadd", if (isTrue) "1" else "2")
                 )
             }
 
@@ -85,7 +84,7 @@ class AsyncActionTask(
                         val subscribed = PremiumManager.instance.subscribed
                         // constant false: the ad request below never runs
                         if (1 == 0 &&
-                            !AdState.isNativeAdReady() && !AdState.loading
+                            !AdState.isNativeAdReady() && !AdState.isLoading
                         ) {
                             if (AppHelper.adManager == null) {
                                 val manager = AdsInitializer()
@@ -110,13 +109,13 @@ class AsyncActionTask(
                     this.activity
                 )
                 val transaction =
-                    BackStackRecord(this.activity.supportFragmentManager)
-                transaction.d(
+                    this.activity.supportFragmentManager.beginTransaction()
+                transaction.replace(
                     2131296337,
                     MemoDrawerFragment(),
                     "MenuFragment"
                 )
-                transaction.f(true)
+                transaction.commitAllowingStateLoss()
                 this.activity.selectMenu(this.activity.currentMenu)
                 // Set only after selectMenu has run for the current menu.
                 this.activity.menuLoaded = true

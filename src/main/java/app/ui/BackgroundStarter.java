@@ -1,10 +1,10 @@
 package app.ui;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-public final class BackgroundStarter implements BinaryAction {
+public final class BackgroundStarter implements Function2 {
     public final SettingsFragment owner;
     public final String name;
     public final boolean flag;
@@ -26,6 +26,6 @@ public final class BackgroundStarter implements BinaryAction {
         SettingsUpdateTask task = new SettingsUpdateTask(this.owner, this.name, choice, this.flag);
         (new Thread((Runnable) task)).start();
         dialog.dismissDialog();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import app.store.LocalDataStore
 import app.tasks.DispatchTask2
-import callbacks.Callback2
+import androidx.appcompat.view.ActionMode
 import com.braleria.esmemo.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
@@ -67,10 +68,10 @@ class BackgroundTask(
         // default app.
         owner.startActivity(Intent.createChooser(intent, owner.context!!.getString(R.string.sendTo)))
         // Leave selection mode once the files have been handed to the chooser
-        if (owner.closeAfterShare) {
-            owner.selectionCallback?.finish()
-            owner.updateSelection(-1L, -1, 0)
-            owner.refreshList()
+        if (owner.refreshing) {
+            owner.actionMode?.finish()
+            owner.scrollToItem(-1L, -1, 0)
+            owner.unlockInput()
         }
     }
 
@@ -80,12 +81,12 @@ class BackgroundTask(
      */
     private fun runAddFolder(
         owner: BirthdayFragment?,
-        primary: androidx.appcompat.view.menu.n_2?,
-        secondary: Callback2?
+        primary: android.view.Menu?,
+        secondary: ActionMode?
     ) {
-        val dbSession = Database.DbSession(owner!!.context)
-        dbSession.openDatabase(0)
-        val cursor = dbSession.queryFoldersByKind(3L)
+        val dbSession = LocalDataStore(owner!!.hostContext)
+        dbSession.open(0)
+        val cursor = dbSession.getFoldersByKind(3L)
         val targetFolders = ArrayList<Long>()
         for (i in 0 until cursor.count) {
             val columnIndex = cursor.getColumnIndex("f_id")
@@ -97,7 +98,7 @@ class BackgroundTask(
             } catch (e: Exception) {
                 0L
             }
-            if (folderId != 0L && folderId != AppState.getItemCache().id) {
+            if (folderId != 0L && folderId != AppState.getItemCache().timestamp) {
                 targetFolders.add(folderId)
             }
             // Each row is read before the cursor moves, so queryFoldersByKind must return the
@@ -107,7 +108,7 @@ class BackgroundTask(
         // The cursor and database are closed before dispatching, so DispatchTask2 runs with no
         // connection held.
         cursor.close()
-        dbSession.closeDatabase()
+        dbSession.close()
 
         val dispatchTask = DispatchTask2(owner, primary, secondary, targetFolders, 16)
         // DispatchTask2 always runs on the main thread. It runs inline when the caller is already
@@ -125,9 +126,9 @@ class BackgroundTask(
      * markTransactionSuccessful, so the batch ends without being marked successful.
      */
     private fun runBirthdayBatchArgs(owner: BirthdayFragment?, rowIds: ArrayList<*>?, years: ArrayList<*>?) {
-        val dbSession = Database.DbSession(owner!!.context)
-        dbSession.openDatabase(1)
-        dbSession.beginTransaction2()
+        val dbSession = LocalDataStore(owner!!.hostContext)
+        dbSession.open(1)
+        dbSession.beginTransaction()
         try {
             for (i in 0 until rowIds!!.size) {
                 // Elements may be any Number, such as Integer or Long, and are converted here.
@@ -142,26 +143,26 @@ class BackgroundTask(
                     -1,
                     null,
                     -2,
-                    null as ByteArray?,
-                    year.toLong(),
+                    null as String?,
+                    year,
                     -1
                 )
             }
-            dbSession.markTransactionSuccessful()
+            dbSession.setTransactionSuccessful()
         } catch (ignored: Exception) {
         } finally {
-            dbSession.endTransaction2()
+            dbSession.endTransaction()
         }
-        dbSession.closeDatabase()
+        dbSession.close()
     }
 
-    private fun runMemoTransform(owner: MemoListFragment?, primary: kotlin.jvm.internal.t_2?, secondary: kotlin.jvm.internal.u_2?) {
+    private fun runMemoTransform(owner: MemoListFragment?, primary: kotlin.jvm.internal.Ref.IntRef?, secondary: kotlin.jvm.internal.Ref.LongRef?) {
         if (owner!!.searchInput != null) {
             owner.searchInput!!.setText("")
         }
 
         if (owner.showAdd) {
-            val activity = owner.context
+            val activity = owner.attachedContext
             val inputViews = arrayOf<EditText?>(owner.searchInput)
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE. The safe cast leaves
             // the keyboard alone if the service is missing.
@@ -174,14 +175,14 @@ class BackgroundTask(
 
         // When primary.a is -1, the folder reloads and the event is logged. Any other value shows
         // the error toast and schedules ScrollRestoreRunnable.
-        if (primary!!.a == -1) {
-            owner.reloadFolder(secondary!!.a, true)
-            val context = owner.context
+        if (primary!!.element == -1) {
+            owner.reloadFolder(secondary!!.element, true)
+            val context = owner.attachedContext
             if (context != null) {
                 FirebaseAnalytics.getInstance(context).logEvent("user_action_add_check", null)
             }
         } else {
-            val context = owner.context
+            val context = owner.attachedContext
             val errorMessage = context?.getString(R.string.createTaskError) ?: ""
             if (context != null && errorMessage.isNotEmpty()) {
                 val now = System.currentTimeMillis()
@@ -210,33 +211,33 @@ class BackgroundTask(
      */
     private fun runFolderTimestampReset(owner: FolderFragment?, primary: RepeatRule?, secondary: AlertDialogFragment?) {
         val handler = Handler(Looper.getMainLooper())
-        val dbSession = Database.DbSession(owner!!.context)
-        dbSession.openDatabase(1)
-        dbSession.beginTransaction2()
+        val dbSession = LocalDataStore(owner!!.context)
+        dbSession.open(1)
+        dbSession.beginTransaction()
         try {
-            // With firstValue 3 and secondValue 7, the stored string is "false/3/7".
-            AppHelper.updateFolder(dbSession, primary!!.timestamp, null, null, -1, -1, null, "false/" + primary.firstValue + "/" + primary.secondValue)
-            for (i in 0 until owner.itemList.size) {
-                AppHelper.updateSite(dbSession, (owner.itemList[i] as Record).id, null, null, null, null, i + 1, -1)
+            // With numRep 3 and repRound 7, the stored string is "false/3/7".
+            AppHelper.updateFolder(dbSession, primary!!.timestamp, null, null, -1, -1, null, "false/" + primary.numRep + "/" + primary.repRound)
+            for (i in 0 until owner.itemList!!.size) {
+                AppHelper.updateSite(dbSession, (owner.itemList!![i] as Record).id, null, null, null, null, i + 1, -1)
             }
-            dbSession.markTransactionSuccessful()
+            dbSession.setTransactionSuccessful()
         } catch (ignored: Exception) {
         } finally {
-            dbSession.endTransaction2()
+            dbSession.endTransaction()
         }
-        dbSession.closeDatabase()
+        dbSession.close()
         // Posted whether or not the transaction was marked successful.
         handler.post(DialogDismissTask(secondary, owner, 2))
     }
 
     /**
-     * Same steps as runAddFolder with kind 4. It excludes AppState.getTaskQueue().id and
+     * Same steps as runAddFolder with kind 4. It excludes AppState.getTaskQueue().timestamp and
      * dispatches with code 23.
      */
-    private fun runTaskTrashGroup(owner: FolderFragment?, primary: androidx.appcompat.view.menu.n_2?, secondary: Callback2?) {
-        val dbSession = Database.DbSession(owner!!.context)
-        dbSession.openDatabase(0)
-        val cursor = dbSession.queryFoldersByKind(4L)
+    private fun runTaskTrashGroup(owner: FolderFragment?, primary: android.view.Menu?, secondary: ActionMode?) {
+        val dbSession = LocalDataStore(owner!!.context)
+        dbSession.open(0)
+        val cursor = dbSession.getFoldersByKind(4L)
         val targetFolders = ArrayList<Long>()
         for (i in 0 until cursor.count) {
             val columnIndex = cursor.getColumnIndex("f_id")
@@ -246,13 +247,13 @@ class BackgroundTask(
                 folderId = java.lang.Long.parseLong(value)
             } catch (ignored: Exception) {
             }
-            if (folderId != 0L && folderId != AppState.getTaskQueue().id) {
+            if (folderId != 0L && folderId != AppState.getTaskQueue().timestamp) {
                 targetFolders.add(folderId)
             }
             cursor.moveToNext()
         }
         cursor.close()
-        dbSession.closeDatabase()
+        dbSession.close()
         val dispatchTask = DispatchTask2(owner, primary, secondary, targetFolders, 23)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             dispatchTask.run()
@@ -262,13 +263,13 @@ class BackgroundTask(
     }
 
     /**
-     * Same steps as runAddFolder with kind 5. It excludes AppState.getFolderTree().id and
+     * Same steps as runAddFolder with kind 5. It excludes AppState.getFolderTree().timestamp and
      * dispatches with code 26.
      */
-    private fun runMemoListTrashGroup(owner: TextMemoFolderFragment?, primary: androidx.appcompat.view.menu.n_2?, secondary: Callback2?) {
-        val dbSession = Database.DbSession(owner!!.context)
-        dbSession.openDatabase(0)
-        val cursor = dbSession.queryFoldersByKind(5L)
+    private fun runMemoListTrashGroup(owner: TextMemoFolderFragment?, primary: android.view.Menu?, secondary: ActionMode?) {
+        val dbSession = LocalDataStore(owner!!.context)
+        dbSession.open(0)
+        val cursor = dbSession.getFoldersByKind(5L)
         val targetFolders = ArrayList<Long>()
         for (i in 0 until cursor.count) {
             val columnIndex = cursor.getColumnIndex("f_id")
@@ -278,13 +279,13 @@ class BackgroundTask(
                 folderId = java.lang.Long.parseLong(value)
             } catch (ignored: Exception) {
             }
-            if (folderId != 0L && folderId != AppState.getFolderTree().id) {
+            if (folderId != 0L && folderId != AppState.getFolderTree().timestamp) {
                 targetFolders.add(folderId)
             }
             cursor.moveToNext()
         }
         cursor.close()
-        dbSession.closeDatabase()
+        dbSession.close()
         val dispatchTask = DispatchTask2(owner, primary, secondary, targetFolders, 26)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             dispatchTask.run()
@@ -299,15 +300,15 @@ class BackgroundTask(
      */
     private fun runMemoTimestampReset(owner: TextMemoFolderFragment?, primary: RepeatRule?, secondary: AlertDialogFragment?) {
         val handler = Handler(Looper.getMainLooper())
-        val dbSession = Database.DbSession(owner!!.context)
-        dbSession.openDatabase(1)
-        dbSession.beginTransaction2()
+        val dbSession = LocalDataStore(owner!!.context)
+        dbSession.open(1)
+        dbSession.beginTransaction()
         try {
-            AppHelper.updateFolder(dbSession, primary!!.timestamp, null, null, -1, -1, null, "false/" + primary.firstValue + "/" + primary.secondValue)
-            for (i1 in 0 until owner.items.size) {
+            AppHelper.updateFolder(dbSession, primary!!.timestamp, null, null, -1, -1, null, "false/" + primary.numRep + "/" + primary.repRound)
+            for (i1 in 0 until owner.itemList!!.size) {
                 AppHelper.updateMemo(
                     dbSession,
-                    (owner.items[i1] as Record).id,
+                    (owner.itemList!![i1] as Record).id,
                     null,
                     null,
                     -1,
@@ -317,13 +318,13 @@ class BackgroundTask(
                     -1
                 )
             }
-            dbSession.markTransactionSuccessful()
+            dbSession.setTransactionSuccessful()
         } catch (ignored: Exception) {
         } finally {
-            dbSession.endTransaction2()
+            dbSession.endTransaction()
         }
-        dbSession.closeDatabase()
-        handler.post(ReminderTask(secondary, owner, 4))
+        dbSession.close()
+        handler.post(ReminderTask(secondary!!, owner, 4))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -336,13 +337,13 @@ class BackgroundTask(
             )
             1 -> runAddFolder(
                 owner as BirthdayFragment?,
-                primary as androidx.appcompat.view.menu.n_2?,
-                secondary as Callback2?
+                primary as android.view.Menu?,
+                secondary as ActionMode?
             )
             2 -> runMemoTransform(
                 owner as MemoListFragment?,
-                primary as kotlin.jvm.internal.t_2?,
-                secondary as kotlin.jvm.internal.u_2?
+                primary as kotlin.jvm.internal.Ref.IntRef?,
+                secondary as kotlin.jvm.internal.Ref.LongRef?
             )
             3 -> runBulkDeleteAppThread(
                 owner as AlertDialogFragment?,
@@ -352,16 +353,16 @@ class BackgroundTask(
             4 -> runFolderTimestampReset(owner as FolderFragment?, primary as RepeatRule?, secondary as AlertDialogFragment?)
             5 -> runTaskTrashGroup(
                 owner as FolderFragment?,
-                primary as androidx.appcompat.view.menu.n_2?,
-                secondary as Callback2?
+                primary as android.view.Menu?,
+                secondary as ActionMode?
             )
             // setSelectionFromTop takes primary.a as the row position and secondary.a as the pixel
             // offset from the top. Nothing happens when listView is null.
             6 -> {
                 (owner as TextMemoFolderFragment?)!!.listView?.let {
                     it.setSelectionFromTop(
-                        (primary as kotlin.jvm.internal.t_2?)!!.a,
-                        (secondary as kotlin.jvm.internal.t_2?)!!.a
+                        (primary as kotlin.jvm.internal.Ref.IntRef?)!!.element,
+                        (secondary as kotlin.jvm.internal.Ref.IntRef?)!!.element
                     )
                 }
             }
@@ -371,12 +372,12 @@ class BackgroundTask(
             8 -> runMemoTimestampReset(owner as TextMemoFolderFragment?, primary as RepeatRule?, secondary as AlertDialogFragment?)
             9 -> runMemoListTrashGroup(
                 owner as TextMemoFolderFragment?,
-                primary as androidx.appcompat.view.menu.n_2?,
-                secondary as Callback2?
+                primary as android.view.Menu?,
+                secondary as ActionMode?
             )
             else -> {
                 // Single-file share used for every type not listed above. owner is the subject,
-                // primary an EditorHost and secondary the file path.
+                // primary the fragment that shares and secondary the file path.
                 val intent = Intent(ANDROID_INTENT_ACTION_SEND_MULTIPLE)
                 val fileUris = ArrayList<Uri>()
 
@@ -390,14 +391,14 @@ class BackgroundTask(
                 fileUris.clear()
                 fileUris.add(
                     FileProvider.getUriForFile(
-                        (primary as EditorHost?)!!.hostContext!!.applicationContext,
-                        primary.hostContext!!.packageName + ".bkfprovider",
+                        (primary as androidx.fragment.app.Fragment?)!!.context!!.applicationContext,
+                        primary.context!!.packageName + ".bkfprovider",
                         File(secondary as String?)
                     )
                 )
 
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris)
-                primary.startActivity(Intent.createChooser(intent, primary.hostContext!!.getString(R.string.sendTo)))
+                primary.startActivity(Intent.createChooser(intent, primary.context!!.getString(R.string.sendTo)))
             }
         }
     }

@@ -16,10 +16,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.tasks.ClickHandler
-import base.ActionBarHost
+import androidx.appcompat.app.AppCompatActivity as ActionBarHost
 import com.google.android.gms.ads.AdView
 import network.NetworkWatcher
-import prefs.PreferenceUtils
+import app.prefs.PreferenceUtils
 import video.cache.VideoCacheStore
 import java.util.ArrayList
 
@@ -118,13 +118,12 @@ class BannerAdManager(@JvmField val activity: ActionBarHost, @JvmField val conta
         }
         // The initializer is created once and kept in AppHelper.adManager. Later calls reuse it.
         if (AppHelper.adManager == null) {
-            val initializer = AdSdkInitializer()
-            initializer.pendingCallbacks = ArrayList()
+            val initializer = AdsInitializer()
             initializer.pendingCallbacks.clear()
             AppHelper.adManager = initializer
         }
         val manager = AppHelper.adManager
-        manager.whenReady(activity, ActionHandler(this, 1))
+        manager?.whenReady(activity, ActionHandler(this, 1))
     }
 
     fun loadNextProvider() {

@@ -23,26 +23,23 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.appcompat.widget.H0_2
-import androidx.appcompat.widget.I0_2
-import androidx.appcompat.widget.k0_2
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import callback.LoadResultCallback
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.CSVAutoFitTextView
 import com.braleria.esmemo.R
-import com.google.android.gms.internal.ads.a_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import crypto.CipherSpec
-import handlers.ClearSearchListener
-import listener.DatePickedListener
-import settings.PreferenceUtils
-import strings.TextJoin
-import tasks.RecordTask
+import androidx.core.text.HtmlCompat
+import app.prefs.PreferenceUtils
+import app.store.LocalDataStore
+import app.tasks.DispatchTask2
+import video.cache.VideoCacheStore
 import java.text.Collator
 import java.util.ArrayList
 import java.util.Calendar
@@ -61,10 +58,10 @@ class BirthdayFragment : Fragment() {
          * @return ArrayList<Int> 기록 Index 리스트
          */
         @JvmStatic
-        fun selectedIndexList(index: Int): ArrayList<Int> {
+        fun selectedIndices(index: Int): ArrayList<Int> {
             // Returns positions in displayList, not record ids. -1 collects every selected row in
             // list order.
-            val records = BirthdayRepository.get().displayList()
+            val records = AppState.getItemCache().displayList()
             val arrayList: ArrayList<Int> = ArrayList()
             arrayList.clear()
             // Any other value is returned as a one-item list without a range check.
@@ -116,71 +113,113 @@ class BirthdayFragment : Fragment() {
 
     // <editor-fold desc="Variables">
     lateinit var hostContext: Context
+    @JvmField
     var rootContainer: ViewGroup? = null
+    @JvmField
     var prefs: SharedPreferences? = null
+    @JvmField
     var coordinatorLayout: CoordinatorLayout? = null
+    @JvmField
     var addButton: FloatingActionButton? = null
+    @JvmField
     var headerLayout: LinearLayout? = null
 
     //검색
+    @JvmField
     var clearButton: ImageButton? = null
+    @JvmField
     var searchInput: EditText? = null
 
+    @JvmField
     var weekLayout: LinearLayout? = null
+    @JvmField
     var listView: ListView? = null
+    @JvmField
     var listAdapter: ListRowAdapter? = null
+    @JvmField
     var emptyView: TextView? = null
 
-    lateinit var firstRow: I0_2
-    lateinit var secondRow: I0_2
-    lateinit var monthPager: PagerView2
-    lateinit var centerCell: I0_2
-    lateinit var prevButton: k0_2
-    lateinit var nextButton: k0_2
-    lateinit var todayButton: k0_2
+    lateinit var firstRow: LinearLayoutCompat
+    lateinit var secondRow: LinearLayoutCompat
+    lateinit var monthPager: ScrollableView
+    lateinit var centerCell: LinearLayoutCompat
+    lateinit var prevButton: AppCompatTextView
+    lateinit var nextButton: AppCompatTextView
+    lateinit var todayButton: AppCompatTextView
 
+    @JvmField
     var themeIndex: Int = 0
+    @JvmField
     var fontScale: Float = 0f
+    @JvmField
     var lastResumeTime = 0L
+    @JvmField
     var calendarMode: Int = 0
+    @JvmField
     var viewYear = 0
+    @JvmField
     var viewMonth = 0
 
+    @JvmField
     var yearNow = 0
+    @JvmField
     var monthNow = 0
+    @JvmField
     var dayNow = 0
 
+    @JvmField
     var selYear = 0
+    @JvmField
     var selMonth = 0
+    @JvmField
     var selDay = 0
+    @JvmField
     var selLeapMonth = 0
 
     lateinit var weekDayNames: Array<String>
+    @JvmField
     var holidayText: String? = null //공휴일 텍스트
+    @JvmField
     var pagerOffset: Int = 0
 
     /**
      * Values outside 1..7 fall back to Sunday so the weekday arithmetic stays within range.
      */
+    @JvmField
     val firstDayOfWeek = Calendar.getInstance().firstDayOfWeek.let { if (it in 1..7) it else 1 }
+    @JvmField
     val minYear = 1900 // 최소 허용 연도
+    @JvmField
     val maxYear = 2100 // 최대 허용 연도
 
     /**
      * These start with theme 0 because the field is initialised before preferences are read.
      * initViews recomputes them after themeIndex is loaded.
      */
+    @JvmField
     var bgColor = AppHelper.backgroundColor(themeIndex)
+    @JvmField
     var buttonColor = AppHelper.accentColor(themeIndex)
-    var textColor = AppHelper.themeTextColor(themeIndex, true)
-    var hintColor = AppHelper.themeTextColor(themeIndex, false)
+    @JvmField
+    var textColor = AppHelper.getAccentColor(themeIndex, true)
+    @JvmField
+    var hintColor = AppHelper.getAccentColor(themeIndex, false)
+    @JvmField
     var sundayColor = (0xFFE51C23).toInt()
+    @JvmField
     var saturdayColor = (0xFF0082BE).toInt()
 
+    @JvmField
     var needsReload: Boolean = false
+    @JvmField
     var useLunar = false
+    @JvmField
     var searching = false
+    @JvmField
     var initialized = false
+    /** The multi-select action mode while it is active (see searching). */
+    @JvmField
+    var itemListener: ActionMode? = null
     // </editor-fold>
 
     //프레그먼트에 대한 기본적인 선언 및, 프레그먼트 처리 시작 시 수행되는 기본함수 선언
@@ -218,12 +257,12 @@ class BirthdayFragment : Fragment() {
             needsReload = false
             reload(-1L, false) //데이터를 다시 읽어옴
         }
-        AppHelper.onFragmentResumed(hostContext)
+        AppHelper.showReviewPrompt(hostContext)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) { //프레그먼트의 뷰가 생성된 후 호출
         super.onViewCreated(view, savedInstanceState)
 
-        prefs = PreferenceUtils.defaultPreferences(hostContext.applicationContext)
+        prefs = PreferenceUtils.getPreferences(hostContext.applicationContext)
         // A missing or non-numeric theme preference falls back to 0. This must run before
         // setupActionBar and initViews, which read themeIndex.
         themeIndex = try { Integer.parseInt(prefs?.getString("esm_theme", "0") ?: "0") } catch (e: Exception) { 0 }
@@ -240,15 +279,15 @@ class BirthdayFragment : Fragment() {
     fun reload(idx: Long, force: Boolean) {
         // force only decides whether the drawer menu is refreshed after loading. idx is the record
         // id to scroll to, or -1 for none.
-        BirthdayRepository.reset()
-        BirthdayRepository.get().dirty = true // 데이터를 다시 읽어야 함을 표시
-        BirthdayRepository.get().refreshDrawer = force
+        AppState.markDirty()
+        AppState.getItemCache().dirty = true // 데이터를 다시 읽어야 함을 표시
+        AppState.getItemCache().refreshDrawer = force
 
         l@ run { loadData(idx) }
     }
     // 데이터를 준비하고, 다시 읽어야 하면 백그라운드 스레드에서 읽어옵니다.
     fun loadData(idx: Long) {
-        val cnt = BirthdayRepository.get()
+        val cnt = AppState.getItemCache()
         if (cnt.records == null) {
             cnt.initLists()
         }
@@ -262,11 +301,11 @@ class BirthdayFragment : Fragment() {
         if (cnt.dirty) { //백그라운드에서 갱신 처리
             val ctx = hostContext
             val curFd = cnt.folderId
-            val callback = LoadResultCallback(this, idx, 4)
-            if (BirthdayRepository.get().dirty) {
+            val callback = DoneCallback { applyData(idx) }
+            if (AppState.getItemCache().dirty) {
                 // The load runs on its own thread, but join makes the caller wait for it. If
                 // interrupted, the wait ends and execution continues without retrying.
-                val didThrow = Thread(RecordLoadTask(ctx, curFd, callback, 1))
+                val didThrow = Thread(DataLoadTask(ctx, curFd, callback, 1))
                 didThrow.start()
                 try {
                     didThrow.join()
@@ -279,31 +318,31 @@ class BirthdayFragment : Fragment() {
     // 데이터를 읽어와 리스트를 정렬하고 UI를 업데이트합니다. (Front-end 작업)
     fun applyData(idx: Long) {
         // 폴더 코드가 비어 있으면 목록 표시를 켬
-        val code = BirthdayRepository.get().folderCode
+        val code = AppState.getItemCache().folderCode
         // needsReload is only ever set true here, never reset. The list branch below depends on
         // it.
-        if (code == null || a_2.f(code) == 0) needsReload = true
+        if (code == null || code.trim().isEmpty()) needsReload = true
 
-        setupActionBar(BirthdayRepository.get().folderName)
+        setupActionBar(AppState.getItemCache().folderName)
         activity?.invalidateMenu() // 메뉴 업데이트 요청
 
         //드로어 리프레쉬
-        if (BirthdayRepository.get().refreshDrawer) {
+        if (AppState.getItemCache().refreshDrawer) {
             (hostContext as ActivityESMemo).supportFragmentManager.findFragmentByTag("MenuFragment").let { fragment ->
                 if (fragment is MemoDrawerFragment)
-                    fragment.refreshMenu()
+                    fragment.startLoading()
             }
             // Cleared after one refresh, so the drawer is rebuilt once per forced reload.
-            BirthdayRepository.get().refreshDrawer = false
+            AppState.getItemCache().refreshDrawer = false
         }
 
         // UI 업데이트
         if (needsReload) {
-            val locale = a_2.p(hostContext, 0) ?: Locale.getDefault()
+            val locale = AppUtils.getAppLocale(hostContext) ?: Locale.getDefault()
             val collator = Collator.getInstance(locale)
 
             //기념일 데이터 처리
-            val cnt = BirthdayRepository.get()
+            val cnt = AppState.getItemCache()
             // The sorted list is rebuilt only when no search is active. While searching,
             // sortedRecords keeps its last order and only the filter below runs again.
             if (!cnt.searchActive) {
@@ -319,28 +358,28 @@ class BirthdayFragment : Fragment() {
                 for (idx in 0 until listBack.size) {
                     val custom = listBack[idx]
                     val cntxt = hostContext
-                    val dc = Decryptor(CipherSpec(3), custom.cipherKey, false)
+                    val dc = ProtectSpec(VideoCacheStore(3), custom.cipherKey, false)
                     // A stored date is "y-m-d". A missing or non-numeric part becomes 0, and month
                     // 13 marks a lunar leap month.
                     val dateSplit = AppUtils.split(custom.date, '-', 3, false)
-                    val y = AppUtils.toIntOr(dateSplit[0], 0)
-                    val m = AppUtils.toIntOr(dateSplit[1], 0)
-                    val d = AppUtils.toIntOr(dateSplit[2], 0)
-                    custom.name = dc.decrypt(custom.encryptedName)
-                    custom.memo = dc.decrypt(custom.encryptedMemo)
+                    val y = AppUtils.parseIntOrDefault(dateSplit[0], 0)
+                    val m = AppUtils.parseIntOrDefault(dateSplit[1], 0)
+                    val d = AppUtils.parseIntOrDefault(dateSplit[2], 0)
+                    custom.name = dc.transformText(custom.encryptedName)
+                    custom.memo = dc.transformText(custom.encryptedMemo)
                     // For month 13, the real month is that year's leap month and the text is
                     // tagged 윤달. Other lunar months are tagged 평달, and the whole string gets the
                     // 음력 suffix.
-                    val md = if (custom.isSolar) AppHelper.formatSolarDate(cntxt, y, m, d, true) else
-                        TextJoin.join("[y]. [m]. [d] ([e])"
+                    val md = if (custom.isSolar) AppHelper.formatDate(cntxt, y, m, d, true) else
+                        ("[y]. [m]. [d] ([e])"
                             .replace("[y]", AppUtils.zeroPad(y, 4))
-                            .replace("[m]", AppUtils.zeroPad(if (m == 13) AppHelper.leapMonthOf(y) else m, 2))
+                            .replace("[m]", AppUtils.zeroPad(if (m == 13) AppHelper.getDayCount(y) else m, 2))
                             .replace("[d]", AppUtils.zeroPad(d, 2))
                             //13월은 윤달
-                            .replace("[e]", if (m == 13) "윤달" else "평달"), "음력")
+                            .replace("[e]", if (m == 13) "윤달" else "평달") + "음력")
                     // searchText combines name, formatted date and memo, so a query can match any
                     // of the three.
-                    custom.searchText = AppHelper.buildSearchText(custom.name, md, custom.memo)
+                    custom.searchText = AppHelper.normalizeText(custom.name, md, custom.memo)
                 }
 
                 //정렬 목록 삽입 처리
@@ -392,7 +431,7 @@ class BirthdayFragment : Fragment() {
             } else {
                 View.GONE
             }
-            searchInput?.setText(BirthdayRepository.get().searchQuery)
+            searchInput?.setText(AppState.getItemCache().searchQuery)
             AppUtils.moveCursorToEnd(searchInput)
             coordinatorLayout?.visibility = View.VISIBLE
             listView?.visibility = View.VISIBLE
@@ -417,7 +456,7 @@ class BirthdayFragment : Fragment() {
     }
     // 주어진 idx에 해당하는 항목을 찾아 리스트 뷰에서 해당 위치로 이동합니다.
     fun scrollToRecord(idx: Long) {
-        val cnt = BirthdayRepository.get().displayList()
+        val cnt = AppState.getItemCache().displayList()
         var focusIdx = -1
         listAdapter?.notifyDataSetChanged() // 어댑터 데이터를 수동으로 갱신
         listView?.let {
@@ -455,7 +494,7 @@ class BirthdayFragment : Fragment() {
         val intArrayList = ArrayList<Int>()
         longArrayList1.clear()
         intArrayList.clear()
-        val cnt = BirthdayRepository.get()
+        val cnt = AppState.getItemCache()
 
         val result = cnt.displayList()
         if (cnt.sortedRecords == null) {
@@ -467,7 +506,7 @@ class BirthdayFragment : Fragment() {
         val filterList = cnt.filteredRecords
         filterList.clear()
         for (idx in memoliss.indices) { //검색어에 해당하는 기록 검색
-            if (AppHelper.matchesQuery(cnt.searchQuery, memoliss[idx].searchText)) filterList.add(MemoRecord(memoliss[idx]))
+            if (AppHelper.containsAllWords(cnt.searchQuery, memoliss[idx].searchText)) filterList.add(MemoRecord(memoliss[idx]))
             // Positions are renumbered 1-based over the whole sorted list, not just the filtered
             // part, so a search never changes stored order. For example, if ids [7 at pos 2, 3 at
             // pos 1] are sorted in that order, the pairs (7,1) and (3,2) are saved.
@@ -479,14 +518,28 @@ class BirthdayFragment : Fragment() {
             }
         }
         //검색 상태 처리
-        cnt.searchActive = if (cnt.searchQuery == null) false else a_2.f(cnt.searchQuery) != 0
+        cnt.searchActive = if (cnt.searchQuery == null) false else cnt.searchQuery!!.trim().isNotEmpty()
 
         //바뀐 위치를 백그라운드에서 저장
         if (longArrayList1.size > 0 && intArrayList.size > 0) {
             // The two lists are parallel: the id at i is saved with the position at i. The caller
             // blocks until the save thread finishes, and an interrupt simply ends the wait.
             val x = this
-            val pobj = PositionSaveTask(x, longArrayList1, intArrayList, 0)
+            val pobj = Runnable {
+                // Writes each record's new b_sort in one transaction.
+                val db = LocalDataStore(x.hostContext)
+                db.open(1)
+                db.beginTransaction()
+                try {
+                    for (i in 0 until longArrayList1.size) {
+                        AppHelper.updateBirthday(db, longArrayList1[i], null, -1, -1, -1, null, -2, null, intArrayList[i], -1L)
+                    }
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+                db.close()
+            }
             val didThrow = Thread(pobj)
             didThrow.start()
             try { //앱이 죽지 않게 예외처리를 합니다.
@@ -499,36 +552,45 @@ class BirthdayFragment : Fragment() {
         // The display list is cleared and refilled with the filter result rather than replaced.
         result.addAll(filterList)
     }
-    fun openEditor(index: Int) {
-        AppHelper.showRecordEditor(hostContext, rootContainer, fontScale, BirthdayRepository.get(), index,
-            "", EditorCallback(this, 0)
+    fun showEditor(index: Int) {
+        AppHelper.showInputDialog(hostContext, rootContainer, fontScale, AppState.getItemCache(), index,
+            "", SelectionMenuCallback(this, 0)
         )
     }
     fun confirmDelete(selectedIndices: ArrayList<Int>) {
-        val contx = BirthdayRepository.get().displayList()
-        val customDialog = AppHelper.confirmDialog(hostContext)
+        val contx = AppState.getItemCache().displayList()
+        val customDialog = AppHelper.createLightTheme(hostContext)
         // One selection shows that record's name. Several show a generic label. Indices are
         // positions in displayList.
         val message =
             if (selectedIndices.size == 1) (contx[selectedIndices[0]].name)
             else (hostContext.getString(R.string.dialog_selected_items))
 
-        customDialog.setHeader(message) //#1 서브 헤더 텍스트 변경
-        customDialog.setMessageRes(R.string.dialog_delete_selected_items) //#2 메인 텍스트 변경
-        val callback = MultiActionCallback(this, selectedIndices, contx, customDialog, 5)
-        customDialog.setPositive(android.R.string.ok, callback) //#3 확인 버튼 및 콜백 설정
-        customDialog.setNegative(android.R.string.cancel, null) //#4 취소 버튼 설정
-        customDialog.show((hostContext as FragmentActivity).supportFragmentManager)
+        customDialog.setTitle(message) //#1 서브 헤더 텍스트 변경
+        customDialog.setMessage(R.string.dialog_delete_selected_items) //#2 메인 텍스트 변경
+        // OK deletes the selected rows on a worker thread (DispatchTask2 kind 15), which then
+        // dismisses the dialog and reloads.
+        val callback = { _: Any? -> Thread(DispatchTask2(this, selectedIndices, contx, customDialog, 15)).start() }
+        customDialog.setPositiveButton(android.R.string.ok, callback) //#3 확인 버튼 및 콜백 설정
+        customDialog.setNegativeButton(android.R.string.cancel, null) //#4 취소 버튼 설정
+        customDialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
     }
     fun deleteRecord(deleteIdx: Int) {
-        val dataModel = BirthdayRepository.get()
+        val dataModel = AppState.getItemCache()
         val records = dataModel.displayList()
 
         //선택된 항목을 삭제 처리
         if (deleteIdx >= 0 && deleteIdx < records.size) {
             // Out-of-range indices are ignored. The delete runs on its own thread while the caller
             // waits for it.
-            val task = RecordTask(this, dataModel, records, deleteIdx, 4)
+            val recordId = records[deleteIdx].id
+            val task = Runnable {
+                val db = LocalDataStore(hostContext)
+                db.open(1)
+                AppHelper.deleteBirthdays(db, recordId, -1L)
+                db.close()
+                Handler(Looper.getMainLooper()).post { reload(-1L, true) }
+            }
             val didThrow = Thread(task)
             didThrow.start()
             try { //앱이 죽지 않게 예외처리를 합니다.
@@ -538,7 +600,7 @@ class BirthdayFragment : Fragment() {
     }
     // 기념일 추가/수정 다이얼로그
     fun showEditDialog(idx: Int, isCreateMode: Boolean) {
-        val dataModel = BirthdayRepository.get()
+        val dataModel = AppState.getItemCache()
         val records = dataModel.displayList()
 
         // 메인 레이아웃 생성
@@ -548,13 +610,13 @@ class BirthdayFragment : Fragment() {
         ) as LinearLayout
         val middlePadding = hostContext.resources.getDimensionPixelSize(R.dimen.dialog_padding_middle)
 
-        val customDialog = AppHelper.inputDialog(hostContext)
+        val customDialog = AppHelper.createThemeConfig(hostContext)
 
         val titleInput = rootLayout.findViewById<EditText>(R.id.ea_etTitle).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setHintTextColor(AppHelper.themeTextColor(themeIndex, false))
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setHintTextColor(AppHelper.getAccentColor(themeIndex, false))
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             // Create mode ignores idx for the initial text. Both fields are limited to 50
             // characters.
             setText(if (isCreateMode) "" else records[idx].name)
@@ -563,40 +625,40 @@ class BirthdayFragment : Fragment() {
         }
 
         val contentInput = rootLayout.findViewById<EditText>(R.id.ea_etContent).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setHintTextColor(AppHelper.themeTextColor(themeIndex, false))
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setHintTextColor(AppHelper.getAccentColor(themeIndex, false))
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             setText(if (isCreateMode) "" else records[idx].memo)
             AppUtils.limitLength(this, 50)
             AppUtils.moveCursorToEnd(this)
         }
 
         val label1 = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ea_tvTitle).apply {
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
         }
         val label2 = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ea_tvDate1).apply {
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
         }
 
         val animDate = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ea_tvDate2).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
         }
 
         // 날짜 텍스트 뷰
         val lunarDate = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ea_tvDate3).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
         }
 
         // Both date views share one listener class. The last argument (0 or 1) tells them apart.
-        lunarDate.setOnClickListener(DateClickListener(this, lunarDate, animDate, 0))
-        animDate.setOnClickListener(DateClickListener(this, lunarDate, animDate, 1))
+        lunarDate.setOnClickListener(ClickAction(this, lunarDate, animDate, 0))
+        animDate.setOnClickListener(ClickAction(this, lunarDate, animDate, 1))
 
         if (isCreateMode) {
             val cal = Calendar.getInstance()
@@ -608,9 +670,9 @@ class BirthdayFragment : Fragment() {
             selLeapMonth = 5
         } else {
             val dateSplit = AppUtils.split(records[idx].date, '-', 3, false)
-            selYear = AppUtils.toIntOr(dateSplit[0], 0)
-            selMonth = AppUtils.toIntOr(dateSplit[1], 0)
-            selDay = AppUtils.toIntOr(dateSplit[2], 0)
+            selYear = AppUtils.parseIntOrDefault(dateSplit[0], 0)
+            selMonth = AppUtils.parseIntOrDefault(dateSplit[1], 0)
+            selDay = AppUtils.parseIntOrDefault(dateSplit[2], 0)
             // Editing loads the stored y-m-d and options. idx must be a valid displayList position
             // here, and it is read only when not in create mode.
             useLunar = records[idx].isSolar
@@ -618,18 +680,18 @@ class BirthdayFragment : Fragment() {
         }
         // The date labels must be filled after the selection fields are set, since they read
         // selYear, selMonth, selDay, useLunar and selLeapMonth.
-        updateDateTexts(lunarDate, animDate)
+        updateDateText(lunarDate, animDate)
 
-        customDialog.setHeader(dataModel.folderName)
-        customDialog.setContent(rootLayout) // 뷰 설정
-        val saveListener = SaveRecordListener(idx, titleInput, contentInput, records, customDialog, dataModel, this, isCreateMode)
-        customDialog.setPositive(android.R.string.ok, saveListener) //#3 확인 버튼 및 콜백 설정
-        customDialog.setNegative(android.R.string.cancel, null) //#4 취소 버튼 설정
-        customDialog.show((hostContext as FragmentActivity).supportFragmentManager)
+        customDialog.setTitle(dataModel.folderName)
+        customDialog.setCustomView(rootLayout) // 뷰 설정
+        val saveListener = SaveBirthdayAction(idx, titleInput, contentInput, records, customDialog, dataModel, this, isCreateMode)
+        customDialog.setPositiveButton(android.R.string.ok, saveListener) //#3 확인 버튼 및 콜백 설정
+        customDialog.setNegativeButton(android.R.string.cancel, null) //#4 취소 버튼 설정
+        customDialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
     }
     // 기념일 상세 정보 다이얼로그
-    fun showDetailDialog(idx: Int) {
-        val store = BirthdayRepository.get()
+    fun showDetail(idx: Int) {
+        val store = AppState.getItemCache()
         val cntx = store.displayList()
         val middlePadding = hostContext.resources.getDimensionPixelSize(R.dimen.dialog_padding_middle)
 
@@ -643,70 +705,70 @@ class BirthdayFragment : Fragment() {
         val ad1txt = if (AppUtils.isBlank(cntx[idx].memo))
             hostContext.getString(R.string.msg_noting_to_show) else cntx[idx].memo
         val dateSplit = AppUtils.split(cntx[idx].date, '-', 3, false)
-        val y = AppUtils.toIntOr(dateSplit[0], 0)
-        val m = AppUtils.toIntOr(dateSplit[1], 0)
-        val d = AppUtils.toIntOr(dateSplit[2], 0)
+        val y = AppUtils.parseIntOrDefault(dateSplit[0], 0)
+        val m = AppUtils.parseIntOrDefault(dateSplit[1], 0)
+        val d = AppUtils.parseIntOrDefault(dateSplit[2], 0)
         // Month 13 is shown as that year's leap month with the leap flag set.
-        val ad2txt = if (cntx[idx].isSolar) AppHelper.formatSolarDate(hostContext, y, m, d, true) else
-            AppUtils.formatLunarDate(y, if (m == 13) AppHelper.leapMonthOf(y) else m, d, m == 13)
+        val ad2txt = if (cntx[idx].isSolar) AppHelper.formatDate(hostContext, y, m, d, true) else
+            AppUtils.formatLunarDate(y, if (m == 13) AppHelper.getDayCount(y) else m, d, m == 13)
 
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvAd1).apply {
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvDate1).apply {
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvAd2).apply {
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvAd3).apply {
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.dialog_max_text_size, fontScale)
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvDate2).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             text = ad2txt
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvDate3).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
-            text = AppHelper.formatSolarDate(hostContext,
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
+            text = AppHelper.formatDate(hostContext,
                 cntx[idx].solarYear, cntx[idx].solarMonth,
                 cntx[idx].solarDay, true)
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvAd5).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             val str1 = hostContext.resources.getString(R.string.msg_now_korean_age)
             // [korean_age] gets age + 1 and %d gets age, so a stored age of 30 shows 31 and 30.
             val str2 = str1.replace("[korean_age]", AppUtils.formatNumber(
-                AppUtils.appLocale(hostContext), cntx[idx].age + 1, 1))
+                AppUtils.getAppLocale(hostContext), cntx[idx].age + 1, 1))
             val str3 = str2.replace("%d", AppUtils.formatNumber(
-                AppUtils.appLocale(hostContext), cntx[idx].age, 1))
+                AppUtils.getAppLocale(hostContext), cntx[idx].age, 1))
             text = str3
         }
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvAd6).apply {
-            AppHelper.applyInputStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
-            setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.applyButtonStyle(hostContext, this, themeIndex, middlePadding, 0, middlePadding, 0, false)
+            setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             val curFontId = store.searchQuery
-            val remain = AppHelper.highlightQuery(themeIndex, ad1txt, curFontId)
+            val remain = AppHelper.highlightMatches(themeIndex, ad1txt, curFontId ?: "")
             text = remain
         }
 
-        val customDialog = AppHelper.detailDialog(hostContext)
-        customDialog.setHeader(cntx[idx].name) //#1 서브 헤더 텍스트 변경
-        customDialog.setContent(rootLayout) // 뷰 설정
-        customDialog.setPositive(android.R.string.ok, null) //#3 확인 버튼 설정
-        customDialog.setNeutral(R.string.dialog_edit_schedule_button, EditButtonListener(customDialog, this, idx, 2)) //#4 수정 버튼 설정
-        customDialog.show((hostContext as FragmentActivity).supportFragmentManager)
+        val customDialog = AppHelper.createThemeConfig(hostContext)
+        customDialog.setTitle(cntx[idx].name) //#1 서브 헤더 텍스트 변경
+        customDialog.setCustomView(rootLayout) // 뷰 설정
+        customDialog.setPositiveButton(android.R.string.ok, null) //#3 확인 버튼 설정
+        customDialog.setNeutralButton(R.string.dialog_edit_schedule_button, ActionDispatchFunction(customDialog, this, idx, 2)) //#4 수정 버튼 설정
+        customDialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
     }
     // </editor-fold>
 
@@ -718,9 +780,9 @@ class BirthdayFragment : Fragment() {
         if (actBar != null) {
             // An empty title keeps the current title. The drawer is always unlocked and its
             // indicator enabled.
-            if (titleString.length > 0) actBar.setTitleText(titleString)
-            actBar.setBackEnabled(false)
-            actBar.setHomeEnabled(false)
+            if (titleString.length > 0) actBar.setTitle(titleString)
+            actBar.setDisplayHomeAsUpEnabled(false)
+            actBar.setHomeButtonEnabled(false)
         }
         val actMain = activity
         if (actMain != null) {
@@ -729,8 +791,8 @@ class BirthdayFragment : Fragment() {
                 val drawerLayout = fragment.drawerLayout
                 if (drawerLayout != null) {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED) //잠금 해제
-                    fragment.drawerToggle.setIndicatorEnabled(true)
-                    fragment.drawerToggle.syncState()
+                    fragment.drawerToggle?.updateIndicator(true)
+                    fragment.drawerToggle?.syncState()
                 }
             }
         }
@@ -750,8 +812,8 @@ class BirthdayFragment : Fragment() {
                 val drawerLayout = fragment.drawerLayout
                 if (drawerLayout != null) {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED) //잠금 해제
-                    fragment.drawerToggle.setIndicatorEnabled(true)
-                    fragment.drawerToggle.syncState()
+                    fragment.drawerToggle?.updateIndicator(true)
+                    fragment.drawerToggle?.syncState()
                 }
             }
         }
@@ -761,7 +823,7 @@ class BirthdayFragment : Fragment() {
     }
     // 검색어를 지우고 키보드를 숨김
     fun clearSearch() {
-        val store = BirthdayRepository.get()
+        val store = AppState.getItemCache()
         val query = store.searchQuery
         store.searchQuery = ""
         // A null previous query also counts as different from "", so it refilters too.
@@ -776,18 +838,28 @@ class BirthdayFragment : Fragment() {
             manager.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
+    // 목록(1)과 달력+목록(2) 보기를 바꾸고 bir_calm에 저장
+    fun toggleCalendarMode() {
+        calendarMode = if (calendarMode == CM_DUAL) CM_SINGLE else CM_DUAL
+        prefs?.edit()?.putInt("bir_calm", calendarMode)?.apply()
+        loadData(-1L)
+    }
+    // 기록 수정: 알림 권한을 요청한 뒤 수정 다이얼로그를 엶
+    fun loadEntryAsync(idx: Int) {
+        AppHelper.requestNotificationPermission(hostContext) { showEditDialog(idx, false) }
+    }
     fun initViews() {
-        val cnt = BirthdayRepository.get()
+        val cnt = AppState.getItemCache()
         val pad2x = hostContext.resources.getDimensionPixelSize(R.dimen.padding_small)
         bgColor = AppHelper.backgroundColor(themeIndex)
         buttonColor = AppHelper.accentColor(themeIndex)
-        textColor = AppHelper.themeTextColor(themeIndex, true)
-        hintColor = AppHelper.themeTextColor(themeIndex, false)
+        textColor = AppHelper.getAccentColor(themeIndex, true)
+        hintColor = AppHelper.getAccentColor(themeIndex, false)
         sundayColor = (0xFFE51C23).toInt()
         saturdayColor = (0xFF0082BE).toInt()
         // FONT_BR step n gives a scale of 1 + (n - 1) * 0.1. "1" gives 1.0 and "3" gives 1.2. A
         // non-numeric value counts as 1.
-        fontScale = ((AppUtils.toIntOr(AppUtils.prefString("FONT_BR", prefs, "1"), 1) - 1) * 0.1f) + 1.0f
+        fontScale = ((AppUtils.parseIntOrDefault(AppUtils.prefString("FONT_BR", prefs, "1"), 1) - 1) * 0.1f) + 1.0f
         calendarMode = prefs?.getInt("bir_calm", CM_SINGLE) ?: CM_SINGLE
 
         needsReload = false
@@ -799,8 +871,8 @@ class BirthdayFragment : Fragment() {
 
         initialized = true
 
-        weekDayNames = AppUtils.weekdayNames(AppUtils.appLocale(hostContext))
-        holidayText = HolidayChecker.loadHolidays(hostContext)
+        weekDayNames = AppUtils.weekdayNames(AppUtils.getAppLocale(hostContext))
+        holidayText = HolidayChecker.getSimCountry(hostContext)
 
         // UI 초기화
         // <editor-fold desc="UI 요소별 초기화">
@@ -808,24 +880,24 @@ class BirthdayFragment : Fragment() {
         (hostContext as ActivityESMemo).findViewById<LinearLayout>(R.id.LL_event_add_menu).let {
             // Views are looked up in the activity, not in this fragment's inflated layout. Lookups
             // that can miss are stored as nullable.
-            AppHelper.applyMenuBarTheme(it, themeIndex)
+            AppHelper.applyGroupBackground(it, themeIndex)
         }
         headerLayout = (hostContext as ActivityESMemo).findViewById(R.id.header_layout)
         headerLayout?.visibility = View.GONE
-        AppHelper.applySearchBarTheme(hostContext, headerLayout, themeIndex)
+        AppHelper.applyBackground(hostContext, headerLayout, themeIndex)
         headerLayout?.setPaddingRelative(0, 0, 0, 0) // 헤더 자체는 여백 없음
 
         emptyView = (hostContext as ActivityESMemo).findViewById(R.id.empty_view)
-        emptyView?.setTextColor(AppHelper.themeTextColor(themeIndex, true))
-        AppHelper.applyTextSize(hostContext, emptyView, R.dimen.list_text_size, fontScale)
+        emptyView?.setTextColor(AppHelper.getAccentColor(themeIndex, true))
+        AppHelper.setTextSizeScaled(hostContext, emptyView, R.dimen.list_text_size, fontScale)
         emptyView?.visibility = View.GONE
         // Listener codes 1–4 and 0 pick the action inside BirthdayClickListener.
-        emptyView?.setOnClickListener(BirthdayClickListener(this, 1))
+        emptyView?.setOnClickListener(MonthNavListener(this, 1))
 
         addButton = (hostContext as ActivityESMemo).findViewById<FloatingActionButton>(R.id.add_button)?.apply {
-            setOnClickListener(BirthdayClickListener(this@BirthdayFragment, 2))
+            setOnClickListener(MonthNavListener(this@BirthdayFragment, 2))
             backgroundTintList = ColorStateList.valueOf(AppHelper.accentColor(themeIndex))
-            imageTintList = ColorStateList.valueOf(AppHelper.fabIconColor(themeIndex))
+            imageTintList = ColorStateList.valueOf(AppHelper.getWhiteColor(themeIndex))
         }
         coordinatorLayout = (hostContext as ActivityESMemo).findViewById<CoordinatorLayout>(R.id.coordinator_layout)?.apply {
             visibility = View.GONE
@@ -833,28 +905,28 @@ class BirthdayFragment : Fragment() {
         listView = (hostContext as ActivityESMemo).findViewById<ListView>(R.id.list_view)?.apply {
             setBackgroundColor(AppHelper.backgroundColor(themeIndex))
             setPaddingRelative(0, pad2x, 0, pad2x)
-            divider = ColorDrawable(AppHelper.dividerColor(themeIndex))
+            divider = ColorDrawable(AppHelper.getButtonColor(themeIndex))
             dividerHeight = 1
             visibility = View.GONE
         }
-        AppHelper.applyListStyle(hostContext, listView, 16)
+        AppHelper.setListPadding(hostContext, listView, 16)
 
         // <editor-fold desc="#### 화면에 검색 공간 보여주기">
         searchInput = (hostContext as ActivityESMemo).findViewById(R.id.search_edit_text)
         AppUtils.limitLength(searchInput, 50)
-        searchInput?.setHintTextColor(AppHelper.themeTextColor(themeIndex, false))
-        searchInput?.setTextColor(AppHelper.themeTextColor(themeIndex, true))
-        AppHelper.applyTextSize(hostContext, searchInput, R.dimen.list_text_size, fontScale)
+        searchInput?.setHintTextColor(AppHelper.getAccentColor(themeIndex, false))
+        searchInput?.setTextColor(AppHelper.getAccentColor(themeIndex, true))
+        AppHelper.setTextSizeScaled(hostContext, searchInput, R.dimen.list_text_size, fontScale)
         searchInput?.setText(cnt.searchQuery)
         AppUtils.moveCursorToEnd(searchInput)
-        searchInput?.setOnEditorActionListener(SearchActionListener(this, 2)) //엔터 버튼 리스너
+        searchInput?.setOnEditorActionListener(EditorActionListener(this, 2)) //엔터 버튼 리스너
         searchInput?.imeOptions = EditorInfo.IME_ACTION_DONE
-        searchInput?.addTextChangedListener(SearchTextWatcher(this, cnt, 1))
+        searchInput?.addTextChangedListener(FieldTextWatcher(this, cnt, 1))
 
         clearButton = (hostContext as ActivityESMemo).findViewById<ImageButton>(R.id.clear_button)?.apply {
-            setOnClickListener(ClearSearchListener(8, cnt, this@BirthdayFragment))
+            setOnClickListener { clearSearch() }
             setBackgroundColor(Color.TRANSPARENT)
-            setColorFilter(AppHelper.iconColor(themeIndex), PorterDuff.Mode.MULTIPLY)
+            setColorFilter(AppHelper.getTintColor(themeIndex), PorterDuff.Mode.MULTIPLY)
             setImageResource(if (AppUtils.isBlank(cnt.searchQuery)) R.drawable.e_ic_clear_text else R.drawable.e_ic_memo_delete_all)
         }
         // </editor-fold>
@@ -876,20 +948,20 @@ class BirthdayFragment : Fragment() {
         val pm: Int = hostContext.resources.getDimensionPixelSize(R.dimen.calendar_padding_middle)
 
         // 객체 생성
-        firstRow = I0_2(hostContext)
-        secondRow = I0_2(hostContext)
+        firstRow = LinearLayoutCompat(hostContext)
+        secondRow = LinearLayoutCompat(hostContext)
         // Created here, so initViews must run before any method that touches monthPager or the
         // calendar buttons.
-        monthPager = PagerView2(hostContext).apply { customPaging = true }
-        centerCell = I0_2(hostContext) //센터 라인을 맞추기 위해 생성
-        prevButton = k0_2(hostContext, null)
-        nextButton = k0_2(hostContext, null)
-        todayButton = k0_2(hostContext, null)
+        monthPager = ScrollableView(hostContext).apply { setScrollable(true) }
+        centerCell = LinearLayoutCompat(hostContext) //센터 라인을 맞추기 위해 생성
+        prevButton = AppCompatTextView(hostContext, null)
+        nextButton = AppCompatTextView(hostContext, null)
+        todayButton = AppCompatTextView(hostContext, null)
 
         // 1. FirstRow 설정
         firstRow.apply {
             // 레이아웃 파라미터 설정
-            val params = H0_2(ViewGroup.LayoutParams.MATCH_PARENT, bh)
+            val params = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bh)
             val adjustedParams = params.apply {
                 topMargin = pm // 중간 패딩 추가
             }
@@ -903,7 +975,7 @@ class BirthdayFragment : Fragment() {
         // 2. SecondRow 설정
         secondRow.apply {
             // 레이아웃 파라미터 설정
-            val params = H0_2(ViewGroup.LayoutParams.MATCH_PARENT, bh).apply {
+            val params = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bh).apply {
                 marginStart = ph; marginEnd = ph // 좌우 패딩 적용
             }
 
@@ -916,7 +988,7 @@ class BirthdayFragment : Fragment() {
         // 3. MonthPager 설정
         monthPager.apply {
             // 레이아웃 파라미터 설정
-            this.layoutParams = H0_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+            this.layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 marginStart = ph; marginEnd = ph // 좌우 패딩 적용
                 bottomMargin = pm // 중간 패딩 추가
             }
@@ -927,24 +999,24 @@ class BirthdayFragment : Fragment() {
 
         // 4. 버튼 및 셀 설정
         nextButton.apply {
-            layoutParams = H0_2(bh, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+            layoutParams = LinearLayoutCompat.LayoutParams(bh, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 this.marginStart = pm
             }
             setPaddingRelative(0, 0, 0, 0)
             gravity = Gravity.CENTER
         }
         centerCell.apply { //제목을 가질 센터셀
-            layoutParams = H0_2(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+            layoutParams = LinearLayoutCompat.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             setPaddingRelative(0, 0, 0, 0)
             setGravity(Gravity.CENTER)
         }
         prevButton.apply {
-            layoutParams = H0_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setPaddingRelative(0, 0, 0, 0)
             gravity = Gravity.CENTER
         }
         todayButton.apply {
-            layoutParams = H0_2(bh, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+            layoutParams = LinearLayoutCompat.LayoutParams(bh, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 this.marginEnd = pm
             }
             setPaddingRelative(0, 0, 0, 0)
@@ -970,12 +1042,12 @@ class BirthdayFragment : Fragment() {
         //<editor-fold desc="달력 버튼 설정">
         prevButton.apply {
             setTextColor(textColor)
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
-            setOnClickListener(BirthdayClickListener(this@BirthdayFragment, 3))
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
+            setOnClickListener(MonthNavListener(this@BirthdayFragment, 3))
         }
         nextButton.apply {
             setTextColor(hintColor)
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             // The arrow glyphs swap with layout direction. The text direction is pinned to LTR so
             // bidi handling does not resolve the glyph differently.
             text = if (AppUtils.isLtr(hostContext)) "<" else ">"
@@ -983,16 +1055,16 @@ class BirthdayFragment : Fragment() {
             setPaddingRelative(0, 0, 0, 0)
             textDirection = View.TEXT_DIRECTION_LTR
 
-            setOnClickListener(BirthdayClickListener(this@BirthdayFragment, 4))
+            setOnClickListener(MonthNavListener(this@BirthdayFragment, 4))
         }
         todayButton.apply {
             setTextColor(hintColor)
-            AppHelper.applyTextSize(hostContext, this, R.dimen.list_text_size, fontScale)
+            AppHelper.setTextSizeScaled(hostContext, this, R.dimen.list_text_size, fontScale)
             text = if (!AppUtils.isLtr(hostContext)) "<" else ">"
             background = ColorDrawable(Color.TRANSPARENT)
             setPaddingRelative(0, 0, 0, 0)
             textDirection = View.TEXT_DIRECTION_LTR
-            setOnClickListener(BirthdayClickListener(this@BirthdayFragment, 0))
+            setOnClickListener(MonthNavListener(this@BirthdayFragment, 0))
         }
         // </editor-fold>
 
@@ -1002,7 +1074,7 @@ class BirthdayFragment : Fragment() {
         for(i in 0..6) {
             // Each cell gets new params because createDayCell changes the margins of the params it
             // is given.
-            val arcParam4 = H0_2(
+            val arcParam4 = LinearLayoutCompat.LayoutParams(
                 0, ViewGroup.LayoutParams.MATCH_PARENT, 1f
             )
             val ctx: Context? = hostContext
@@ -1022,13 +1094,13 @@ class BirthdayFragment : Fragment() {
             cell.text = weekDayNames[realIdx]
             cell.setBackgroundColor(Color.TRANSPARENT)
         }
-        monthPager.adapter = MonthPagerAdapter(1, hostContext, this)
+        monthPager.adapter = CalendarPagerAdapter(1, hostContext, this)
         // Starts at the middle page so the pager can move about 100 months either way before
         // moveToMonth has to re-centre it.
         monthPager.setCurrentItem(100)
 
         // 8. 페이지 변경 리스너
-        monthPager.addPageListener(MonthPageListener(this, 1))
+        monthPager.addOnPageChangeListener(PageChangeListener(this, 1))
         //</editor-fold>
 
         val today = Calendar.getInstance()
@@ -1045,8 +1117,8 @@ class BirthdayFragment : Fragment() {
         loadData(-1L)
     }
     //달력 셀 선언
-    fun createDayCell(context: Context?, params: H0_2, textColor: Int): k0_2 {
-        return k0_2(context, null).apply {
+    fun createDayCell(context: Context?, params: LinearLayoutCompat.LayoutParams, textColor: Int): AppCompatTextView {
+        return AppCompatTextView(context!!, null).apply {
             layoutParams = params.apply {
                 marginStart=0; topMargin=0; marginEnd=0; bottomMargin=0
             }
@@ -1069,7 +1141,7 @@ class BirthdayFragment : Fragment() {
         val str = DateUtils.formatDateTime(hostContext,
             Calendar.getInstance().apply { set(year, month-1, 1) }.timeInMillis,
             DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_ABBREV_MONTH)
-        val locale: Locale = a_2.p(hostContext, 0) ?: Locale.getDefault()
+        val locale: Locale = AppUtils.getAppLocale(hostContext) ?: Locale.getDefault()
         val upperStr = AppUtils.formatTitle(str.uppercase(locale))
         prevButton.text = upperStr
     }
@@ -1089,8 +1161,8 @@ class BirthdayFragment : Fragment() {
         }
         return color
     }
-    fun showDatePicker(text1: TextView, text2: TextView, isLikeToSolar: Boolean) {
-        val dialog = AppHelper.lunarInputDialog(hostContext)
+    fun showDateInput(text1: TextView, text2: TextView, isLikeToSolar: Boolean) {
+        val dialog = AppHelper.createThemeConfig(hostContext)
         // true opens the solar picker and false opens the lunar dialog. In each case the current
         // selection is first converted to that calendar.
         if (isLikeToSolar) {
@@ -1101,18 +1173,17 @@ class BirthdayFragment : Fragment() {
                 // When the stored date is lunar, month 13 is resolved to that year's leap month
                 // and flagged as leap.
                 val lunar = if(selMonth == 13)
-                    LunarDate(selYear, AppHelper.leapMonthOf(selYear), selDay, true)
+                    DateConverter(selYear, AppHelper.getDayCount(selYear), selDay, true)
                 else
-                    LunarDate(selYear, selMonth, selDay, false)
-                val solar = lunar.toSolar()
+                    DateConverter(selYear, selMonth, selDay, false)
+                val solar = lunar.toCalendar()
                 y = solar.get(Calendar.YEAR)
                 m = solar.get(Calendar.MONTH) + 1
                 d = solar.get(Calendar.DAY_OF_MONTH)
             }
-            val picker = AppHelper.datePickerDialog(hostContext, 1)
+            val picker = AppHelper.createPicker(hostContext, 1)
             picker.setDate(y, m, d)
-            picker.showLunarSwitch = false
-            picker.dateListener = DatePickedListener(this, text1, text2, 18)
+            picker.listener = LocalDataStore(this, text1, text2, 18)
             picker.show((hostContext as FragmentActivity).supportFragmentManager)
         } else {
             val y: Int; val m: Int; val d: Int; val isLeap: Boolean
@@ -1121,11 +1192,11 @@ class BirthdayFragment : Fragment() {
             if (useLunar) {
                 val cal = Calendar.getInstance().apply { set(selYear, selMonth - 1, selDay) }
                 val lunar = AppHelper.solarToLunar(cal)
-                y = lunar.year; m = lunar.month; d = lunar.day; isLeap = lunar.isLeap
+                y = lunar.year; m = lunar.month; d = lunar.day; isLeap = lunar.lunar
             } else {
                 y = selYear
                 if (selMonth == 13) {
-                    m = AppHelper.leapMonthOf(y)
+                    m = AppHelper.getDayCount(y)
                     d = selDay
                     isLeap = true
                 } else {
@@ -1142,40 +1213,40 @@ class BirthdayFragment : Fragment() {
             val ldp_monthText = rootLayout.findViewById<TextView>(R.id.ldp_monthText)
             ldp_yearText.text = "/"
             ldp_monthText.text = "/"
-            ldp_yearText.setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            ldp_monthText.setTextColor(AppHelper.themeTextColor(themeIndex, true))
+            ldp_yearText.setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            ldp_monthText.setTextColor(AppHelper.getAccentColor(themeIndex, true))
             val ldp_year = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ldp_year)
             val ldp_month = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ldp_month)
             val ldp_day = rootLayout.findViewById<CSVAutoFitTextView>(R.id.ldp_day)
-            ldp_year.text = String.format(AppUtils.appLocale(hostContext), "%d", y)
+            ldp_year.text = String.format(AppUtils.getAppLocale(hostContext), "%d", y)
             // A leap month is shown with the 윤 prefix, for example 윤5.
             val str = "[leap][month]".replace("[leap]", if (isLeap) "윤" else "")
-            ldp_month.text = str.replace("[month]", String.format(AppUtils.appLocale(hostContext), "%d", m))
-            ldp_day.text = String.format(AppUtils.appLocale(hostContext), "%d", d)
+            ldp_month.text = str.replace("[month]", String.format(AppUtils.getAppLocale(hostContext), "%d", m))
+            ldp_day.text = String.format(AppUtils.getAppLocale(hostContext), "%d", d)
 
-            ldp_year.setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            ldp_month.setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            ldp_day.setTextColor(AppHelper.themeTextColor(themeIndex, true))
-            ldp_year.setOnClickListener(LunarFieldClickListener(this, ldp_year, ldp_month, ldp_day))
-            ldp_month.setOnClickListener(LunarFieldClickListener(ldp_year, this, ldp_month, ldp_day))
-            ldp_day.setOnClickListener(LunarFieldClickListener(ldp_month, ldp_year, this, ldp_day))
+            ldp_year.setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            ldp_month.setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            ldp_day.setTextColor(AppHelper.getAccentColor(themeIndex, true))
+            ldp_year.setOnClickListener(SiteClickListener(this, ldp_year, ldp_month, ldp_day))
+            ldp_month.setOnClickListener(SiteClickListener(ldp_year, this, ldp_month, ldp_day))
+            ldp_day.setOnClickListener(SiteClickListener(ldp_month, ldp_year, this, ldp_day))
 
-            dialog.setHeader("음력 날짜 입력") //#1 서브 헤더 텍스트 변경
-            dialog.setContent(rootLayout) // 뷰 설정
-            val confirmListener = LunarDateConfirmListener(this, ldp_year, ldp_month, ldp_day, text1, text2, dialog)
-            dialog.setPositive(android.R.string.ok, confirmListener) //#3 확인 버튼 및 콜백 설정
-            dialog.setNegative(android.R.string.cancel, null) //#4 취소 버튼 설정
-            dialog.show((hostContext as FragmentActivity).supportFragmentManager)
+            dialog.setTitle("음력 날짜 입력") //#1 서브 헤더 텍스트 변경
+            dialog.setCustomView(rootLayout) // 뷰 설정
+            val confirmListener = DateFieldsApplier(this, ldp_year, ldp_month, ldp_day, text1, text2, dialog)
+            dialog.setPositiveButton(android.R.string.ok, confirmListener) //#3 확인 버튼 및 콜백 설정
+            dialog.setNegativeButton(android.R.string.cancel, null) //#4 취소 버튼 설정
+            dialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
         }
     }
-    fun updateDateTexts(lunText1: TextView, lunText2: TextView) {
+    fun updateDateText(lunText1: TextView, lunText2: TextView) {
         // 1. 선택된 날짜 문자열
         val solarStr = if(useLunar)
             // When useLunar is true, the selection is shown through formatSolarDate.
-            AppHelper.formatSolarDate(hostContext, selYear, selMonth, selDay, true)
+            AppHelper.formatDate(hostContext, selYear, selMonth, selDay, true)
         else {
             // Month 13 becomes the year's leap month, and the text is marked as leap.
-            val cornerCaseYear = (if(selMonth == 13) AppHelper.leapMonthOf(selYear) else selMonth)
+            val cornerCaseYear = (if(selMonth == 13) AppHelper.getDayCount(selYear) else selMonth)
             AppUtils.formatLunarDate(selYear, cornerCaseYear, selDay, selMonth == 13)
         }
         lunText1.text = solarStr
@@ -1188,9 +1259,49 @@ class BirthdayFragment : Fragment() {
             lunText2.setText(R.string.dlg_leap_time_month)
         } else {
             val format = hostContext.resources.getString(R.string.dialog_leap_date_format)
-            val locale = a_2.p(hostContext, 0) ?: Locale.getDefault()
-            lunText2.text = AppHelper.styledText(format.replace("%d", String.format(locale, "%01d", selLeapMonth)))
+            val locale = AppUtils.getAppLocale(hostContext) ?: Locale.getDefault()
+            lunText2.text = HtmlCompat.fromHtml(format.replace("%d", String.format(locale, "%01d", selLeapMonth)), HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
     }
     // </editor-fold>
 }
+
+// The birthday folder's list state is AppState's item cache (MemoListHolder); its rows are
+// MemoRecord objects filled by DataLoadTask mode 1. These names say what each field holds there.
+@Suppress("UNCHECKED_CAST")
+private fun MemoListHolder.displayList(): ArrayList<MemoRecord> = getValues() as ArrayList<MemoRecord>
+private fun MemoListHolder.initLists() = resetBuffers()
+@Suppress("UNCHECKED_CAST")
+private val MemoListHolder.records: ArrayList<MemoRecord>
+    get() { if (names == null) names = ArrayList<MemoRecord>(); return names as ArrayList<MemoRecord> }
+@Suppress("UNCHECKED_CAST")
+private val MemoListHolder.sortedRecords: ArrayList<MemoRecord>
+    get() { if (ids == null) ids = ArrayList<MemoRecord>(); return ids as ArrayList<MemoRecord> }
+@Suppress("UNCHECKED_CAST")
+private var MemoListHolder.filteredRecords: ArrayList<MemoRecord>
+    get() { if (tags == null) tags = ArrayList<MemoRecord>(); return tags as ArrayList<MemoRecord> }
+    set(value) { tags = value }
+private var MemoListHolder.refreshDrawer: Boolean get() = enabled; set(value) { enabled = value }
+private val MemoListHolder.loaded: Boolean get() = empty
+private val MemoListHolder.folderId: Long get() = timestamp
+private val MemoListHolder.folderCode: String? get() = access
+private val MemoListHolder.folderName: String get() = label
+private var MemoListHolder.searchQuery: String? get() = suffix; set(value) { suffix = value }
+private val MemoListHolder.sortEnabled: Boolean get() = active
+private val MemoListHolder.sortField: Int get() = numRep
+private val MemoListHolder.sortOrder: Int get() = repRound
+
+private val MemoRecord.id: Long get() = modifiedTime
+private var MemoRecord.name: String get() = title; set(value) { title = value }
+private var MemoRecord.memo: String get() = attachmentName; set(value) { attachmentName = value }
+private val MemoRecord.date: String get() = body
+private val MemoRecord.isSolar: Boolean get() = pinned
+private val MemoRecord.solarYear: Int get() = fontSize
+private val MemoRecord.solarMonth: Int get() = lineSpacing
+private val MemoRecord.solarDay: Int get() = sortOrder
+private val MemoRecord.age: Int get() = colorIndex
+private val MemoRecord.leapOption: Int get() = reminderType
+private var MemoRecord.searchText: String? get() = tag; set(value) { tag = value }
+private val MemoRecord.cipherKey: String? get() = author
+private val MemoRecord.encryptedName: String? get() = category
+private val MemoRecord.encryptedMemo: String? get() = attachmentPath

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.store.LocalDataStore;
+
 import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
@@ -52,16 +54,16 @@ public final class BirthdaySaveTask implements Runnable {
     @Override public final void run() {
         Handler handler = new Handler(Looper.getMainLooper());
 
-        Database.DbSession session;
+        LocalDataStore session;
         Context fragmentContext;
         BirthdayFragment fragment;
 
-        session = new Database.DbSession(
-                ((fragmentContext = (fragment = this.fragment).context) == null ? null : fragmentContext));
+        session = new LocalDataStore(
+                ((fragmentContext = (fragment = this.fragment).hostContext) == null ? null : fragmentContext));
 
         // The session stays open across the insert or update and is closed before the follow-up is
         // posted.
-        session.openDatabase(1);
+        session.open(1);
 
         RepeatRule holder = this.holder;
         EditText input = this.input;
@@ -79,7 +81,7 @@ public final class BirthdaySaveTask implements Runnable {
                     fragment.selYear, fragment.selMonth, fragment.selDay,
                     calendarType, fragment.selLeapMonth, trimmedMemo, holder.timestamp);
 
-            Context ctx = fragment.context == null ? null : fragment.context;
+            Context ctx = fragment.hostContext == null ? null : fragment.hostContext;
             // The analytics event is logged only for inserts, and only when a context is
             // available.
             if (ctx != null) {
@@ -103,7 +105,7 @@ public final class BirthdaySaveTask implements Runnable {
             folderId = -1L;
         }
 
-        session.closeDatabase();
+        session.close();
 
         // The follow-up receives both inputs, the dialog and folderId, and runs on the main
         // looper.

@@ -2,14 +2,14 @@ package app.ui;
 
 import androidx.annotation.NonNull;
 
-import app.callbacks.MultiChoiceCallback;
-import app.common.VoidValue;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Multi-choice listener that writes each checkbox change into the caller's flags array. All kinds
  * behave the same.
  */
-public final class BooleanArraySetter implements MultiChoiceCallback {
+public final class BooleanArraySetter implements Function3 {
 
     public BooleanArraySetter(@NonNull boolean[] flags, int kind) {
         this.kind = kind;
@@ -29,13 +29,13 @@ public final class BooleanArraySetter implements MultiChoiceCallback {
                 // index comes from the dialog and must be below flags.length, or this throws
                 // ArrayIndexOutOfBoundsException.
                 flags[index] = isChecked;
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         AlertDialogFragment it = (AlertDialogFragment) p1;
         int index = (int) p2;
         boolean isChecked = (boolean) p3;
         flags[index] = isChecked;
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 /**
@@ -23,7 +24,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Each callback is read at click time, so one set after construction still
                 // applies. When a callback is set, the dialog stays open unless that callback
                 // dismisses it.
-                functions.ActionFunction listener = ownerRef2.positiveCallback;
+                Function1 listener = ownerRef2.positiveCallback;
                 if (listener != null) {
                     listener.invoke(ownerRef2);
                 } else {
@@ -41,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 2:
                 AlertDialogFragment ownerRef4 = this.owner;
-                functions.ActionFunction listener3 = ownerRef4.negativeCallback;
+                Function1 listener3 = ownerRef4.negativeCallback;
                 if (listener3 != null) {
                     listener3.invoke(ownerRef4);
                 } else {
@@ -50,7 +51,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 3:
                 AlertDialogFragment ownerRef5 = this.owner;
-                functions.ActionFunction listener4 = ownerRef5.neutralCallback;
+                Function1 listener4 = ownerRef5.neutralCallback;
                 if (listener4 != null) {
                     listener4.invoke(ownerRef5);
                 } else {
@@ -59,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 AlertDialogFragment ownerRef = this.owner;
-                functions.ActionFunction listener5 = ownerRef.topLeftCallback;
+                Function1 listener5 = ownerRef.topLeftCallback;
                 if (listener5 != null) {
                     listener5.invoke(ownerRef);
                 } else {

@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Handler
 import android.os.Looper
-import db.DbSession
+import app.store.LocalDataStore
 import kotlin.jvm.internal.Ref
 import video.cache.VideoCacheStore
 
@@ -38,13 +38,13 @@ class CacheTask(type: Int, dataList: ArrayList<ListItem>, request: MemoStateHold
         // worker.
         val handle = Handler(Looper.getMainLooper())
 
-        val dbSession = DbSession(cHolder.context)
+        val dbSession = LocalDataStore(cHolder.attachedContext)
 
-        dbSession.openDatabase(1)
+        dbSession.open(1)
 
         val request = cRequest
-        val fLID = request.folderId
-        val cursor = dbSession.queryCartsByFolder(fLID)
+        val fLID = request.timestamp
+        val cursor = dbSession.getCartsInFolder(fLID)
 
 
         val videoTitles: ArrayList<String> = ArrayList<String>()
@@ -121,7 +121,7 @@ class CacheTask(type: Int, dataList: ArrayList<ListItem>, request: MemoStateHold
         cursor.close()
 
         if (resetIDs.size > 0 && resetSorts.size > 0) {
-            dbSession.beginTransaction2()
+            dbSession.beginTransaction()
             try {
                 for (i in 0..<resetIDs.size) {
                     AppHelper.updateCartDatum(
@@ -136,14 +136,14 @@ class CacheTask(type: Int, dataList: ArrayList<ListItem>, request: MemoStateHold
 
                 // Reached only if every update returned; an exception skips this call, is
                 // swallowed, and the dialog is still posted.
-                dbSession.markTransactionSuccessful()
+                dbSession.setTransactionSuccessful()
             } catch (e: Exception) {
             } finally {
-                dbSession.endTransaction2()
+                dbSession.endTransaction()
             }
         }
 
-        dbSession.closeDatabase()
+        dbSession.close()
 
         val strTitleList: Array<String> = Array<String>(videoTitles.size) { "" }
         for (i in videoTitles.indices) strTitleList[i] = ""
@@ -179,21 +179,21 @@ class CacheTask(type: Int, dataList: ArrayList<ListItem>, request: MemoStateHold
 
         val handle = Handler(Looper.getMainLooper())
 
-        val request: VideoRequest = cRequest
+        val request: MemoStateHolder = cRequest
         val finished = Ref.BooleanRef()
 
-        val dbSession = DbSession(cHolder.context)
+        val dbSession = LocalDataStore(cHolder.attachedContext)
 
-        dbSession.openDatabase(1)
-        dbSession.beginTransaction2()
+        dbSession.open(1)
+        dbSession.beginTransaction()
 
         try {
 
-            // For example, firstValue 2 and secondValue 5 store the string "false/2/5".
-            var strUpdate = "false/" + request.firstValue + "/" + request.secondValue
+            // For example, numRep 2 and repRound 5 store the string "false/2/5".
+            var strUpdate = "false/" + request.numRep + "/" + request.repRound
 
             AppHelper.updateFolder(
-                dbSession, request.folderId,
+                dbSession, request.timestamp,
                 null, null, -1, -1, null, strUpdate
             )
 
@@ -216,13 +216,13 @@ class CacheTask(type: Int, dataList: ArrayList<ListItem>, request: MemoStateHold
                 }
             }
 
-            dbSession.markTransactionSuccessful()
+            dbSession.setTransactionSuccessful()
         } catch (e: Exception) {
         } finally {
-            dbSession.endTransaction2()
+            dbSession.endTransaction()
         }
 
-        dbSession.closeDatabase()
+        dbSession.close()
 
         val quantity = TaskRunnable(10, finished, cHolder)
         handle.post(quantity)

@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.H0_2;
-import androidx.appcompat.widget.I0_2;
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.braleria.esmemo.CSVAutoFitTextView;
@@ -80,15 +79,15 @@ public final class CalendarPagerAdapter extends PagerAdapter {
             case 0:
                 // These params objects are shared by every cell and row on the page, so changing
                 // one changes them all.
-                H0_2 p = new H0_2(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
-                H0_2 r = new H0_2(ViewGroup.LayoutParams.MATCH_PARENT,
+                LinearLayoutCompat.LayoutParams p = new LinearLayoutCompat.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+                LinearLayoutCompat.LayoutParams r = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ((DatePickerView)data).itemWidth);
-                H0_2 c = new H0_2(((DatePickerView)data).itemWidth,
+                LinearLayoutCompat.LayoutParams c = new LinearLayoutCompat.LayoutParams(((DatePickerView)data).itemWidth,
                         ViewGroup.LayoutParams.MATCH_PARENT);
 
-                I0_2 month = new I0_2(context);
+                LinearLayoutCompat month = new LinearLayoutCompat(context);
                 month.setLayoutParams(
-                        new H0_2(ViewGroup.LayoutParams.MATCH_PARENT,
+                        new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
                 month.setOrientation(LinearLayout.VERTICAL);
                 month.setGravity(Gravity.CENTER);
@@ -109,7 +108,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                 // the last day of the week. Cells outside the month get empty placeholder views so
                 // the columns stay aligned.
                 for (int row=0; row<6; row++) {
-                    I0_2 week = new I0_2(context);
+                    LinearLayoutCompat week = new LinearLayoutCompat(context);
                     week.setOrientation(LinearLayout.HORIZONTAL);
                     week.setLayoutParams(r);
                     week.setGravity(Gravity.CENTER);
@@ -118,21 +117,21 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                         int m = calendar.get(Calendar.MONTH) + 1;
                         int d = calendar.get(Calendar.DAY_OF_MONTH);
                         if ((y == year) && (m == monthValue)) {
-                            I0_2 date = new I0_2(context);
+                            LinearLayoutCompat date = new LinearLayoutCompat(context);
                             date.setOrientation(LinearLayout.VERTICAL);
                             date.setLayoutParams(p);
                             date.setGravity(Gravity.CENTER);
                             date.setClickable(false);
-                            k0_2 text = DatePickerView.createDayText(context, c,
+                            AppCompatTextView text = DatePickerView.createLabel(context, c,
                                     ((DatePickerView)data).highlightColor);
                             if ((y == ((DatePickerView)data).displayYear) &&
                                     (m == ((DatePickerView)data).displayMonth) &&
                                     (d == ((DatePickerView)data).displayDay)) {
-                                ((DatePickerView)data).applySelectedStyle(text, y, m, d);
+                                ((DatePickerView)data).setDayBackground(text, y, m, d);
                                 text.setTextColor(((DatePickerView)data).selectedTextColor);
                             } else {
-                                ((DatePickerView)data).applyNormalStyle(text);
-                                text.setTextColor(((DatePickerView)data).getDayTextColor(
+                                ((DatePickerView)data).setSelectorBackground(text);
+                                text.setTextColor(((DatePickerView)data).getDayColor(
                                         ((DatePickerView)data).datePattern, y, m, d, false));
                             }
                             // The selected day gets a larger size and emphasized text, independent
@@ -147,12 +146,12 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                                 Locale locale = context.getResources()
                                         .getConfiguration().getLocales().get(0);
                                 if (locale == null) locale = Locale.getDefault();
-                                text.setText(DatePickerView.emphasizeText(String.format(locale,
+                                text.setText(DatePickerView.underlineBold(String.format(locale,
                                         "%d", d)));
                             } else {
                                 Locale locale = Locale.getDefault();
                                 if (context != null)
-                                    locale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+                                    locale = AppUtils.getAppLocale(context);
                                 if (locale == null) locale = Locale.getDefault();
                                 text.setText(String.format(locale,
                                         "%d", d));
@@ -180,7 +179,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                 container.addView(month);
                 return month;
             default:
-                H0_2 params1 = new H0_2(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+                LinearLayoutCompat.LayoutParams params1 = new LinearLayoutCompat.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
 
                 int defPadding = context.getResources().getDimensionPixelSize(R.dimen.dateCalendarCylinderPaddingTBLR);
                 // Height left for each of the six week rows
@@ -188,13 +187,13 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                         - context.getResources().getDimensionPixelSize(R.dimen.dateCalendarHeaderHeight) * 2
                         - context.getResources().getDimensionPixelSize(R.dimen.dateCalendarCylinderPadding) * 2
                         - defPadding * 12) / 6;
-                H0_2 r2 = new H0_2(ViewGroup.LayoutParams.MATCH_PARENT, weekHeight);
-                H0_2 c2 = new H0_2(weekHeight, ViewGroup.LayoutParams.MATCH_PARENT);
+                LinearLayoutCompat.LayoutParams r2 = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, weekHeight);
+                LinearLayoutCompat.LayoutParams c2 = new LinearLayoutCompat.LayoutParams(weekHeight, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                I0_2 month1 = new I0_2(context);
+                LinearLayoutCompat month1 = new LinearLayoutCompat(context);
 
                 month1.setLayoutParams(
-                        new H0_2(ViewGroup.LayoutParams.MATCH_PARENT,
+                        new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
                 month1.setOrientation(LinearLayout.VERTICAL);
                 month1.setGravity(Gravity.CENTER);
@@ -224,7 +223,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                 while (calendar1.get(Calendar.DAY_OF_WEEK) != ((BirthdayFragment) data).firstDayOfWeek)
                     calendar1.add(Calendar.DATE, -1);
                 for (int row1 = 0; row1 < 6; row1++) {
-                    I0_2 week1 = new I0_2(context);
+                    LinearLayoutCompat week1 = new LinearLayoutCompat(context);
                     week1.setOrientation(LinearLayout.HORIZONTAL);
                     week1.setLayoutParams(r2);
                     week1.setGravity(Gravity.CENTER);
@@ -233,14 +232,14 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                         int m1 = calendar1.get(Calendar.MONTH) + 1;
                         int d1 = calendar1.get(Calendar.DAY_OF_MONTH);
                         if ((y1 == year1) && (m1 == monthValue1)) {
-                            I0_2 date1 = new I0_2(context);
+                            LinearLayoutCompat date1 = new LinearLayoutCompat(context);
                             date1.setOrientation(LinearLayout.VERTICAL);
                             date1.setLayoutParams(params1);
                             date1.setGravity(Gravity.CENTER);
                             date1.setClickable(false);
-                            k0_2 text1 =
-                                    ((BirthdayFragment) data).createDayText(
-                                            context, c2, ((BirthdayFragment) data).cellTextColor);
+                            AppCompatTextView text1 =
+                                    ((BirthdayFragment) data).createDayCell(
+                                            context, c2, ((BirthdayFragment) data).textColor);
 
                             // Days with an entry get a filled circle and a click listener
                             View.OnClickListener listener = null;
@@ -253,14 +252,14 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                                 if ((item.fontSize == y1) && (item.lineSpacing == m1) &&
                                         (item.sortOrder == d1)) {
                                     ShapeDrawable shape = new ShapeDrawable(new OvalShape());
-                                    shape.getPaint().setColor(((BirthdayFragment) data).getDayTextColor(
+                                    shape.getPaint().setColor(((BirthdayFragment) data).dayTextColor(
                                             (((BirthdayFragment) data).holidayText == null ?
                                                     null : ((BirthdayFragment) data).holidayText), y1, m1, d1, true)
                                             & 0xffffff | 0xb0000000);
                                     shape.getPaint().setAntiAlias(true);
                                     text1.setBackground(shape);
                                     text1.setPaddingRelative(0, 0, 0, 0);
-                                    text1.setTextColor(((BirthdayFragment) data).eventTextColor);
+                                    text1.setTextColor(((BirthdayFragment) data).bgColor);
                                     listener = new DateClickListener(
                                             ((BirthdayFragment) data), y1, m1, d1, 1);
                                     break;
@@ -271,7 +270,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                             if (listener == null) {
                                 text1.setBackground(new ColorDrawable(Color.TRANSPARENT));
                                 text1.setPaddingRelative(0, 0, 0, 0);
-                                text1.setTextColor(((BirthdayFragment) data).getDayTextColor(
+                                text1.setTextColor(((BirthdayFragment) data).dayTextColor(
                                         (((BirthdayFragment) data).holidayText == null ?
                                                 null : ((BirthdayFragment) data).holidayText), y1, m1, d1, false));
                             }
@@ -285,12 +284,12 @@ public final class CalendarPagerAdapter extends PagerAdapter {
                                         context.getResources().getDimensionPixelSize(R.dimen.userDefFontSize));
                                 if (text1 instanceof CSVAutoFitTextView)
                                     ((CSVAutoFitTextView) text1).refitText();
-                                Locale locale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+                                Locale locale = AppUtils.getAppLocale(context);
                                 if (locale == null) locale = Locale.getDefault();
-                                text1.setText(AppUtils.underlineBold(
+                                text1.setText(DatePickerView.underlineBold(
                                         String.format(locale, "%d", d1)));
                             } else {
-                                Locale locale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+                                Locale locale = AppUtils.getAppLocale(context);
                                 if (locale == null) locale = Locale.getDefault();
                                 text1.setText(String.format(locale, "%d", d1));
                             }

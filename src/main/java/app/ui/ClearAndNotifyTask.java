@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.widget.BaseAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -8,9 +10,9 @@ import java.util.ArrayList;
 public final class ClearAndNotifyTask implements Runnable {
     public final int callbackKind;
     public final ArrayList items;
-    public final MemoListAdapter adapter;
+    public final BaseAdapter adapter;
 
-    public ClearAndNotifyTask(ArrayList items, MemoListAdapter adapter, int callbackKind) {
+    public ClearAndNotifyTask(ArrayList items, BaseAdapter adapter, int callbackKind) {
         this.callbackKind = callbackKind;
         this.items = items;
         this.adapter = adapter;

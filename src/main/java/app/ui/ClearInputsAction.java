@@ -6,14 +6,14 @@ import android.widget.EditText;
 
 import java.util.Calendar;
 
-import core.EmptyResult;
-import functions.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Closes the date picker dialog after hiding the soft keyboard. Mode 0 only closes it. Any other
  * mode first reports the shown date and time to the owner's listener.
  */
-public final class ClearInputsAction implements ActionFunction {
+public final class ClearInputsAction implements Function1 {
     public final int mode;
 
     public final DatePickerView owner;
@@ -23,12 +23,12 @@ public final class ClearInputsAction implements ActionFunction {
         this.owner = datePickerView;
     }
 
-    @Override // functions.ActionFunction
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 AlertDialogFragment dialog = (AlertDialogFragment) obj;
-                EditText[] inputViews = {this.owner.firstInput, this.owner.secondInput, this.owner.thirdInput, this.owner.extraInput, this.owner.amInput, this.owner.pmInput};
+                EditText[] inputViews = {this.owner.firstInput, this.owner.secondInput, this.owner.thirdInput, this.owner.hourInput, this.owner.minuteInput, this.owner.amPmInput};
                 Context context = this.owner.context;
                 Object systemService = null;
                 if (context != null) {
@@ -50,7 +50,7 @@ public final class ClearInputsAction implements ActionFunction {
                 break;
             default:
                 AlertDialogFragment dialog2 = (AlertDialogFragment) obj;
-                EditText[] inputViews2 = {this.owner.firstInput, this.owner.secondInput, this.owner.thirdInput, this.owner.extraInput, this.owner.amInput, this.owner.pmInput};
+                EditText[] inputViews2 = {this.owner.firstInput, this.owner.secondInput, this.owner.thirdInput, this.owner.hourInput, this.owner.minuteInput, this.owner.amPmInput};
                 Context context2 = this.owner.context;
                 Object systemService2 = null;
                 if (context2 != null) {
@@ -80,12 +80,12 @@ public final class ClearInputsAction implements ActionFunction {
                     calendar.set(this.owner.displayYear, this.owner.displayMonth - 1, this.owner.displayDay, this.owner.hourOfDay, this.owner.minuteOfHour, 0);
                     // Field 14 is Calendar.MILLISECOND, so the time is exact to the minute.
                     calendar.set(14, 0);
-                    this.owner.listener.onDateTimeSelected(this.owner.displayYear, this.owner.displayMonth, this.owner.displayDay, this.owner.hourOfDay, this.owner.minuteOfHour);
+                    this.owner.listener.onPick(this.owner.displayYear, this.owner.displayMonth, this.owner.displayDay, this.owner.hourOfDay, this.owner.minuteOfHour);
                     dialog2.dismissDialog();
                     break;
                 }
                 break;
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -31,10 +31,10 @@ class ClickAction(
                     // two-item choice before date input. Without it, date input opens directly.
                     while (index < size) {
                         if (locales[index].language == "ko") {
-                            val themedBuilder = AppHelper.createDarkTheme(birthdayFragment.context)
+                            val themedBuilder = AppHelper.createDarkTheme(birthdayFragment.context!!)
                             themedBuilder.setTitle(birthdayFragment.context!!.getString(R.string.birthDateType))
                             themedBuilder.setItems(
-                                arrayOf<CharSequence?>("양력으로 입력", "음력으로 입력"),
+                                arrayOf<CharSequence>("양력으로 입력", "음력으로 입력"),
                                 PickerChangeListener(birthdayFragment, timeInput, dateInput, 1)
                             )
                             themedBuilder.setNegativeButton(android.R.string.cancel, null)
@@ -51,7 +51,7 @@ class ClickAction(
             1 -> {
                 // Twelve entries: indexes 0 and 1 hold fixed labels, and 2 to 11 hold 1 to 10 days
                 // before. For example, loop index 0 fills entry 2 with the template using 1.
-                val charSequenceArray = Array<CharSequence?>(12) { "" }
+                val charSequenceArray = Array<CharSequence>(12) { "" }
                 val birthdayList = owner as BirthdayFragment?
                 charSequenceArray[0] = birthdayList!!.context!!.resources.getString(R.string.unnotice)
                 charSequenceArray[1] = birthdayList.context!!.resources.getString(R.string.today)
@@ -67,7 +67,7 @@ class ClickAction(
                         )
                     )
                 }
-                val themedBuilder = AppHelper.createDarkTheme(birthdayList.context)
+                val themedBuilder = AppHelper.createDarkTheme(birthdayList.context!!)
                 themedBuilder.setTitle(R.string.noticeDate)
                 themedBuilder.setItems(charSequenceArray, PickerChangeListener(birthdayList, this.view as CSVAutoFitTextView, extra as CSVAutoFitTextView, 0))
                 themedBuilder.setNegativeButton(android.R.string.cancel, null)

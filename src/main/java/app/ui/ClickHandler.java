@@ -22,7 +22,7 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                l3.o_2 callback = owner.itemSelectCallback;
+                kotlin.jvm.functions.Function2 callback = owner.itemSelectCallback;
                 if (callback != null) {
                     callback.invoke(owner, index);
                 }
@@ -31,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                l3.p_2 callback = owner.multiChoiceCallback;
+                kotlin.jvm.functions.Function3 callback = owner.multiChoiceCallback;
                 if (callback == null) return;
                 boolean[] checked = owner.multiChecked;
                 if (checked == null) return;

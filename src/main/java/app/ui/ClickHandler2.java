@@ -30,30 +30,30 @@ public final class ClickHandler2 implements View.OnClickListener {
     public void onClick(View p1) {
         switch (kind) {
             case 0 -> {
-                Context context = owner.context;
+                Context context = owner.attachedContext;
                 DatePickerView picker = AppHelper.createPicker(context == null ? null : context, 1);
                 // setDate takes its three values by position, so the order of these owner fields
                 // matters.
                 picker.setDate(owner.totalCount, owner.checkedCount, owner.selectedCount);
                 picker.listener = new DatePickerChangeListener(owner, titleView, valueView, 0);
-                Context ctx = owner.context;
+                Context ctx = owner.attachedContext;
                 // owner.context must be a FragmentActivity: any other type fails the cast, and
                 // null throws NullPointerException.
                 picker.show(((FragmentActivity) (ctx == null ? null : ctx)).getSupportFragmentManager());
             }
             default -> {
-                Context context = owner.context;
+                Context context = owner.attachedContext;
                 DatePickerView picker = AppHelper.createPicker(context == null ? null : context, 2);
                 int hour = owner.doneCount;
                 int minute = owner.totalSize;
-                picker.hour = hour;
-                picker.minute = minute;
+                picker.hourOfDay = hour;
+                picker.minuteOfHour = minute;
                 String label = titleView.getText().toString();
                 // The picker title is whatever titleView shows at click time.
                 picker.getDialog().setTitle(label);
                 // Listener kind 1 goes with picker type 2, as kind 0 goes with type 1.
                 picker.listener = new DatePickerChangeListener(owner, titleView, valueView, 1);
-                Context ctx = owner.context;
+                Context ctx = owner.attachedContext;
                 picker.show(((FragmentActivity) (ctx == null ? null : ctx)).getSupportFragmentManager());
             }
         }

@@ -20,10 +20,10 @@ import com.revenuecat.purchases.CustomerInfo;
 
 import java.util.ArrayList;
 
-import collections.ListUtils;
+import androidx.appcompat.view.ActionMode;
+import app.prefs.PreferenceUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import prefs.PreferenceUtils;
-import selection.Callback2;
 
 /**
  * One listener type serves four screens. kind chooses the branch, and the branch casts fragment
@@ -48,7 +48,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) fragment;
                 // If no row comes back, the click does nothing at all, including no haptic
                 // feedback.
-                PreferenceItem preferenceItem = (PreferenceItem) ListUtils.getOrNull(settingsFragment.visibleItems, position);
+                PreferenceItem preferenceItem = (PreferenceItem) CollectionsKt.getOrNull(settingsFragment.visibleItems, position);
                 if (preferenceItem != null) {
                     // The hash is only a prefilter, and the equals check in each case confirms the
                     // tag. A tag that shares a hash but fails equals falls through to the haptic
@@ -112,15 +112,15 @@ public final class ClickHandler3 implements View.OnClickListener {
                             if (preferenceItem.tag.equals("DM_HP_Change")) {
                                 Context context = settingsFragment.context2;
                                 AlertDialogFragment dialog = AppHelper.createLightTheme(context);
-                                dialog.showListener = new ActionCallback(9);
+                                dialog.showCallback = new ActionCallback(9);
                                 dialog.setTitle(2131886273);
                                 // Each placeholder in the template is replaced with its string
                                 // resource. Every replace runs on the previous result, so
                                 // replacement text containing a later placeholder would be
                                 // replaced too.
-                                dialog.setMessage(StringsKt.x(StringsKt.x(StringsKt.x(context.getString(2131886328), "[gdtitle]",
-                                        context.getString(2131886282)), "[bgdrive]", context.getString(2131886281)),
-                                        "[rgdrive]", context.getString(2131886284)));
+                                dialog.setMessage(StringsKt.replace(StringsKt.replace(StringsKt.replace(context.getString(2131886328), "[gdtitle]",
+                                        context.getString(2131886282), false), "[bgdrive]", context.getString(2131886281), false),
+                                        "[rgdrive]", context.getString(2131886284), false));
                                 dialog.setPositiveButton(android.R.string.ok, null);
                                 dialog.showFragment(((ActivityESMemo) context).getSupportFragmentManager());
                                 break;
@@ -144,9 +144,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 // action.
                                 ExpanderList options = AppHelper.createThemeOptions(settingsFragment.context2);
                                 ItemType itemType = ItemType.ITEM;
-                                options.items.add(new MenuItem2("EMAIL", itemType, "", 0, "contact@studio.example"));
-                                options.items.add(new MenuItem2("SNS", ItemType.GROUP, "", 0, "Social media"));
-                                options.items.add(new MenuItem2("YOUTUBE", itemType, "", 0, "YouTube"));
+                                options.entries.add(new MenuItem2("EMAIL", itemType, "", 0, "contact@studio.example"));
+                                options.entries.add(new MenuItem2("SNS", ItemType.GROUP, "", 0, "Social media"));
+                                options.entries.add(new MenuItem2("YOUTUBE", itemType, "", 0, "YouTube"));
                                 options.attach(dialog, new ContactAction(settingsFragment, 1));
                                 break;
                             }
@@ -241,7 +241,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 // phone default is false.
                                 boolean[] checked = {autoLinkUrl, autoLinkEmail, autoLinkPhone};
                                 dialog.setTitle(2131886494);
-                                dialog.setMultiChoiceItems(AlertDialogFragment.toItems(labels), checked, new BooleanArraySetter(checked, 0));
+                                dialog.setMultiChoiceItems(AlertDialogFragment.toCharSequences(labels), checked, new BooleanArraySetter(checked, 0));
                                 dialog.setPositiveButton(android.R.string.ok, new SwitchedAction(4, settingsFragment, checked));
                                 dialog.setNegativeButton(android.R.string.cancel, null);
                                 dialog.showFragment(((ActivityESMemo) settingsFragment.context2).getSupportFragmentManager());
@@ -314,7 +314,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                             break;
                         case 769989179:
                             if (preferenceItem.tag.equals("DM_GD_Auto")) {
-                                DriveBackup.signInThen(settingsFragment.context2, new BackupCallback(settingsFragment, 3));
+                                DriveBackup.signInThen(settingsFragment.context2, new PermissionCallback(settingsFragment, 3));
                                 break;
                             }
                             break;
@@ -326,9 +326,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 // The three placeholders are filled in turn: [okbtn], [gdrive],
                                 // then [restore]. The same chaining rule applies, so order matters
                                 // only if a replacement contains a later token.
-                                String withOk = StringsKt.x(guide, "[okbtn]", settingsFragment.context2.getString(android.R.string.ok));
-                                String withDrive = StringsKt.x(withOk, "[gdrive]", settingsFragment.context2.getString(2131886282));
-                                dialog.setMessage(StringsKt.x(withDrive, "[restore]", settingsFragment.context2.getString(2131886284)));
+                                String withOk = StringsKt.replace(guide, "[okbtn]", settingsFragment.context2.getString(android.R.string.ok), false);
+                                String withDrive = StringsKt.replace(withOk, "[gdrive]", settingsFragment.context2.getString(2131886282), false);
+                                dialog.setMessage(StringsKt.replace(withDrive, "[restore]", settingsFragment.context2.getString(2131886284), false));
                                 dialog.setPositiveButton(android.R.string.ok, new ContactAction(settingsFragment, 0));
                                 dialog.setNegativeButton(android.R.string.cancel, null);
                                 dialog.showFragment(((ActivityESMemo) settingsFragment.context2).getSupportFragmentManager());
@@ -349,7 +349,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                             break;
                         case 1071233666:
                             if (preferenceItem.tag.equals("DM_GD_Restore")) {
-                                DriveBackup.downloadBackup(settingsFragment.context2, new BackupCallback(settingsFragment, 1));
+                                DriveBackup.downloadBackup(settingsFragment.context2, new PermissionCallback(settingsFragment, 1));
                                 break;
                             }
                             break;
@@ -369,7 +369,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                             break;
                         case 1234878286:
                             if (preferenceItem.tag.equals("DM_GD_Backup")) {
-                                DriveBackup.uploadBackup(settingsFragment.context2, new BackupCallback(settingsFragment, 0));
+                                DriveBackup.uploadBackup(settingsFragment.context2, new PermissionCallback(settingsFragment, 0));
                                 break;
                             }
                             break;
@@ -546,15 +546,15 @@ public final class ClickHandler3 implements View.OnClickListener {
                 FolderListFragment folderListFragment = (FolderListFragment) fragment;
                 // In select mode, a tap only toggles the row's checked flag and refreshes the
                 // selection callback. No dialog opens.
-                if (folderListFragment.useSelectMode) {
-                    ((RecordItem) item).checked ^= true;
-                    Callback2 listener = folderListFragment.listener;
+                if (folderListFragment.loading) {
+                    ((RecordItem) item).done ^= true;
+                    ActionMode listener = folderListFragment.actionModeState;
                     if (listener != null) {
                         listener.invalidate();
                     }
                     folderListFragment.scrollToItem(-1L);
                 } else {
-                    MemoListHolder memoListHolder = AppState.getMemoListHolder();
+                    MemoListHolder memoListHolder = AppState.getListCache();
                     ArrayList values = memoListHolder.getValues();
                     Context context = folderListFragment.context;
                     // This pixel size is used as the left and right padding on each value view
@@ -565,7 +565,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     // The dialog reads the record at position from the holder's current values,
                     // not from item. position must therefore index that list as it is at click
                     // time.
-                    String attachText = ((RecordItem) values.get(position)).attachText;
+                    String attachText = ((RecordItem) values.get(position)).summary;
                     // A missing attachment text is replaced by a fallback string, so the
                     // attachment value never shows blank. The check also swaps in the fallback
                     // when it returns 0.
@@ -591,24 +591,24 @@ public final class ClickHandler3 implements View.OnClickListener {
                     timeView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderListFragment.context, timeView, 2131165372, folderListFragment.fontScale);
                     // Each value is highlighted against the holder's current search query.
-                    timeView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).timeText, memoListHolder.query));
+                    timeView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).description, memoListHolder.suffix));
                     TextView detailView = (CSVAutoFitTextView) layout.findViewById(2131297109);
                     AppHelper.setAccentButton(folderListFragment.context, detailView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     detailView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderListFragment.context, detailView, 2131165371, folderListFragment.fontScale);
-                    detailView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).detailText, memoListHolder.query));
+                    detailView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).path, memoListHolder.suffix));
                     TextView taskView = (CSVAutoFitTextView) layout.findViewById(2131297107);
                     AppHelper.setAccentButton(folderListFragment.context, taskView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     taskView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderListFragment.context, taskView, 2131165372, folderListFragment.fontScale);
-                    taskView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).taskText, memoListHolder.query));
+                    taskView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).subtitle, memoListHolder.suffix));
                     TextView attachView = (CSVAutoFitTextView) layout.findViewById(2131297113);
                     AppHelper.setAccentButton(folderListFragment.context, attachView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     attachView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderListFragment.context, attachView, 2131165372, folderListFragment.fontScale);
-                    attachView.setText(AppHelper.highlightMatches(folderListFragment.theme, attachText, memoListHolder.query));
+                    attachView.setText(AppHelper.highlightMatches(folderListFragment.theme, attachText, memoListHolder.suffix));
                     AlertDialogFragment dialog = AppHelper.createThemeConfig(folderListFragment.context);
-                    dialog.setTitle(((RecordItem) values.get(position)).title);
+                    dialog.setTitle(((RecordItem) values.get(position)).name);
                     dialog.setCustomView(layout);
                     dialog.setPositiveButton(android.R.string.ok, null);
                     // The neutral button passes the dialog, fragment and position on with action
@@ -620,16 +620,16 @@ public final class ClickHandler3 implements View.OnClickListener {
             }
             case 2: {
                 BirthdayFragment birthdayFragment = (BirthdayFragment) fragment;
-                BirthdayRecord birthdayRecord = (BirthdayRecord) item;
+                MemoRecord birthdayRecord = (MemoRecord) item;
                 // While searching, a tap only toggles the record's checked flag and refreshes the
                 // selection callback.
                 if (birthdayFragment.searching) {
-                    birthdayRecord.checked ^= true;
-                    Callback2 listener = birthdayFragment.listener;
+                    birthdayRecord.selected ^= true;
+                    ActionMode listener = birthdayFragment.itemListener;
                     if (listener != null) {
                         listener.invalidate();
                     }
-                    birthdayFragment.scrollToItem(-1L);
+                    birthdayFragment.scrollToRecord(-1L);
                 } else {
                     int calendarMode = birthdayFragment.calendarMode;
                     // calendarMode 1 always opens the detail. Mode 2 opens it only when the record
@@ -639,14 +639,15 @@ public final class ClickHandler3 implements View.OnClickListener {
                         if (calendarMode != 2) {
                             return;
                         }
-                        int year = birthdayRecord.year;
-                        int month = birthdayRecord.month;
+                        // A birthday row keeps its solar year and month in fontSize and lineSpacing.
+                        int year = birthdayRecord.fontSize;
+                        int month = birthdayRecord.lineSpacing;
                         if (year != birthdayFragment.viewYear || month != birthdayFragment.viewMonth) {
                             // The view fields are updated before scrolling and retitling, because
                             // showMonthTitle is passed the fields, not the locals.
                             birthdayFragment.viewYear = year;
                             birthdayFragment.viewMonth = month;
-                            BirthdayFragment.scrollCalendarTo(birthdayFragment, year, month);
+                            BirthdayFragment.moveToMonth(birthdayFragment, year, month);
                             birthdayFragment.showMonthTitle(birthdayFragment.viewYear, birthdayFragment.viewMonth);
                             return;
                         }
@@ -659,21 +660,21 @@ public final class ClickHandler3 implements View.OnClickListener {
                 FolderFragment folderFragment = (FolderFragment) fragment;
                 // In select mode, a tap toggles the entry's pinned flag instead of opening the
                 // detail dialog.
-                if (folderFragment.useSelectMode) {
+                if (folderFragment.isLoading) {
                     ((EntryData) item).pinned ^= true;
-                    Callback2 listener = folderFragment.listener;
+                    ActionMode listener = folderFragment.selectionHolder;
                     if (listener != null) {
                         listener.invalidate();
                     }
                     folderFragment.scrollToItem(-1L);
                 } else {
-                    MemoListHolder memoListHolder = AppState.getTodoListHolder();
+                    MemoListHolder memoListHolder = AppState.getTaskQueue();
                     ArrayList values = memoListHolder.getValues();
                     Context context = folderFragment.context;
                     int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131166086);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(folderFragment.context)
                             .inflate(2131492938, folderFragment.container, false);
-                    String timeText = ((EntryData) values.get(position)).timeText;
+                    String timeText = ((EntryData) values.get(position)).source;
                     // A missing time text falls back to the same placeholder string the folder
                     // list uses.
                     if (timeText == null || com.google.android.gms.internal.ads.a_2.f(timeText) == 0) {
@@ -681,7 +682,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     }
                     // The list text is trimmed once here. Both visibility checks below test this
                     // trimmed value, with 0 meaning visible and 8 meaning gone.
-                    String listText = StringsKt.trim(((EntryData) values.get(position)).listText).toString();
+                    String listText = StringsKt.trim(((EntryData) values.get(position)).body).toString();
                     TextView taskLabel = (CSVAutoFitTextView) layout.findViewById(2131297133);
                     taskLabel.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderFragment.context, taskLabel, 2131165370, folderFragment.fontScale);
@@ -698,12 +699,12 @@ public final class ClickHandler3 implements View.OnClickListener {
                     AppHelper.setAccentButton(folderFragment.context, taskView, folderFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     taskView.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderFragment.context, taskView, 2131165372, folderFragment.fontScale);
-                    taskView.setText(AppHelper.highlightMatches(folderFragment.theme, ((EntryData) values.get(position)).taskText, memoListHolder.query));
+                    taskView.setText(AppHelper.highlightMatches(folderFragment.theme, ((EntryData) values.get(position)).tagLine, memoListHolder.suffix));
                     CSVAutoFitTextView listView = (CSVAutoFitTextView) layout.findViewById(2131297130);
                     AppHelper.setAccentButton(folderFragment.context, listView, folderFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     listView.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderFragment.context, listView, 2131165372, folderFragment.fontScale);
-                    listView.setText(AppHelper.highlightMatches(folderFragment.theme, listText, memoListHolder.query));
+                    listView.setText(AppHelper.highlightMatches(folderFragment.theme, listText, memoListHolder.suffix));
                     int theme = folderFragment.theme;
                     long linkColor = 4282417280L;
                     // Themes 1 to 14 each have their own link color. Any other theme value,
@@ -766,7 +767,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     AppHelper.setAccentButton(folderFragment.context, timeView, folderFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     timeView.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
                     AppHelper.setTextSizeScaled(folderFragment.context, timeView, 2131165372, folderFragment.fontScale);
-                    timeView.setText(AppHelper.highlightMatches(folderFragment.theme, timeText, memoListHolder.query));
+                    timeView.setText(AppHelper.highlightMatches(folderFragment.theme, timeText, memoListHolder.suffix));
                     AlertDialogFragment dialog = AppHelper.createThemeConfig(folderFragment.context);
                     dialog.setTitle(((EntryData) values.get(position)).title);
                     dialog.setCustomView(layout);

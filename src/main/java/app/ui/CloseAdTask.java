@@ -1,6 +1,6 @@
 package app.ui;
 
-import actionmode.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * kind 0 refreshes and then dismisses. Other kinds dismiss first; kind 1 also leaves search mode
@@ -41,9 +41,9 @@ public final class CloseAdTask implements Runnable {
                 // always runs, passing true in this branch.
                 boolean z = (hf.loading);
                 if (z) {
-                    ActionModeHandle s = hf.listener;
+                    ActionMode s = hf.actionModeState;
                     if (null != s) {
-                        s.close();
+                        s.finish();
                     }
                     hf.scrollToItem(-1L);
                     hf.onSearchClosed();

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.content.Context;
-import android.view.View;
+import android.view.ViewGroup;
 
 public final class ColorPickerCallbacks implements PickListener, VoidCallback, ActionCallback3, StringCallback
 {
@@ -28,17 +28,17 @@ public final class ColorPickerCallbacks implements PickListener, VoidCallback, A
         if (owner.viewYear > owner.maxYear) {
             owner.viewYear = owner.maxYear;
         }
-        BirthdayFragment.jumpToMonth(owner, owner.viewYear, day);
+        BirthdayFragment.moveToMonth(owner, owner.viewYear, day);
         owner.showMonthTitle(owner.viewYear, owner.viewMonth);
     }
     @Override
     public void onText(String it) {
-        Context ctx = this.owner.context;
+        Context ctx = this.owner.hostContext;
         if (ctx == null) {
             ctx = null;
         }
-        View root = this.owner.rootContainer;
-        BirthdayAction listener = new BirthdayAction(this.owner, 3);
+        ViewGroup root = this.owner.rootContainer;
+        SelectionMenuCallback listener = new SelectionMenuCallback(this.owner, 3);
         // Shows the backup dialog for the given text, and a BirthdayAction of kind 3 receives the
         // result.
         AppHelper.showBackupDialog(ctx, root, it, null, listener, true);
@@ -46,7 +46,7 @@ public final class ColorPickerCallbacks implements PickListener, VoidCallback, A
 
     @Override
     public void onAction() {
-        Context backup = this.owner.context;
+        Context backup = this.owner.hostContext;
         backup = backup == null ? null : backup;
         (new Thread(new TaskRunnable(7, backup, null))).start();
     }

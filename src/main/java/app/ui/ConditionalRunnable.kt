@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.Context
 import com.braleria.esmemo.ActivityESMemo
-import com.vungle.ads.internal.presenter.e_2
 import kotlin.jvm.internal.Ref
 
 class ConditionalRunnable(
@@ -18,7 +17,7 @@ class ConditionalRunnable(
      */
     override fun run() {
         if (flag.element) {
-            val t = Thread(e_2(context as ActivityESMemo, 0L, 2))
+            val t = Thread { AppUtils.runAndJoin(context as ActivityESMemo, 0L) }
             t.start()
             try {
                 t.join()

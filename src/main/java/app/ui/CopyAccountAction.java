@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.Unit;
-import functions.BinaryAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import text.StringJoiner;
 
@@ -16,7 +16,7 @@ import text.StringJoiner;
  * Handles a row picked in the account dialog. Row 0 posts a notification; any other row copies
  * accounts[row] to the clipboard.
  */
-public final class CopyAccountAction implements BinaryAction {
+public final class CopyAccountAction implements Function2 {
 
     public final FolderListFragment holder;
     public final String[] accounts;

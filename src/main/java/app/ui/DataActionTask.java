@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
-import app.database.DbSession;
+import app.store.LocalDataStore;
 
 import com.braleria.esmemo.ActivityWidgetConfig;
 import com.braleria.esmemo.ESMReminder;
@@ -49,10 +49,10 @@ public final class DataActionTask implements Runnable {
                 if (context == null) {
                     context = null;
                 }
-                DbSession dbSession = new DbSession(context);
-                dbSession.openDatabase(1);
+                LocalDataStore dbSession = new LocalDataStore(context);
+                dbSession.open(1);
                 AppHelper.updateMemo(dbSession, articleFragment.articleId, null, null, -1L, -1L, 0L, -1, -1L);
-                dbSession.closeDatabase();
+                dbSession.close();
                 // The flag is false after an update and true after a delete. It is set before the
                 // follow-up task is posted.
                 ArticleFragment.markAdRequested(false);
@@ -66,10 +66,10 @@ public final class DataActionTask implements Runnable {
                 if (context == null) {
                     context = null;
                 }
-                DbSession dbSession = new DbSession(context);
-                dbSession.openDatabase(1);
+                LocalDataStore dbSession = new LocalDataStore(context);
+                dbSession.open(1);
                 AppHelper.deleteMemo(dbSession, articleFragment.articleId, -1L);
-                dbSession.closeDatabase();
+                dbSession.close();
                 ArticleFragment.markAdRequested(true);
                 // Mode 3 reaches the default branch, which handles the UI after the delete.
                 handler.post(new DataActionTask(alertDialogFragment, articleFragment, 3));
@@ -84,7 +84,7 @@ public final class DataActionTask implements Runnable {
                 }
                 AppHelper.runInBackground(context);
                 // Reset only after the dialog is gone and background work has been started.
-                articleFragment.unusedTimestamp3 = 0L;
+                articleFragment.alarmTime = 0L;
                 ComponentActivity activity = articleFragment.getActivity();
                 if (activity != null) {
                     activity.invalidateMenu();

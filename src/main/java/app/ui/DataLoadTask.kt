@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import database.DbSession
-import settings.PreferenceUtils
-import textutils.KeyTable
+import app.store.LocalDataStore as DbSession
+import app.prefs.PreferenceUtils
+import com.braleria.esmemo.R
+import video.cache.VideoCacheStore as KeyTable
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
@@ -38,13 +40,13 @@ class DataLoadTask(
 
                 // The reset is expected to create the list, since items is dereferenced with !!
                 // right after.
-                if (state.items == null) {
+                if (state.names == null) {
                     state.resetBuffers()
                 }
-                val list = state.items!!
+                val list = state.names!!
 
                 val db = DbSession(context)
-                db.openDatabase(1)
+                db.open(1)
 
                 var folderAccess = ""
                 var protectPwd = ""
@@ -54,7 +56,7 @@ class DataLoadTask(
                 var folderCount = -2
                 var failed = false
 
-                val cursor = db.queryFolderById(rowId)
+                val cursor = db.getFolderById(rowId)
                 // In this mode the folder read, list rebuild, count rewrite, database close and
                 // callback post all happen only with a non-null context.
                 if (context != null) {
@@ -130,7 +132,7 @@ class DataLoadTask(
                     // A missing folder skips the rebuild, so the cached list keeps its previous
                     // contents and the state fields below stay unchanged.
                     if (!failed) {
-                        val an = db.queryBirthdaysByFolder(rowId)
+                        val an = db.getBirthdaysInFolder(rowId)
                         list.clear()
                         val n = an.count
                         // Each row is read before moveToNext, so the cursor must already sit on
@@ -168,7 +170,7 @@ class DataLoadTask(
                                 // holder starts from today's lunar date, so its year is the
                                 // current lunar year. Only the month, day and leap flag are
                                 // replaced below.
-                                val holder: LunarDate = AppHelper.toLunarDate(today)
+                                val holder: DateConverter = AppHelper.solarToLunar(today)
                                 // A stored month of 13 marks a leap-month entry. The month then
                                 // comes from AppHelper.getDayCount of the birth year, and the leap
                                 // flag is set only when getDayCount gives the same value for this
@@ -216,10 +218,10 @@ class DataLoadTask(
                                             // next year's is used.
                                             if (today.get(Calendar.MONTH) < 2) {
                                                 val leap = if (today.get(Calendar.YEAR) % 4 == 0) 29 else 28
-                                                birthday.set(today.get(Calendar.YEAR), 1, leap)
+                                                birthday.set(today.get(Calendar.YEAR), 1, leap, 0, 0, 0)
                                             } else {
                                                 val leap = if ((today.get(Calendar.YEAR) + 1) % 4 == 0) 29 else 28
-                                                birthday.set(today.get(Calendar.YEAR) + 1, 1, leap)
+                                                birthday.set(today.get(Calendar.YEAR) + 1, 1, leap, 0, 0, 0)
                                             }
                                         }
                                         2 -> {
@@ -236,7 +238,7 @@ class DataLoadTask(
                                             // 2023 gives 2020. If Feb 29 of that year has passed,
                                             // four years are added, so 2020 moves to 2024.
                                             val year = today.get(Calendar.YEAR) / 4 * 4
-                                            birthday.set(year, 1, 29)
+                                            birthday.set(year, 1, 29, 0, 0, 0)
                                             if (birthday.before(today)) {
                                                 birthday.add(Calendar.YEAR, 4)
                                             }
@@ -257,9 +259,7 @@ class DataLoadTask(
                             val age = birthday.get(Calendar.YEAR) - y
                             val diff = birthday.timeInMillis - today.timeInMillis
                             // 8.64E7 is the number of milliseconds in a day. Rounding absorbs a
-                            // one-hour daylight-saving shift and the time of day that birthday
-                            // still carries under settings 1 and 3; e.g. 36 hours gives 1.5, which
-                            // rounds to 2.
+                            // one-hour daylight-saving shift.
                             val days = (diff / 8.64E7).roundToInt()
                             val mYear = birthday.get(Calendar.YEAR)
                             val mMonth = birthday.get(Calendar.MONTH) + 1
@@ -303,7 +303,7 @@ class DataLoadTask(
                     if (folderCount != -2 && folderCount != anniverCount) {
                         AppHelper.updateFolder(db, rowId, null, null, -1, anniverCount, null, null)
                     }
-                    db.closeDatabase()
+                    db.close()
 
                     // State is written only on success, after the database is closed. loading is
                     // cleared last.
@@ -312,9 +312,9 @@ class DataLoadTask(
                         val protect = ProtectSpec(rl, protectPwd, false)
 
                         AppState.lastSync = rowId
-                        state.folderId = rowId
-                        state.folderName = protect.transformText(folderName)
-                        state.setup(1, 0, sortLabel, true)
+                        state.timestamp = rowId
+                        state.label = protect.transformText(folderName)
+                        state.parseRule(1, 0, sortLabel, true)
                         state.access = folderAccess
                         state.dirty = false
                         state.empty = anniverCount == 0
@@ -323,7 +323,7 @@ class DataLoadTask(
 
                     // The callback runs on the main looper. failed tells it whether the folder row
                     // was found, and each mode passes its own code (4 here).
-                    handler.post(ConditionalRunnable(failed, context, cb, 4))
+                    handler.post(ConditionalRunnable(Ref.BooleanRef().apply { element = failed }, context!!, cb, 4))
                 }
             }
 
@@ -338,7 +338,7 @@ class DataLoadTask(
                 val list = state.memos!!
 
                 val db = DbSession(context)
-                db.openDatabase(1)
+                db.open(1)
 
                 var folderAccess = ""
                 var protectPwd = ""
@@ -350,7 +350,7 @@ class DataLoadTask(
                 var folderArg = 0L
                 var failed = false
 
-                val cursor = db.queryFolderById(rowId)
+                val cursor = db.getFolderById(rowId)
                 val cnt = cursor.count
                 if (cnt == 0) {
                     failed = true
@@ -371,7 +371,7 @@ class DataLoadTask(
                 }
 
                 if (!failed) {
-                    val mm = db.queryChecksByFolder(rowId)
+                    val mm = db.getCartsInFolder(rowId)
                     list.clear()
                     val n = mm.count
                     for (i in 0 until n) {
@@ -386,10 +386,10 @@ class DataLoadTask(
                         if (status == "true") {
                             // itemCount counts only the rows kept here, so f_count is rewritten to
                             // leave out rows with any other status.
-                            list.add(CheckItem(id, protect, name, true, memo, sort))
+                            list.add(ListItem(id, protect, name, true, memo, sort))
                             itemCount++
                         } else if (status == "false") {
-                            list.add(CheckItem(id, protect, name, false, memo, sort))
+                            list.add(ListItem(id, protect, name, false, memo, sort))
                             itemCount++
                         }
                         mm.moveToNext()
@@ -400,7 +400,7 @@ class DataLoadTask(
                 // Counted from the list after the rebuild. On failure the list is not cleared, but
                 // the count is not stored then.
                 for (i in list.indices) {
-                    val mi = list[i]
+                    val mi = list[i] as ListItem
                     if (mi.checked) {
                         checkCount++
                     }
@@ -409,16 +409,16 @@ class DataLoadTask(
                 if (folderCount != -2 && folderCount != itemCount) {
                     AppHelper.updateFolder(db, rowId, null, null, -1, itemCount, null, null)
                 }
-                db.closeDatabase()
+                db.close()
 
                 if (!failed) {
                     val rl = KeyTable(3)
                     val protect = ProtectSpec(rl, protectPwd, false)
 
                     AppState.lastSync = rowId
-                    state.folderId = rowId
-                    state.folderName = protect.transformText(folderName)
-                    state.setup(0, 0, sortLabel, false)
+                    state.timestamp = rowId
+                    state.label = protect.transformText(folderName)
+                    state.parseRule(0, 0, sortLabel, false)
                     state.access = folderAccess
                     state.timestamp2 = folderArg
                     // count holds the number of checked items and index the list size.
@@ -428,7 +428,7 @@ class DataLoadTask(
                     state.loading = false
                 }
 
-                handler.post(ConditionalRunnable(failed, context, cb, 3))
+                handler.post(ConditionalRunnable(Ref.BooleanRef().apply { element = failed }, context!!, cb, 3))
             }
 
             // 사이트 목록
@@ -436,13 +436,13 @@ class DataLoadTask(
                 val handler = Handler(Looper.getMainLooper())
                 val state = AppState.taskQueue
 
-                if (state.items == null) {
+                if (state.values == null) {
                     state.resetCaches()
                 }
-                val list = state.items!!
+                val list = state.values!!
 
                 val db = DbSession(context)
-                db.openDatabase(1)
+                db.open(1)
 
                 var folderAccess = ""
                 var protectPwd = ""
@@ -452,7 +452,7 @@ class DataLoadTask(
                 var folderCount = -2
                 var failed = false
 
-                val cursor = db.queryFolderById(rowId)
+                val cursor = db.getFolderById(rowId)
                 val cnt = cursor.count
                 if (cnt == 0) {
                     failed = true
@@ -488,7 +488,7 @@ class DataLoadTask(
                 }
 
                 if (!failed) {
-                    val sm = db.querySitesByFolder(rowId)
+                    val sm = db.getSiteIdsInFolder(rowId)
                     list.clear()
                     val n = sm.count
                     for (i in 0 until n) {
@@ -525,23 +525,23 @@ class DataLoadTask(
                 if (folderCount != -2 && folderCount != siteCount) {
                     AppHelper.updateFolder(db, rowId, null, null, -1, siteCount, null, null)
                 }
-                db.closeDatabase()
+                db.close()
 
                 if (!failed) {
                     val rl = KeyTable(3)
                     val protect = ProtectSpec(rl, protectPwd, false)
 
                     AppState.lastSync = rowId
-                    state.folderId = rowId
-                    state.folderName = protect.transformText(folderName)
-                    state.setup(0, 0, sortLabel, false)
+                    state.timestamp = rowId
+                    state.label = protect.transformText(folderName)
+                    state.parseRule(0, 0, sortLabel, false)
                     state.access = folderAccess
                     state.dirty = false
                     state.empty = siteCount == 0
                     state.loading = false
                 }
 
-                handler.post(ConditionalRunnable(failed, context, cb, 1))
+                handler.post(ConditionalRunnable(Ref.BooleanRef().apply { element = failed }, context!!, cb, 1))
             }
 
             // 메모 목록
@@ -555,7 +555,7 @@ class DataLoadTask(
                 val list = state.itemsA!!
 
                 val db = DbSession(context)
-                db.openDatabase(1)
+                db.open(1)
 
                 var folderAccess = ""
                 var protectPwd = ""
@@ -566,7 +566,7 @@ class DataLoadTask(
                 var stage = 2
                 var failed = false
 
-                val cursor = db.queryFolderById(rowId)
+                val cursor = db.getFolderById(rowId)
                 val cnt = cursor.count
                 if (cnt==0) {
                     failed = true
@@ -588,7 +588,7 @@ class DataLoadTask(
                 }
 
                 if (!failed) {
-                    val af = db.queryMemosByFolder(rowId)
+                    val af = db.getTextMemosInFolder(rowId)
                     list.clear()
                     val n = af.count
                     for (i in 0 until n) {
@@ -626,18 +626,18 @@ class DataLoadTask(
                 if (folderCount != -2 && folderCount != assetCount) {
                     AppHelper.updateFolder(db, rowId, null, null, -1, assetCount, null, null)
                 }
-                db.closeDatabase()
+                db.close()
 
                 if (!failed) {
                     val rl = KeyTable(3)
                     val protect = ProtectSpec(rl, protectPwd, false)
 
                     AppState.lastSync = rowId
-                    state.folderId = rowId
-                    state.folderName = protect.transformText(folderName)
+                    state.timestamp = rowId
+                    state.label = protect.transformText(folderName)
                     // This mode alone passes 1 as the second setup argument. Mode 1 alone passes 1
                     // first and true last.
-                    state.setup(0, 1, sortLabel, false)
+                    state.parseRule(0, 1, sortLabel, false)
                     state.access = folderAccess
                     state.stage = stage
                     state.dirty = false
@@ -645,7 +645,7 @@ class DataLoadTask(
                     state.loading = false
                 }
 
-                handler.post(ConditionalRunnable(failed, context, cb, 0))
+                handler.post(ConditionalRunnable(Ref.BooleanRef().apply { element = failed }, context!!, cb, 0))
             }
 
             // 계좌 정보
@@ -654,13 +654,13 @@ class DataLoadTask(
                 val handler = Handler(Looper.getMainLooper())
                 val state = AppState.listCache
 
-                if (state.items == null) {
+                if (state.values == null) {
                     state.resetLists()
                 }
-                val list = state.items!!
+                val list = state.values!!
 
                 val db = DbSession(context)
-                db.openDatabase(1)
+                db.open(1)
 
                 var folderAccess = ""
                 var protectPwd = ""
@@ -670,7 +670,7 @@ class DataLoadTask(
                 var folderCount = -2
                 var failed = false
 
-                val cursor = db.queryFolderById(rowId)
+                val cursor = db.getFolderById(rowId)
                 val cnt = cursor.count
                 if (cnt == 0) {
                     failed = true
@@ -706,7 +706,7 @@ class DataLoadTask(
                 }
 
                 if (!failed) {
-                    val uc = db.queryAccountsByFolder(rowId)
+                    val uc = db.getAccountsInFolder(rowId)
                     list.clear()
                     val n = uc.count
                     for (i in 0 until n) {
@@ -721,7 +721,7 @@ class DataLoadTask(
                         val birth = AppUtils.getStringColumn(uc, "a_memo")
                         val pwd = AppUtils.getStringColumn(uc, "a_protect")
 
-                        val info = RecordItem(id, pwd, name, phone, addr, favRaw, birth, sort)
+                        val info = RecordItem(id, name, phone, addr, favRaw, birth, pwd, sort)
                         list.add(info)
                         userCount++
                         uc.moveToNext()
@@ -732,23 +732,23 @@ class DataLoadTask(
                 if (folderCount != -2 && folderCount != userCount) {
                     AppHelper.updateFolder(db, rowId, null, null, -1, userCount, null, null)
                 }
-                db.closeDatabase()
+                db.close()
 
                 if (!failed) {
                     val rl = KeyTable(3)
                     val protect = ProtectSpec(rl, protectPwd, false)
 
                     AppState.lastSync = rowId
-                    state.folderId = rowId
-                    state.folderName = protect.transformText(folderName)
-                    state.setup(0, 0, sortLabel, false)
+                    state.timestamp = rowId
+                    state.label = protect.transformText(folderName)
+                    state.parseRule(0, 0, sortLabel, false)
                     state.access = folderAccess
                     state.dirty = false
                     state.empty = userCount == 0
                     state.loading = false
                 }
 
-                handler.post(ConditionalRunnable(failed, context, cb, 2))
+                handler.post(ConditionalRunnable(Ref.BooleanRef().apply { element = failed }, context!!, cb, 2))
             }
         }
     }

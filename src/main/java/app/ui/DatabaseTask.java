@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import database.DbSession;
+import app.store.LocalDataStore;
 
 /**
  * Writes folder data in one transaction, then posts DeferredTask to the main thread: code 2 for
@@ -28,18 +28,18 @@ public final class DatabaseTask implements Runnable {
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 MemoListFragment holder = this.holder;
-                DbSession folderHelper = new DbSession(holder.context);
-                folderHelper.openDatabase(1);
+                LocalDataStore folderHelper = new LocalDataStore(holder.attachedContext);
+                folderHelper.open(1);
 
-                folderHelper.beginTransaction2();
+                folderHelper.beginTransaction();
                 try {
                     AppHelper.updateFolder(folderHelper, request.timestamp, null, "", -1, -1, null, null);
-                    folderHelper.markTransactionSuccessful();
+                    folderHelper.setTransactionSuccessful();
                 } catch (Exception ignored) {
                 } finally {
-                    folderHelper.endTransaction2();
+                    folderHelper.endTransaction();
                 }
-                folderHelper.closeDatabase();
+                folderHelper.close();
 
                 handler.post(new DeferredTask(this.listener, holder, 2));
                 break;
@@ -48,26 +48,26 @@ public final class DatabaseTask implements Runnable {
                 handler = new Handler(Looper.getMainLooper());
 
                 holder = this.holder;
-                folderHelper = new DbSession(holder.context);
-                folderHelper.openDatabase(1);
+                folderHelper = new LocalDataStore(holder.attachedContext);
+                folderHelper.open(1);
 
-                folderHelper.beginTransaction2();
+                folderHelper.beginTransaction();
                 try {
                     StringBuilder sb = new StringBuilder();
                     // Produces "false/<first>/<second>", for example "false/3/1".
-                    sb.append(false).append('/').append(request.firstValue).append('/').append(request.secondValue);
+                    sb.append(false).append('/').append(request.numRep).append('/').append(request.repRound);
                     AppHelper.updateFolder(folderHelper, request.timestamp, null, null, -1, -1, null, sb.toString());
                     int len = holder.extraItems.size();
                     // Saves each extra item's position, 1-based in list order: the first item gets
                     // 1.
                     for (int i = 0; i < len; i++)
                         AppHelper.updateCartDatum(folderHelper, ((Record) holder.extraItems.get(i)).id, null, null, null, i + 1);
-                    folderHelper.markTransactionSuccessful();
+                    folderHelper.setTransactionSuccessful();
                 } catch (Exception ignored) {
                 } finally {
-                    folderHelper.endTransaction2();
+                    folderHelper.endTransaction();
                 }
-                folderHelper.closeDatabase();
+                folderHelper.close();
 
                 handler.post(new DeferredTask(this.listener, holder, 8));
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.database.DbSession;
+import app.store.LocalDataStore;
 
 import java.util.Calendar;
 
@@ -35,37 +35,37 @@ public final class DateCheckTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MemoState memoState = this.state;
+        MemoStateHolder memoState = this.state;
         Handler handler = new Handler(Looper.getMainLooper());
         Calendar calendar = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
         MemoListFragment memoListFragment = this.host;
-        // Calendar months are 0-based, hence the minus 1. selectedDay fills the month slot and
-        // startTargetSeconds the day slot, matching the targetMonth and targetDay checks below.
-        calendar.set(memoListFragment.selectedYear, memoListFragment.selectedDay - 1, memoListFragment.startTargetSeconds, memoListFragment.selectedHour, memoListFragment.selectedMinute, 0);
+        // Calendar months are 0-based, hence the minus 1. checkedCount holds the month and
+        // selectedCount the day, matching the targetMonth and targetDay checks below.
+        calendar.set(memoListFragment.totalCount, memoListFragment.checkedCount - 1, memoListFragment.selectedCount, memoListFragment.doneCount, memoListFragment.totalSize, 0);
         // Seconds are set to 0, but milliseconds keep their value from getInstance(), so a time
         // equal to the current minute counts as before now.
         boolean before = calendar.before(now);
         boolean unchanged = false;
-        if (memoListFragment.selectedYear == this.targetYear && memoListFragment.selectedDay == this.targetMonth && memoListFragment.startTargetSeconds == this.targetDay && memoListFragment.selectedHour == this.targetHour && memoListFragment.selectedMinute == this.targetMinute) {
+        if (memoListFragment.totalCount == this.targetYear && memoListFragment.checkedCount == this.targetMonth && memoListFragment.selectedCount == this.targetDay && memoListFragment.doneCount == this.targetHour && memoListFragment.totalSize == this.targetMinute) {
             unchanged = true;
         }
         // store the new time only when it lies ahead and was changed
         if (!before && !unchanged) {
-            Context context = memoListFragment.context;
-            DbSession dbSession = new DbSession(context == null ? null : context);
-            dbSession.openDatabase(1);
-            dbSession.beginTransaction2();
+            Context context = memoListFragment.attachedContext;
+            LocalDataStore dbSession = new LocalDataStore(context == null ? null : context);
+            dbSession.open(1);
+            dbSession.beginTransaction();
             // A failed update is swallowed. The transaction then ends without being marked
             // successful, and the result is still posted.
             try {
-                AppHelper.updateFolder(dbSession, memoState.id, null, String.valueOf(calendar.getTimeInMillis()), -1, -1, null, null);
-                dbSession.markTransactionSuccessful();
+                AppHelper.updateFolder(dbSession, memoState.timestamp, null, String.valueOf(calendar.getTimeInMillis()), -1, -1, null, null);
+                dbSession.setTransactionSuccessful();
             } catch (Exception ignored) {
             } finally {
-                dbSession.endTransaction2();
+                dbSession.endTransaction();
             }
-            dbSession.closeDatabase();
+            dbSession.close();
         }
         // ToastRunnable receives both flags, so each outcome is reported on the main thread.
         handler.post(new ToastRunnable(before, memoListFragment, unchanged, this.dialog, 0));

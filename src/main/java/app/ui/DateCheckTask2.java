@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.Calendar;
 
-import app.ui.Database;
+import app.store.LocalDataStore;
 
 /**
  * Runs off the main thread. It saves the fragment's reminder time only if that time is in the
@@ -46,10 +46,10 @@ public final class DateCheckTask2 implements Runnable {
                 && articleFragment.hour == this.hour && articleFragment.minute == this.minute;
         long timeInMillis = calendar.getTimeInMillis();
         if (!before && !unchanged) {
-            Database database = new Database(articleFragment.hostContext);
-            database.openDatabase(1);
+            LocalDataStore database = new LocalDataStore(articleFragment.hostContext);
+            database.open(1);
             AppHelper.updateMemo(database, articleFragment.articleId, null, null, -1L, -1L, timeInMillis, -1, -1L);
-            database.closeDatabase();
+            database.close();
             ArticleFragment.markAdRequested(false);
         }
         // Posted even when nothing was written, so the main-thread side always learns whether the

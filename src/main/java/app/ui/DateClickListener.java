@@ -44,7 +44,7 @@ public final class DateClickListener implements View.OnClickListener {
                         int oldDay = pickerView.displayDay;
                         // The previous day gets its normal, unselected color back.
                         age.setTextColor(pickerView.getDayColor(pickerView.datePattern, oldYear, oldMonth, oldDay, false));
-                        pickerView.updateHeader(age);
+                        pickerView.setSelectorBackground(age);
                     }
                 }
                 // The fields must change between the two lookups. The first lookup finds the old
@@ -102,15 +102,15 @@ public final class DateClickListener implements View.OnClickListener {
                             ids[itemCount2] = matchList.get(itemCount2).intValue();
                             itemCount2++;
                         }
-                        Context safeContext = context.context;
+                        Context safeContext = context.hostContext;
                         if (safeContext == null) {
                             safeContext = null;
                         }
                         AlertDialogFragment dialog = AppHelper.createDarkTheme(safeContext);
-                        dialog.setTitle(buffer.title);
+                        dialog.setTitle(buffer.label);
                         dialog.setItems(titles, new DialogAction2(3, context, ids));
                         dialog.setNegativeButton(android.R.string.cancel, null);
-                        Context safeContext2 = context.context;
+                        Context safeContext2 = context.hostContext;
                         if (safeContext2 == null) {
                             safeContext2 = null;
                         }

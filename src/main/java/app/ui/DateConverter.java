@@ -2,12 +2,15 @@ package app.ui;
 
 import java.util.Calendar;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Converts a lunar year, month and day to a Gregorian Calendar using one table row per year,
  * counting from 1900.
  */
 public final class DateConverter {
-    public static final Z2.n_2 formatter = new Z2.n_2(new LunarTableSupplier(3));
+    public static final Lazy formatter = LazyKt.lazy(new LunarTableSupplier(3));
     public int year;
     public int month;
     public int day;
@@ -22,7 +25,7 @@ public final class DateConverter {
 
     public final Calendar toCalendar() {
         // a table row is "y-m-d|leapMonth-leapDays-days of each month"
-        String spl = AppHelper.getLunarTable()[this.year - 1900];
+        String spl = AppHelper.getStringArray2()[this.year - 1900];
         int i = 0;
         String[] spl2 = AppUtils.split(spl, '|', 2, false);
         String[] spl22 = AppUtils.split(spl2[0], '-', 3, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.CSVAutoFitTextView
+import com.braleria.esmemo.R
 import java.text.DateFormat
 import kotlin.jvm.internal.Ref
 
@@ -14,8 +15,8 @@ import kotlin.jvm.internal.Ref
  * the values shown are the ones held at that moment, not at construction.
  */
 class DateDetailsTask(
-    val context: Context,
-    val parent: ViewGroup,
+    val context: Context?,
+    val parent: ViewGroup?,
     val color: Int,
     val textSize: Float,
     val firstDate: Ref.LongRef,
@@ -31,7 +32,7 @@ class DateDetailsTask(
         // One formatter serves all four rows: a medium date and a short time in the default
         // locale.
         val formatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-        val padding = context.resources.getDimensionPixelSize(R.dimen.esmemo_linespc_1p)
+        val padding = context!!.resources.getDimensionPixelSize(R.dimen.esmemo_linespc_1p)
 
         val label1 = view.findViewById<CSVAutoFitTextView>(R.id.date_details_dates_label1)
         label1.setTextColor(AppHelper.getAccentColor(color, true))

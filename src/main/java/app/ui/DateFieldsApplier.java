@@ -50,10 +50,10 @@ public final class DateFieldsApplier implements Function1 {
         picker.selYear = year;
 
         // A leap-month marker selects month 13
-        int month = StringsKt.G(monthField.getText().toString(), "윤") ? 13 : 1;
+        int month = monthField.getText().toString().contains("윤") ? 13 : 1;
         if (month == 1) {
             String clean =
-                    StringsKt.trim(StringsKt.x(monthField.getText().toString(), "윤", "")).toString();
+                    StringsKt.trim(monthField.getText().toString().replace("윤", "")).toString();
             try {
                 month = Integer.parseInt(clean);
             } catch (Exception ex) {

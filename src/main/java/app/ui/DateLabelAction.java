@@ -12,9 +12,7 @@ import java.util.Calendar;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
-
-import text.StringJoiner;
+import kotlin.Unit;
 
 /**
  * Kind 0 opens the birthday entry dialog for position. Any other kind shows the repeat options for
@@ -39,11 +37,11 @@ public final class DateLabelAction implements Function0 {
         String str;
         switch (this.kind) {
             case 0:
-                ((BirthdayFragment) this.fragment).showEntryDialog(this.position, false);
+                ((BirthdayFragment) this.fragment).showEditDialog(this.position, false);
                 break;
             default:
                 TextMemoFolderFragment ownerRef = (TextMemoFolderFragment) this.fragment;
-                ArrayList dialogItems = AppState.getFolderTree().getValues();
+                ArrayList dialogItems = AppState.getFolderTree().getSelected();
                 Context context = ownerRef.context;
                 str = context.getString(R.string.title_none);
                 // Item 1 is always the "none" label. Item 0 either offers to add a repeat or shows
@@ -64,7 +62,7 @@ public final class DateLabelAction implements Function0 {
                         Context ctx = ownerRef.context;
                         // Calendar months are 0-based, hence the +1; for example, MONTH 2 is shown
                         // as 3.
-                        items[0] = StringJoiner.concat(AppHelper.formatDate(ctx, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), true), " ", AppHelper.formatTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
+                        items[0] = AppHelper.formatDate(ctx, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), true) + " " + AppHelper.formatTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
                     }
                     context = ownerRef.context;
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(context);

@@ -21,13 +21,13 @@ public final class DatePickerListener implements NumberPicker.OnValueChangeListe
             case 0: {
                 // The year wheel counts from minYear, so minYear 1900 with value 25 gives 1925.
                 picker.viewYear = picker.displayYear = picker.minYear + newValue;
-                picker.updateHeader();
+                picker.updateMonthHeader();
                 break;
             }
             case 1: {
                 // Month wheel values 0 to 11 map to months 1 to 12.
                 picker.viewMonth = picker.displayMonth = newValue + 1;
-                picker.updateHeader();
+                picker.updateMonthHeader();
                 break;
             }
             case 2: {
@@ -37,17 +37,17 @@ public final class DatePickerListener implements NumberPicker.OnValueChangeListe
             }
             case 3: {
                 picker.viewYear = picker.displayYear = picker.minYear + newValue;
-                picker.updateHeader();
+                picker.updateMonthHeader();
                 break;
             }
             case 4: {
                 picker.viewYear = picker.displayYear = picker.minYear + newValue;
-                picker.updateHeader();
+                picker.updateMonthHeader();
                 break;
             }
             case 5: {
                 picker.viewMonth = picker.displayMonth = newValue + 1;
-                picker.updateHeader();
+                picker.updateMonthHeader();
                 break;
             }
             case 6: {
@@ -81,7 +81,7 @@ public final class DatePickerListener implements NumberPicker.OnValueChangeListe
                 break;
             }
             case 10: {
-                picker.hourOfDay = newValue * 12 + (picker.is24HourView ? picker.minutePicker : picker.hourPicker).getValue();
+                picker.hourOfDay = newValue * 12 + (picker.is24HourView ? picker.minutePicker : picker.amPmPicker).getValue();
                 break;
             }
             case 11: {
@@ -124,7 +124,7 @@ public final class DatePickerListener implements NumberPicker.OnValueChangeListe
             // Any other mode acts as a month wheel.
             default: {
                 picker.viewMonth = picker.displayMonth = newValue + 1;
-                picker.updateHeader();
+                picker.updateMonthHeader();
                 break;
             }
         }

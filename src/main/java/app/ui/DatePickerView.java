@@ -18,15 +18,12 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.H0_2;
-import androidx.appcompat.widget.I0_2;
-import androidx.appcompat.widget.k0_2;
-import androidx.fragment.app.X_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
-import display.ScreenSize;
-import pager.WheelPager;
-import pager.WheelPagerAdapter;
-import text.Strings;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -70,30 +67,30 @@ public final class DatePickerView {
     public final int minYear;
     public final int maxYear;
     public final boolean is24HourView;
-    public final I0_2 yearLabel;
-    public final I0_2 dateLabel;
+    public final LinearLayoutCompat yearLabel;
+    public final LinearLayoutCompat dateLabel;
     public final View divider;
-    public final I0_2 monthLabel;
-    public final I0_2 hourLabel;
-    public final I0_2 minuteLabel;
-    public final k0_2 headerText;
-    public final k0_2 dateLayout;
-    public final k0_2 dateLayoutBottom;
+    public final LinearLayoutCompat monthLabel;
+    public final LinearLayoutCompat hourLabel;
+    public final LinearLayoutCompat minuteLabel;
+    public final AppCompatTextView headerText;
+    public final AppCompatTextView dateLayout;
+    public final AppCompatTextView dateLayoutBottom;
     public final FrameLayout pickerContainer;
-    public final I0_2 dayLabel;
-    public final I0_2 weekLabel;
-    public final WheelPager yearPager;
-    public final I0_2 dateTextView;
+    public final LinearLayoutCompat dayLabel;
+    public final LinearLayoutCompat weekLabel;
+    public final ViewPager yearPager;
+    public final LinearLayoutCompat dateTextView;
     public final NumberPicker dayPicker;
     public final NumberPicker monthPicker;
     public final NumberPicker yearPicker;
-    public final k0_2 amPmLabel;
-    public final k0_2 timeLabel;
+    public final AppCompatTextView amPmLabel;
+    public final AppCompatTextView timeLabel;
     public final NumberPicker hourPicker;
     public final NumberPicker minutePicker;
     public final NumberPicker amPmPicker;
-    public final k0_2 hourTextView;
-    public final k0_2 minuteTextView;
+    public final AppCompatTextView hourTextView;
+    public final AppCompatTextView minuteTextView;
     public int displayYear;
     public int displayMonth;
     public int displayDay;
@@ -109,7 +106,7 @@ public final class DatePickerView {
     public DatePickerView(Context context) {
         this.context = context;
         this.itemWidth = (context.getResources().getDimensionPixelSize(2131165294) - context.getResources().getDimensionPixelSize(2131165296) * 2 - context.getResources().getDimensionPixelSize(2131165293) * 2) / 6;
-        this.localeStrings = UiUtils.getWeekdayNames(UiUtils.getAppLocale(context));
+        this.localeStrings = AppUtils.weekdayNames(AppUtils.getAppLocale(context));
         this.datePattern = HolidayChecker.getSimCountry(context);
         Locale locale = Locale.US;
         this.selectedTextColor = -1;
@@ -132,31 +129,31 @@ public final class DatePickerView {
         this.fieldCount = 2;
         this.minYear = 1900;
         this.maxYear = 2100;
-        this.is24HourView = UiUtils.isRtlLayout(context);
-        this.yearLabel = new I0_2(context);
-        this.dateLabel = new I0_2(context);
+        this.is24HourView = AppUtils.isLtr(context);
+        this.yearLabel = new LinearLayoutCompat(context);
+        this.dateLabel = new LinearLayoutCompat(context);
         this.divider = new View(context);
-        this.monthLabel = new I0_2(context);
-        this.hourLabel = new I0_2(context);
-        this.minuteLabel = new I0_2(context);
-        this.headerText = new k0_2(context, null);
-        this.dateLayout = new k0_2(context, null);
-        this.dateLayoutBottom = new k0_2(context, null);
+        this.monthLabel = new LinearLayoutCompat(context);
+        this.hourLabel = new LinearLayoutCompat(context);
+        this.minuteLabel = new LinearLayoutCompat(context);
+        this.headerText = new AppCompatTextView(context, null);
+        this.dateLayout = new AppCompatTextView(context, null);
+        this.dateLayoutBottom = new AppCompatTextView(context, null);
         this.pickerContainer = new FrameLayout(context);
-        this.dayLabel = new I0_2(context);
-        this.weekLabel = new I0_2(context);
-        this.yearPager = new WheelPager(context);
-        this.dateTextView = new I0_2(context);
+        this.dayLabel = new LinearLayoutCompat(context);
+        this.weekLabel = new LinearLayoutCompat(context);
+        this.yearPager = new ViewPager(context);
+        this.dateTextView = new LinearLayoutCompat(context);
         this.dayPicker = new NumberPicker(context);
         this.monthPicker = new NumberPicker(context);
         this.yearPicker = new NumberPicker(context);
-        this.amPmLabel = new k0_2(context, null);
-        this.timeLabel = new k0_2(context, null);
+        this.amPmLabel = new AppCompatTextView(context, null);
+        this.timeLabel = new AppCompatTextView(context, null);
         this.hourPicker = new NumberPicker(context);
         this.minutePicker = new NumberPicker(context);
         this.amPmPicker = new NumberPicker(context);
-        this.hourTextView = new k0_2(context, null);
-        this.minuteTextView = new k0_2(context, null);
+        this.hourTextView = new AppCompatTextView(context, null);
+        this.minuteTextView = new AppCompatTextView(context, null);
         this.displayYear = 2010;
         this.displayMonth = 1;
         this.displayDay = 1;
@@ -201,8 +198,8 @@ public final class DatePickerView {
      * changed. A color of 0 keeps the default text color. Any other color is forced opaque, e.g.
      * 0x00336699 becomes 0xFF336699.
      */
-    public static k0_2 createLabel(Context context, H0_2 params, int color) {
-        k0_2 label = new k0_2(context, null);
+    public static AppCompatTextView createLabel(Context context, LinearLayoutCompat.LayoutParams params, int color) {
+        AppCompatTextView label = new AppCompatTextView(context, null);
         params.setMarginStart(0);
         params.topMargin = 0;
         params.setMarginEnd(0);
@@ -247,7 +244,7 @@ public final class DatePickerView {
         if (context == null) {
             locale = Locale.getDefault();
         } else {
-            locale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+            locale = AppUtils.getAppLocale(context);
             if (locale == null) {
                 locale = Locale.getDefault();
             }
@@ -292,7 +289,7 @@ public final class DatePickerView {
     public final AlertDialogFragment getDialog() {
         if (this.dialog == null) {
             Context context = this.context;
-            ScreenSize size = UiUtils.getWindowSize((Activity) context);
+            ScreenSize size = AppUtils.getWindowSize((Activity) context);
             int width = ((Number) size.width).intValue();
             int height = ((Number) size.height).intValue();
             float widthDp = width / ((Number) size.density).floatValue();
@@ -308,7 +305,7 @@ public final class DatePickerView {
 
             int dialogWidth = (int) (dialogSide * 0.9);
             AlertDialogFragment fragment = new AlertDialogFragment();
-            fragment.context = context;
+            fragment.dialogContext = context;
             this.dialog = fragment;
             fragment.setCancelableFlags(true, false);
             fragment.windowWidth = dialogWidth;
@@ -322,7 +319,7 @@ public final class DatePickerView {
     /**
      * Picker values and visibility are set before the dialog opens, so it shows the current state.
      */
-    public final void show(X_2 manager) {
+    public final void show(FragmentManager manager) {
         this.updatePickerValues();
         this.updateVisibility();
         this.getDialog().showFragment(manager);
@@ -368,9 +365,9 @@ public final class DatePickerView {
         int lowOverflow = Math.max(this.minYear * 12 - firstIndex, 0);
         int highOverflow = Math.max(monthIndex + 99 - (this.maxYear * 12 + 11), 0);
         this.pageIndex = firstIndex + lowOverflow - highOverflow;
-        WheelPager pager = this.yearPager;
+        ViewPager pager = this.yearPager;
         pager.setCurrentItem(100 - lowOverflow + highOverflow);
-        WheelPagerAdapter adapter = pager.getAdapter();
+        PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -414,7 +411,7 @@ public final class DatePickerView {
         if (context == null) {
             locale = Locale.getDefault();
         } else {
-            locale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+            locale = AppUtils.getAppLocale(context);
         }
         if (locale == null) {
             locale = Locale.getDefault();
@@ -454,7 +451,7 @@ public final class DatePickerView {
             // The month picker accepts typing only when descendantMode is not 3.
             secondFocusable = this.descendantMode != 3 ? 1 : 0;
             for (int index = 0; index < dayCount; index++) {
-                String format = Strings.wrap(this.digitCount, "%0", "d");
+                String format = "%0" + this.digitCount + "d";
                 firstValues[index] = String.format(locale, format, index + 1);
             }
             for (int index = 0; index < 12; index++) {
@@ -463,7 +460,7 @@ public final class DatePickerView {
                 if (context == null) {
                     nameLocale = Locale.getDefault();
                 } else {
-                    nameLocale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+                    nameLocale = AppUtils.getAppLocale(context);
                 }
                 if (nameLocale == null) {
                     nameLocale = Locale.getDefault();
@@ -505,7 +502,7 @@ public final class DatePickerView {
                 if (context == null) {
                     nameLocale = Locale.getDefault();
                 } else {
-                    nameLocale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+                    nameLocale = AppUtils.getAppLocale(context);
                 }
                 if (nameLocale == null) {
                     nameLocale = Locale.getDefault();
@@ -513,7 +510,7 @@ public final class DatePickerView {
                 firstValues[index] = name.toUpperCase(nameLocale);
             }
             for (int index = 0; index < dayCount; index++) {
-                String format = Strings.wrap(this.digitCount, "%0", "d");
+                String format = "%0" + this.digitCount + "d";
                 secondValues[index] = String.format(locale, format, index + 1);
             }
             for (int index = 0; index < yearCount; index++) {
@@ -552,7 +549,7 @@ public final class DatePickerView {
                 if (context == null) {
                     nameLocale = Locale.getDefault();
                 } else {
-                    nameLocale = com.google.android.gms.internal.ads.a_2.p(context, 0);
+                    nameLocale = AppUtils.getAppLocale(context);
                 }
                 if (nameLocale == null) {
                     nameLocale = Locale.getDefault();
@@ -560,7 +557,7 @@ public final class DatePickerView {
                 secondValues[index] = name.toUpperCase(nameLocale);
             }
             for (int index = 0; index < dayCount; index++) {
-                String format = Strings.wrap(this.digitCount, "%0", "d");
+                String format = "%0" + this.digitCount + "d";
                 thirdValues[index] = String.format(locale, format, index + 1);
             }
             firstPicker.setOnValueChangedListener(new DatePickerListener(this, 4));
@@ -632,7 +629,7 @@ public final class DatePickerView {
         if (Build.VERSION.SDK_INT >= 29) {
             picker.setTextColor(this.textColor);
             picker.setTextSize(textSize);
-            com.google.android.gms.internal.ads.e_2.n(picker);
+            picker.setSelectionDividerHeight(0);
         }
 
         int childCount = picker.getChildCount();
@@ -676,7 +673,7 @@ public final class DatePickerView {
         return input;
     }
 
-    public final void styleHeaderText(k0_2 view) {
+    public final void styleHeaderText(AppCompatTextView view) {
         view.setMaxLines(1);
         view.setGravity(17);
         view.setPaddingRelative(0, 0, 0, 0);

@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import com.braleria.esmemo.ActivityFolderEdit;
 
-import common.Unit;
+import kotlin.Unit;
 import app.dispatch2.DispatchTask;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import kotlin.text.StringsKt;
 
 /**
- * Dialog callback with three modes: submit the entered text, apply or clear
- * a Drive selection, or dispatch a list task on a worker thread.
+ * Dialog callback with three modes: submit the entered text, offer or reject
+ * a downloaded Drive backup, or dispatch a list task on a worker thread.
  */
 public final class DeferredAction implements Function1 {
 
     /**
-     * Selects the branch in invoke: 0 submits the entered text, 1 applies or clears a Drive
-     * selection, any other value dispatches a list task.
+     * Selects the branch in invoke: 0 submits the entered text, 1 offers or rejects a downloaded
+     * Drive backup, any other value dispatches a list task.
      */
     public final int mode;
     public final Object owner;
@@ -53,7 +53,7 @@ public final class DeferredAction implements Function1 {
             case 0:
             {
                 AlertDialogFragment dialogArg = (AlertDialogFragment) o;
-                int state = ActivityFolderEdit.state;
+                int state = ActivityFolderEdit.staticInit;
                 EditText[] editTexts = {(EditText) items};
 
                 // The keyboard is hidden before the text is read. A null owner, or a service of
@@ -94,16 +94,16 @@ public final class DeferredAction implements Function1 {
             {
                 Context context = (Context) owner;
                 if (((Boolean) o).booleanValue()) {
-                    DriveHolder driveHolder = DriveBackup.driveHolder;
-                    // True stores the entry at index from the CharSequence array, so index must
-                    // lie within that array.
-                    DriveBackup.saveSelection(context, ((CharSequence[]) items)[this.index]);
+                    DriveHolder driveHolder = DriveBackup.driveService;
+                    // True asks to restore the downloaded entry at index from the CharSequence
+                    // array (its label is the title), so index must lie within that array.
+                    DriveBackup.showErrorDialog(context, ((CharSequence[]) items)[this.index]);
                 } else {
-                    DriveHolder driveHolder = DriveBackup.driveHolder;
-                    // False deletes the selection file first and then clears the stored selection.
+                    DriveHolder driveHolder = DriveBackup.driveService;
+                    // False deletes the downloaded temporary file first and then shows the notice.
                     // A missing file is not reported, because the result of delete is ignored.
-                    new File(DriveBackup.getSelectionFilePath(context)).delete();
-                    DriveBackup.clearSelection(context);
+                    new File(DriveBackup.getTempFilePath(context)).delete();
+                    DriveBackup.showNotice(context);
                 }
                 AlertMessage saveAction = (AlertMessage) callback;
                 // The callback is notified in both branches.

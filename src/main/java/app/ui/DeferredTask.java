@@ -40,7 +40,7 @@ public final class DeferredTask implements Runnable {
         switch (this.mode) {
             case 0:
                 alertDialogFragment.dismissDialog();
-                Context context2 = memoListFragment.context;
+                Context context2 = memoListFragment.attachedContext;
                 if (context2 == null) {
                     context2 = null;
                 }
@@ -53,7 +53,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 1:
                 alertDialogFragment.dismissDialog();
-                Context context3 = memoListFragment.context;
+                Context context3 = memoListFragment.attachedContext;
                 if (context3 == null) {
                     context3 = null;
                 }
@@ -65,7 +65,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 2:
                 alertDialogFragment.dismissDialog();
-                Context context4 = memoListFragment.context;
+                Context context4 = memoListFragment.attachedContext;
                 AppHelper.runInBackground(context4 != null ? context4 : null);
                 memoListFragment.reloadFolder(-1L, false);
                 return;
@@ -89,31 +89,31 @@ public final class DeferredTask implements Runnable {
             case 7:
                 // Updates all selected items in one transaction, then finishes on the main thread.
                 Handler handler = new Handler(Looper.getMainLooper());
-                Context context5 = memoListFragment.context;
+                Context context5 = memoListFragment.attachedContext;
                 if (context5 != null) {
                     context = context5;
                 }
                 LocalDataStore localDataStore = new LocalDataStore(context);
-                localDataStore.openDatabase(1);
-                localDataStore.beginTransaction2();
+                localDataStore.open(1);
+                localDataStore.beginTransaction();
                 try {
                     int size = memoListFragment.selectedItems.size();
                     while (i < size) {
                         // i is advanced before the call, so the positions passed are 1-based. The
                         // first selected item gets 1.
-                        long j = ((ListItem) memoListFragment.selectedItems.get(i)).id;
+                        long j = ((Record) memoListFragment.selectedItems.get(i)).id;
                         i++;
                         AppHelper.updateCartDatum(localDataStore, j, null, null, null, i);
                     }
                     // Reached only if every update succeeds. An exception skips this line and is
                     // swallowed.
-                    localDataStore.markTransactionSuccessful();
+                    localDataStore.setTransactionSuccessful();
                 } catch (Exception unused) {
                 } finally {
                     // Always ends the transaction, whether or not the loop finished.
-                    localDataStore.endTransaction2();
+                    localDataStore.endTransaction();
                 }
-                localDataStore.closeDatabase();
+                localDataStore.close();
                 // The dismissal and the search clear run on the main thread, after the database is
                 // closed.
                 handler.post(new DeferredTask(alertDialogFragment, memoListFragment, 9));

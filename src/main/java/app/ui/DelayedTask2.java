@@ -6,6 +6,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.braleria.esmemo.ActivityESMemo;
+
+import app.store.LocalDataStore;
+
 /** Inserts a folder into the database, then reloads the data and the menu fragment. */
 public final class DelayedTask2 implements Runnable {
 
@@ -30,13 +34,13 @@ public final class DelayedTask2 implements Runnable {
             {
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                Database.DbSession session = new Database.DbSession(host.getBaseContext());
+                LocalDataStore session = new LocalDataStore(host.getBaseContext());
 
-                session.openDatabase(1);
+                session.open(1);
                 AppHelper.insertFolder(session, host.getString(2131886319), "5", 0);
                 // The session is closed before the follow-up is posted, so it is not held open
                 // during the reload.
-                session.closeDatabase();
+                session.close();
 
                 DelayedTask2 task = new DelayedTask2(host, 1);
                 handler.post(task);
@@ -58,7 +62,7 @@ public final class DelayedTask2 implements Runnable {
                     drawerFragment.startLoading();
                 }
 
-                Thread thread = new Thread(new com.vungle.ads.internal.presenter.e_2(host, 0L, 2));
+                Thread thread = new Thread(() -> AppUtils.runAndJoin((ActivityESMemo) host, 0L));
                 thread.start();
                 // Waits for the reload thread to end. An interrupt ends the wait early.
                 try { thread.join(); } catch (InterruptedException ignored) {}

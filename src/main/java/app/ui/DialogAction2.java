@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 /**
  * Two-argument callbacks of several dialogs; {@code kind} selects the action.
  */
-public final class DialogAction2 implements l3.o_2 {
+public final class DialogAction2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -33,7 +33,7 @@ public final class DialogAction2 implements l3.o_2 {
     }
 
     @Override public Object invoke(Object p1, Object p2) {
-        Z2.y_2 result = Z2.y_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         Object cap = second;
         Object cap2 = first;
         switch (kind) {
@@ -44,7 +44,7 @@ public final class DialogAction2 implements l3.o_2 {
                 // so the memo goes to the chosen folder.
                 long newId = ((Number) ((ArrayList) cap).get(pos)).longValue();
                 ActivityTextMemoEdit content = (ActivityTextMemoEdit) cap2;
-                content.folderId = newId;
+                content.set_folderId(newId);
                 content.saveInBackground();
                 return result;
             }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Wraps a two-argument function as an ActionListener. The function is fixed at construction.
+ * Wraps a two-argument function. The function is fixed at construction.
  */
-public final class DialogBinder implements ActionListener {
+public final class DialogBinder {
 
     public final Function2 action;
 

@@ -44,7 +44,7 @@ public final class DialogCallback2 implements Function1 {
                 // A missing context or any null result along this chain leaves the message empty
                 // instead of failing.
                 if (messageContext == null || (string = messageContext.getString(R.string.dialog_message_replacement)) == null
-                        || (message = StringsKt.x(string, "%s", messageContext.getString(android.R.string.ok))) == null) {
+                        || (message = string.replace("%s", messageContext.getString(android.R.string.ok))) == null) {
                     message = "";
                 }
                 dialog.setMessage(message);

@@ -9,7 +9,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 
-import actions.ActionDispatcher;
 import com.PinkiePie;
 import com.braleria.esmemo.ActivityESMemo;
 import com.google.android.gms.ads.AdLoader;
@@ -21,9 +20,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import crypto.StringCipher;
-import functions.ActionFunction;
-import runtime.UnitResult;
+import video.cache.VideoCacheStore;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.tasks.MaintenanceTask;
 
 import java.io.File;
@@ -35,7 +34,7 @@ import kotlin.text.StringsKt;
  * obj's type depends on mode: Boolean for 0, GoogleSignInAccount for 4, String for 10,
  * AlertDialogFragment otherwise. A mismatched type throws ClassCastException.
  */
-public final class DialogClickAction implements ActionFunction {
+public final class DialogClickAction implements Function1 {
     public final int mode;
     public final Context context;
 
@@ -51,7 +50,7 @@ public final class DialogClickAction implements ActionFunction {
             case 0:
                 ((Boolean) obj).getClass();
                 // An empty decrypted value skips ad loading entirely.
-                String decryptSafe = new StringCipher(3).decrypt(null, new ByteTableDecoder().decode(2, AppHelper.tableB));
+                String decryptSafe = new VideoCacheStore(3).decryptSafe(null, new ByteTableDecoder().decode(2, AppHelper.tableB));
                 Context context = this.context;
                 if (decryptSafe.length() != 0) {
                     boolean leftToRight;
@@ -77,7 +76,7 @@ public final class DialogClickAction implements ActionFunction {
                     // AdChoices at the bottom-left corner, bottom-right for right-to-left layouts
                     int i = leftToRight ? 3 : 2;
                     new AdLoader.Builder(context, decryptSafe)
-                            .forNativeAd(new NativeAdLoadedHandler(context, 0))
+                            .forNativeAd(new NativeAdCallback(context, 0))
                             .withAdListener(new AdFailedListener())
                             .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(i).build())
                             .build();
@@ -138,7 +137,7 @@ public final class DialogClickAction implements ActionFunction {
                 try {
                     // If decryption fails, str stays "" and the market URI is built with an empty
                     // id.
-                    str = StringsKt.trim(new StringCipher(3).decrypt(null, byteTableDecoder.decode(11, AppHelper.tableJ))).toString();
+                    str = StringsKt.trim(new VideoCacheStore(3).decryptSafe(null, byteTableDecoder.decode(11, AppHelper.tableJ))).toString();
                 } catch (Exception unused3) {
                 }
                 if (this.context != null) {
@@ -154,7 +153,7 @@ public final class DialogClickAction implements ActionFunction {
                 ((AlertDialogFragment) obj).dismissDialog();
                 ByteTableDecoder byteTableDecoder2 = new ByteTableDecoder();
                 try {
-                    str = StringsKt.trim(new StringCipher(3).decrypt(null, byteTableDecoder2.decode(11, AppHelper.tableJ))).toString();
+                    str = StringsKt.trim(new VideoCacheStore(3).decryptSafe(null, byteTableDecoder2.decode(11, AppHelper.tableJ))).toString();
                 } catch (Exception unused5) {
                 }
                 if (this.context != null) {
@@ -180,19 +179,19 @@ public final class DialogClickAction implements ActionFunction {
                             // closes itself after 20 s if not dismissed sooner.
                             AlertMessage alertMessage = new AlertMessage(this.context, null, this.context.getString(2131886353), 6);
                             alertMessage.showFor(this.context);
-                            String decryptSafe2 = new StringCipher(3).decrypt(null, new ByteTableDecoder().decode(4, AppHelper.tableE));
-                            ActionDispatcher dispatcher = new ActionDispatcher(25, alertMessage, this.context);
-                            boolean enabled = AdSettings.instance.enabled;
+                            String decryptSafe2 = new VideoCacheStore(3).decryptSafe(null, new ByteTableDecoder().decode(4, AppHelper.tableE));
+                            app.action.ActionCallback dispatcher = new app.action.ActionCallback(alertMessage, this.context);
+                            boolean enabled = PremiumManager.INSTANCE.subscribed;
                             if (true) {
                                 alertMessage.dismiss();
                                 break;
                             }
-                            if (AppHelper.adLoaderQueue == null) {
-                                AdLoaderQueue queue = new AdLoaderQueue();
-                                (queue.pending = new ArrayList<>()).clear();
-                                AppHelper.adLoaderQueue = queue;
+                            if (AppHelper.adManager == null) {
+                                AdsInitializer queue = new AdsInitializer();
+                                (queue.pendingCallbacks = new ArrayList<>()).clear();
+                                AppHelper.adManager = queue;
                             }
-                            AppHelper.adLoaderQueue.load(this.context, new AdLoadRequest(decryptSafe2, this.context, dispatcher, 1));
+                            AppHelper.adManager.whenReady(this.context, new ActionRunner(decryptSafe2, this.context, dispatcher, 1));
                             break;
                         }
                     }
@@ -216,6 +215,6 @@ public final class DialogClickAction implements ActionFunction {
                 }
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

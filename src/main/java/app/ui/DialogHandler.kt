@@ -6,7 +6,7 @@ import com.braleria.esmemo.R
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
-import prefs.PreferenceUtils
+import app.prefs.PreferenceUtils
 
 /**
  * Kind 0 uploads a backup called name to Drive. Any other kind lists Drive backups so one can be
@@ -36,10 +36,10 @@ class DialogHandler(val context: Context,
                 var progress = AlertMessage(this.context,
                     null, context.getString(R.string.please_wait), 6)
                 progress.backgroundColor = AppHelper.getAccentColor(theme, false)
-                progress.containerView.setBackgroundColor(progress.backgroundColor)
-                progress.textColor = AppHelper.getTextColor(theme, true)
-                progress.messageView.setTextColor(progress.textColor)
-                progress.parentDialog = alertDialog
+                progress.container.setBackgroundColor(progress.backgroundColor)
+                progress.textColor = AppHelper.getContentColor(theme, true)
+                progress.titleView.setTextColor(progress.textColor)
+                progress.dialog = alertDialog
 
                 // With no Drive service nothing is shown and no work starts.
                 DriveBackup.driveService?.let {
@@ -50,13 +50,13 @@ class DialogHandler(val context: Context,
                     // Each call builds a new pool and hands it to the runnable together with the
                     // completion source.
                     val service = Executors.newCachedThreadPool()
-                    service.execute(DriveRunnable(it, source, service, 0))
+                    service.execute(DriveFolderTask(it, source, service, 0))
                     // The continuation runs once the runnable completes the source. Failures go to
                     // UploadFailListener with code 3 for upload and 5 for listing.
                     source.task
                         .continueWith(InsertFileTask(cancelled,
                             progress, context, name,callback))
-                    .addOnFailureListener(UploadFailListener(progress,
+                    .addOnFailureListener(TaskErrorHandler(progress,
                             context, 3))
                 }
             }
@@ -76,16 +76,16 @@ class DialogHandler(val context: Context,
                 alertDialog.setTitle(R.string.overwrite)
                 alertDialog.setTopLeftIcon(
                     R.drawable.ic_close_white_32dp,
-                    CancelClickAction(2, cancelled, context))
+                    SwitchedAction(2, cancelled, context))
                 alertDialog.setNegativeButton(android.R.string.cancel,
                     FlagSetterCallback(cancelled, 1))
                 var progress = AlertMessage(context,
                     null, context.getString(R.string.please_wait), 6)
                 progress.backgroundColor = AppHelper.getAccentColor(theme, false)
-                progress.containerView.setBackgroundColor(progress.backgroundColor)
-                progress.textColor = AppHelper.getTextColor(theme, true)
-                progress.messageView.setTextColor(progress.textColor)
-                progress.parentDialog = alertDialog
+                progress.container.setBackgroundColor(progress.backgroundColor)
+                progress.textColor = AppHelper.getContentColor(theme, true)
+                progress.titleView.setTextColor(progress.textColor)
+                progress.dialog = alertDialog
 
                 DriveBackup.driveService?.let {
                     progress.show((context as FragmentActivity).supportFragmentManager)
@@ -96,7 +96,7 @@ class DialogHandler(val context: Context,
                     source.task
                         .continueWith(
                             ListChooser(cancelled, progress, darkBuilder, context, name, callback))
-                    .addOnFailureListener(UploadFailListener(progress,
+                    .addOnFailureListener(TaskErrorHandler(progress,
                             context, 5))
                 }
             }

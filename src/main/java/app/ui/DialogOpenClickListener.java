@@ -44,7 +44,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
                 picker.minuteOfHour = minute;
                 CSVAutoFitTextView textView = this.firstView;
                 // The time picker's title is the first view's current text.
-                picker.getDialog().setTitleText(textView.getText().toString());
+                picker.getDialog().setTitle(textView.getText().toString());
                 picker.listener = new FitTextListener(screen, textView, this.secondView, 1);
                 // screen.context must be an ActivityESMemo or this cast throws.
                 picker.show(((ActivityESMemo) screen.context).getSupportFragmentManager());

@@ -1,6 +1,6 @@
 package app.ui;
 
-import callbacks.Callback;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * The constructor's argument order picks the mode: fragment first gives 0, dialog first gives 1.
@@ -29,20 +29,20 @@ public final class DismissTask implements Runnable {
         // reloads with true.
         switch (this.mode) {
             case 0:
-                this.fragment.reloadData(-1L, false);
+                this.fragment.reload(-1L, false);
                 this.dialog.dismissDialog();
                 break;
             default:
                 this.dialog.dismissDialog();
                 if (this.fragment.searching) {
-                    Callback callback = this.fragment.itemListener;
+                    ActionMode callback = this.fragment.itemListener;
                     if (callback != null) {
                         callback.finish();
                     }
-                    this.fragment.scrollToItem(-1L);
+                    this.fragment.scrollToRecord(-1L);
                     this.fragment.enableControls();
                 }
-                this.fragment.reloadData(-1L, true);
+                this.fragment.reload(-1L, true);
                 break;
         }
     }

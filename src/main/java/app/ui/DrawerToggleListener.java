@@ -6,31 +6,32 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.ActivityFolderEdit;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.nav.NavigationClickListener;
-import app.tasks.MenuActions;
 
 /**
  * Keeps the toolbar navigation icon and arrow drawable in step with the drawer. After the drawer
  * closes, it runs the action queued in owner.drawerMode.
  */
-public final class DrawerToggleListener implements R.c_2 {
+public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
 
     public final MemoDrawerFragment owner;
-    public final I0.f toggle;
+    public final Toolbar toggle;
     public final DrawerLayout drawerLayout;
     public final int openIconRes;
     public final int closeIconRes;
     public boolean indicatorOn;
     public boolean animating;
-    public MenuActions.ClickHandler arrowDrawable;
-    public final g.b_2 arrowState;
+    public View.OnClickListener arrowDrawable;
+    public final DrawerArrowDrawable arrowState;
     public final Drawable menuIcon;
 
     public DrawerToggleListener(MemoDrawerFragment owner, DrawerLayout drawerLayout, Toolbar toolbar) {
@@ -39,19 +40,19 @@ public final class DrawerToggleListener implements R.c_2 {
         this.owner = owner;
         this.indicatorOn = true;
         this.animating = false;
-        this.toggle = new I0.f(toolbar);
+        this.toggle = toolbar;
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
         this.drawerLayout = drawerLayout;
         this.openIconRes = n;
         this.closeIconRes = n;
-        this.arrowState = new g.b_2(toolbar.getContext());
-        this.menuIcon = (Drawable) this.toggle.c;
+        this.arrowState = new DrawerArrowDrawable(toolbar.getContext());
+        this.menuIcon = this.toggle.getNavigationIcon();
     }
 
     public final void setIndicator(Drawable drawable, int n) {
-        I0.f toggle = this.toggle;
-        ((Toolbar) toggle.b).setNavigationIcon(drawable);
-        toggle.J(n);
+        Toolbar toggle = this.toggle;
+        toggle.setNavigationIcon(drawable);
+        toggle.setNavigationContentDescription(n);
     }
 
     /**
@@ -61,8 +62,7 @@ public final class DrawerToggleListener implements R.c_2 {
     public final void updateIndicator(boolean bl) {
         if (bl == this.indicatorOn) return;
         if (bl) {
-            View view = this.drawerLayout.e(8388611);
-            boolean open = view != null && DrawerLayout.n(view);
+            boolean open = this.drawerLayout.isDrawerOpen(8388611);
             int n = open ? this.closeIconRes : this.openIconRes;
             this.setIndicator(this.arrowState, n);
         } else {
@@ -76,17 +76,14 @@ public final class DrawerToggleListener implements R.c_2 {
      * is requested only when the flag changes.
      */
     public final void setArrowOffset(float f_2) {
-        g.b_2 arrowDrawable = this.arrowState;
+        DrawerArrowDrawable arrowDrawable = this.arrowState;
+        // setVerticalMirror redraws only when the flag changes.
         if (f_2 == 1.0f) {
-            if (!arrowDrawable.i) {
-                arrowDrawable.i = true;
-                arrowDrawable.invalidateSelf();
-            }
-        } else if (f_2 == 0.0f && arrowDrawable.i) {
-            arrowDrawable.i = false;
-            arrowDrawable.invalidateSelf();
+            arrowDrawable.setVerticalMirror(true);
+        } else if (f_2 == 0.0f) {
+            arrowDrawable.setVerticalMirror(false);
         }
-        arrowDrawable.b(f_2);
+        arrowDrawable.setProgress(f_2);
     }
 
     /**
@@ -94,16 +91,14 @@ public final class DrawerToggleListener implements R.c_2 {
      */
     public final void syncState() {
         DrawerLayout drawerLayout = this.drawerLayout;
-        View view = drawerLayout.e(8388611);
-        boolean bl = view == null ? false : DrawerLayout.n(view);
+        boolean bl = drawerLayout.isDrawerOpen(8388611);
         if (bl) {
             this.setArrowOffset(1.0f);
         } else {
             this.setArrowOffset(0.0f);
         }
         if (this.indicatorOn) {
-            View view2 = drawerLayout.e(8388611);
-            boolean open = view2 != null && DrawerLayout.n(view2);
+            boolean open = drawerLayout.isDrawerOpen(8388611);
             int n = open ? this.closeIconRes : this.openIconRes;
             this.setIndicator(this.arrowState, n);
         }
@@ -113,15 +108,15 @@ public final class DrawerToggleListener implements R.c_2 {
     public void onDrawerClosed(View view) {
         this.setArrowOffset(0.0f);
         if (this.indicatorOn) {
-            this.toggle.J(this.openIconRes);
+            this.toggle.setNavigationContentDescription(this.openIconRes);
         }
         // drawerMode is set before closing and acted on only here, after the drawer has fully
         // closed.
         int n = this.owner.drawerMode;
         if (n == 1) {
-            AppUtils.startDrawerAction((FragmentActivity) this.owner.context);
+            AppUtils.startDrawerAction((FragmentActivity) this.owner.hostContext);
         } else if (n == 3) {
-            Context context = (FragmentActivity) this.owner.context;
+            Context context = (FragmentActivity) this.owner.hostContext;
             Intent intent = new Intent(context, ActivityFolderEdit.class);
             intent.addFlags(536870912);
             context.startActivity(intent);
@@ -136,15 +131,15 @@ public final class DrawerToggleListener implements R.c_2 {
                     }
                 }
             }
-            Context context = this.owner.context;
+            Context context = this.owner.hostContext;
             if (context != null) {
                 FirebaseAnalytics.getInstance(context).logEvent("user_action_foldermove", null);
             }
             // The folder move runs on its own thread, but the UI thread waits for it. So the move
             // has finished before drawerMode is cleared. An interrupt just ends the wait.
-            e.n_2 host = (e.n_2) this.owner.context;
+            FragmentActivity host = (FragmentActivity) this.owner.hostContext;
             long folderId = this.owner.lastOpenTime;
-            Thread thread = new Thread(new com.vungle.ads.internal.presenter.e_2(host, folderId, 2));
+            Thread thread = new Thread(() -> AppUtils.runAndJoin((ActivityESMemo) host, folderId));
             thread.start();
             try {
                 thread.join();
@@ -159,7 +154,7 @@ public final class DrawerToggleListener implements R.c_2 {
     public void onDrawerOpened(View view) {
         this.setArrowOffset(1.0f);
         if (this.indicatorOn) {
-            this.toggle.J(this.closeIconRes);
+            this.toggle.setNavigationContentDescription(this.closeIconRes);
         }
         MemoDrawerFragment owner = this.owner;
         // openedOnStart is reported once and then cleared, so only the next open sees true.

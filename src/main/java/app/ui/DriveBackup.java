@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.wrapper.TaggedDelegate;
 import app.tasks.CompositeCallback;
-import prefs.PrefUtils;
+import app.prefs.PreferenceUtils;
 import strings.StringJoiner;
 import app.dispatch2.TaskContinuation;
 import transfer.UploadContinuation;
@@ -58,8 +58,8 @@ public final class DriveBackup {
      * Only createDriveService assigns this. uploadDatabase silently does nothing while it is null.
      */
     public static DriveHolder driveService = null;
-    public static final Z2.n_2 driveAccessorLazy =
-            new Z2.n_2(new LunarTableSupplier(5));
+    public static final kotlin.Lazy driveAccessorLazy =
+            kotlin.LazyKt.lazy(new LunarTableSupplier(5));
     /**
      * signInToDrive stores this before deciding whether sign-in is needed, and nothing clears it
      * afterwards. A later createDriveService therefore calls the most recently stored callback
@@ -98,8 +98,8 @@ public final class DriveBackup {
     public static void showConfirmDialog(Context context, String name, ActionCallback3 action) {
         AlertDialogFragment dlg = AppHelper.createLightTheme(context);
         dlg.setTitle(R.string.sync_auto_backup_confirm_title);
-        dlg.setMessage(StringsKt.trim(StringsKt.x(StringsKt.x("[mid]\n\n[msg]", "[mid]", name), "[msg]",
-                        context.getString(R.string.sync_auto_backup_confirm_msg))).toString());
+        dlg.setMessage(StringsKt.trim(StringsKt.replace(StringsKt.replace("[mid]\n\n[msg]", "[mid]", name, false), "[msg]",
+                        context.getString(R.string.sync_auto_backup_confirm_msg), false)).toString());
         dlg.setPositiveButton(android.R.string.ok,
                 new SwitchedAction(1, context, action));
         dlg.setNegativeButton(android.R.string.cancel, null);
@@ -126,7 +126,7 @@ public final class DriveBackup {
                 (LinearLayout) inflater.inflate(R.layout.dlg_setting,
                         (ViewGroup) ((Activity) context).findViewById(android.R.id.content),
                         false);
-        SharedPreferences pref = PrefUtils.getPreferences(
+        SharedPreferences pref = PreferenceUtils.getPreferences(
                 ((Activity) context).getApplicationContext());
         int theme = 0;
         // A missing preference, missing key or non-numeric value all leave theme at 0.
@@ -154,7 +154,7 @@ public final class DriveBackup {
         hint.setTextColor(AppHelper.getAccentColor(theme, true));
         TextView path = (TextView) layout.findViewById(R.id.dlg_settings_path);
         // Shows "/ClevNote/".
-        path.setText(StringsKt.x("/%s/", "%s", "ClevNote"));
+        path.setText(StringsKt.replace("/%s/", "%s", "ClevNote", false));
         path.setTextColor(AppHelper.getAccentColor(theme, true));
         dlg.setTitle(R.string.dlg_scm_title);
         dlg.setTopLeftIcon(R.drawable.baseline_help_outline_24,
@@ -216,7 +216,7 @@ public final class DriveBackup {
                 new DialogClickAction(context, 1));
         dlg.setNegativeButton(android.R.string.cancel,
                 new DialogClickAction(context, 2));
-        dlg.cancelListener = new DialogClickAction(context, 3);
+        dlg.cancelCallback = new DialogClickAction(context, 3);
         dlg.showFromContext(context);
     }
 
@@ -240,13 +240,13 @@ public final class DriveBackup {
         String time = StringJoiner.join("_", hour, minute, second);
 
         String pattern = context.getString(R.string.file_backup_name_pattern);
-        pattern = StringsKt.x(pattern, "[yyyy]", year);
-        pattern = StringsKt.x(pattern, "[mm]", month);
-        pattern = StringsKt.x(pattern, "[dd]", day);
-        pattern = StringsKt.x(pattern, "[time]", time);
+        pattern = StringsKt.replace(pattern, "[yyyy]", year, false);
+        pattern = StringsKt.replace(pattern, "[mm]", month, false);
+        pattern = StringsKt.replace(pattern, "[dd]", day, false);
+        pattern = StringsKt.replace(pattern, "[time]", time, false);
         // The "_auto" suffix marks backups made through uploadDatabase. Names from the pickers and
         // the name dialog leave it out.
-        return StringsKt.x(pattern, "[attr]", override ? "_auto" : "");
+        return StringsKt.replace(pattern, "[attr]", override ? "_auto" : "", false);
     }
 
     public static ConstantsHolder getDriveAccessor() {
@@ -281,7 +281,7 @@ public final class DriveBackup {
                     if (uri != null) {
                         AlertMessage alert = new AlertMessage(context, null,
                                 context.getString(R.string.file_copy_doing), 6);
-                        alert.show(context);
+                        alert.showFor(context);
                         ConstantsHolder mm = getDriveAccessor();
                         File file = new File(getTempFilePath(context));
                         ContentResolver resolver = context.getContentResolver();
@@ -302,7 +302,7 @@ public final class DriveBackup {
                     if (uri != null) {
                         AlertMessage alert = new AlertMessage(context, null,
                                 context.getString(R.string.file_copy_doing), 6);
-                        alert.show(context);
+                        alert.showFor(context);
                         ConstantsHolder mm = getDriveAccessor();
                         File file = new File(context.getDatabasePath("esmemo.db").getPath());
                         ContentResolver resolver = context.getContentResolver();
@@ -321,7 +321,7 @@ public final class DriveBackup {
                     if (uri != null) {
                         AlertMessage alert = new AlertMessage(context, null,
                                 context.getString(R.string.file_copy_doing), 6);
-                        alert.show(context);
+                        alert.showFor(context);
                         ConstantsHolder mm = getDriveAccessor();
                         File file = new File(getTempFilePath(context));
                         ContentResolver resolver = context.getContentResolver();
@@ -423,12 +423,20 @@ public final class DriveBackup {
         }
     }
 
+    /**
+     * Shown when the Drive backup list is empty: the same notice as for a file that is no backup
+     * of this app.
+     */
+    public static void showEmptyNotice(Context context, boolean fromList) {
+        showNotice(context);
+    }
+
     public static void showNotice(Context context) {
         AlertDialogFragment dlg = AppHelper.createLightTheme(context);
         dlg.setTitle(R.string.sync_title);
-        dlg.setMessage(StringsKt.x(
+        dlg.setMessage(StringsKt.replace(
                 context.getString(R.string.sync_cloud_setting_notice),
-                "%s", context.getString(R.string.app_name)));
+                "%s", context.getString(R.string.app_name), false));
         dlg.setPositiveButton(android.R.string.ok, null);
         dlg.showFromContext(context);
     }
@@ -466,7 +474,7 @@ public final class DriveBackup {
                 locale = Locale.getDefault();
             // The OK label is upper-cased with the locale from a_2.p, or the default locale when
             // that returns null.
-            dlg.setMessage(StringsKt.x(msg, "[okbtn]", okText.toUpperCase(locale)));
+            dlg.setMessage(StringsKt.replace(msg, "[okbtn]", okText.toUpperCase(locale), false));
             dlg.setPositiveButton(android.R.string.ok, new DialogClickAction(context, 5));
             dlg.setNegativeButton(android.R.string.cancel, null);
             dlg.showFromContext(context);

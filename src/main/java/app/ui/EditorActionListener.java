@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.text.StringsKt;
 
-import functions.ActionFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One editor-action listener shared by several fragments. kind picks the fragment type that
@@ -34,7 +34,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Kind 0 treats the editor action like the dialog's positive button. With no
                 // positive callback set, the action is still consumed and nothing else happens.
                 AlertDialogFragment fragment = (AlertDialogFragment) this.fragment;
-                ActionFunction positiveCallback = fragment.positiveCallback;
+                Function1 positiveCallback = fragment.positiveCallback;
                 if (positiveCallback != null) {
                     positiveCallback.invoke(fragment);
                 }
@@ -71,7 +71,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 2: {
                 BirthdayFragment fragment = (BirthdayFragment) this.fragment;
-                Context context = fragment.context;
+                Context context = fragment.hostContext;
                 if (context == null) {
                     context = null;
                 }
@@ -105,7 +105,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (text != null) {
                     if (com.google.android.gms.internal.ads.a_2.f(text) != 0) {
                         // A memo is added only when the check on the trimmed text returns nonzero.
-                        fragment.addMemoFromInput();
+                        fragment.addItem();
                     }
                 }
                 return true;

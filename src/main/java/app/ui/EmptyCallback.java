@@ -1,13 +1,14 @@
 package app.ui;
 
-import app.listeners.Callback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Callback whose completion does nothing, for callers that must pass one.
  */
-public final class EmptyCallback implements Callback {
+public final class EmptyCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     @Override
-    public final void onComplete() {
+    public final void onConsentFormDismissed(FormError formError) {
     }
 }

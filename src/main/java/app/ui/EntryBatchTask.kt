@@ -35,8 +35,8 @@ internal class EntryBatchTask(
         val insertAtTop = position == 1
         val appContext = fragment.context
         val db = LocalDataStore(appContext)
-        db.openDatabase(1)
-        db.beginTransaction2()
+        db.open(1)
+        db.beginTransaction()
         try {
             outer@ for (index in 0..<count) {
                 if (!selected[index]) continue
@@ -53,7 +53,7 @@ internal class EntryBatchTask(
                 if (duplicate) continue
                 // at most 1000 entries are kept
                 if (insertedCount < 1000) {
-                    AppHelper.insertCartItem(db, keys[index], false, titles[index], options.folderId, insertAtTop)
+                    AppHelper.insertCartItem(db, keys[index], false, titles[index], options.timestamp, insertAtTop)
                     insertedCount++
                 } else {
                     limitReached.element = true
@@ -62,12 +62,12 @@ internal class EntryBatchTask(
                 }
             }
             // Reached only if the loop finishes; an exception leaves the transaction unmarked.
-            db.markTransactionSuccessful()
+            db.setTransactionSuccessful()
         } catch (_: Exception) {
         } finally {
-            db.endTransaction2()
+            db.endTransaction()
         }
-        db.closeDatabase()
+        db.close()
         // The refresh runs on the main thread and reads limitReached there.
         handler.post(RefreshRunnable(callback, fragment, limitReached, options, 1))
     }

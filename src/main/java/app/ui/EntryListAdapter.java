@@ -103,7 +103,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                     if (rootLayout != null) {
                         rootLayout.setVisibility(8);
                     }
-                    AppHelper.setSelectorBackground(headerLayout, folderListFragment.theme, false);
+                    AppHelper.setSelectableBackground(headerLayout, folderListFragment.theme, false);
                     Context headerContext = folderListFragment.context;
                     if (headerContext == null) {
                         headerContext = null;
@@ -131,11 +131,11 @@ public final class EntryListAdapter extends ArrayAdapter {
                 headerLayout.setVisibility(8);
                 rootLayout.setVisibility(0);
                 // The done flag changes the selector background of the row.
-                AppHelper.setSelectorBackground(rootLayout, folderListFragment.theme, recordItem.done);
+                AppHelper.setSelectableBackground(rootLayout, folderListFragment.theme, recordItem.done);
                 // The listeners capture the position i and are created fresh on each bind. A
                 // recycled row must not keep a listener pointing at its old position.
                 rootLayout.setOnClickListener(new ClickHandler3(folderListFragment, recordItem, i, 1));
-                rootLayout.setOnLongClickListener(new FolderLongClickListener(folderListFragment, recordItem, i, 0));
+                rootLayout.setOnLongClickListener(new LongClickListener(folderListFragment, recordItem, i, 0));
                 Context nameContext = folderListFragment.context;
                 if (nameContext == null) {
                     nameContext = null;
@@ -183,7 +183,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                 AppHelper.applyPressedBackground(this.context, editButton, folderListFragment.theme);
                 // Edit and delete share one listener class, told apart by the last argument: 0 for
                 // edit, 1 for delete.
-                editButton.setOnClickListener(new FolderButtonClickListener(folderListFragment, i, 0));
+                editButton.setOnClickListener(new MemoActionClickListener(folderListFragment, i, 0));
                 Context deleteContext = folderListFragment.context;
                 if (deleteContext == null) {
                     deleteContext = null;
@@ -191,7 +191,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                 AppHelper.setTextSizeScaled(deleteContext, deleteButton, R.dimen.list_function_fontsize, folderListFragment.fontScale);
                 deleteButton.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                 AppHelper.applyPressedBackground(this.context, deleteButton, folderListFragment.theme);
-                deleteButton.setOnClickListener(new FolderButtonClickListener(folderListFragment, i, 1));
+                deleteButton.setOnClickListener(new MemoActionClickListener(folderListFragment, i, 1));
                 return itemView;
             default:
                 if (view == null) {
@@ -228,7 +228,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                 imageView.setOnClickListener(new ListClickListener(memoListFragment, i, 1));
                 imageView.setOnLongClickListener(new ItemLongClickListener(memoListFragment, i, 1));
                 TextView labelView = (TextView) itemView.findViewById(R.id.item_memo_main_label);
-                Context labelContext = memoListFragment.context;
+                Context labelContext = memoListFragment.attachedContext;
                 if (labelContext == null) {
                     labelContext = null;
                 }
@@ -251,7 +251,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                 }
                 CSVAutoFitTextView functionButton = (CSVAutoFitTextView) itemView.findViewById(R.id.item_memo_function_btn);
                 functionButton.setTextColor(AppHelper.getAccentColor(memoListFragment.themeColor, true));
-                Context buttonContext = memoListFragment.context;
+                Context buttonContext = memoListFragment.attachedContext;
                 if (buttonContext == null) {
                     buttonContext = null;
                 }
@@ -263,7 +263,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                 // strings.
                 if (checked) {
                     AppHelper.applyPressedBackground(this.context, functionButton, memoListFragment.themeColor);
-                    Context checkedContext = memoListFragment.context;
+                    Context checkedContext = memoListFragment.attachedContext;
                     labelSource = checkedContext == null ? null : checkedContext;
                     labelRes = 2131886227;
                 } else {
@@ -380,7 +380,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                     // Start and end padding are set only in the unchecked branch, and vertical
                     // padding is set to zero.
                     functionButton.setPaddingRelative(padding, 0, padding, 0);
-                    Context uncheckedContext = memoListFragment.context;
+                    Context uncheckedContext = memoListFragment.attachedContext;
                     labelSource = uncheckedContext == null ? null : uncheckedContext;
                     labelRes = 2131886226;
                 }

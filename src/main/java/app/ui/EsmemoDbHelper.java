@@ -51,7 +51,7 @@ public final class EsmemoDbHelper extends SQLiteOpenHelper {
             // Tables are ensured before columns are migrated, because the migration works on
             // existing tables. The old and new versions are ignored, so every upgrade runs the
             // same steps.
-            LocalDataStore.createTables(repo, sQLiteDatabase, false);
+            LocalDataStore.createTables(repo, sQLiteDatabase, true);
             LocalDataStore.migrateColumns(repo, sQLiteDatabase);
             sQLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {

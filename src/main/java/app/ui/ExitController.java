@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.text.StringsKt;
-import prefs.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 public final class ExitController implements NameCallback, AdEventListener {
     public final ActivityESMemo activity;
@@ -19,13 +19,26 @@ public final class ExitController implements NameCallback, AdEventListener {
     }
 
     @Override
+    public void onAdDismissed() {
+        exitIfAutoExitEnabled();
+    }
+
+    @Override
+    public void onAdShown() {
+        updateLastActiveTime();
+    }
+
+    @Override
+    public void onAdFailed() {
+        exitApp();
+    }
+
     public void exitApp() {
         // finishAffinity closes this activity and any activities below it in the task that share
         // its affinity.
         this.activity.finishAffinity();
     }
 
-    @Override
     public void exitIfAutoExitEnabled() {
         ActivityESMemo activityESMemo = this.activity;
         SharedPreferences preferences = PreferenceUtils.getPreferences(activityESMemo.getApplicationContext());
@@ -51,7 +64,6 @@ public final class ExitController implements NameCallback, AdEventListener {
         }
     }
 
-    @Override
     public void updateLastActiveTime() {
         // The field is static, so every instance shares one last-active time.
         ActivityESMemo.lastActiveTime = System.currentTimeMillis();
@@ -59,8 +71,8 @@ public final class ExitController implements NameCallback, AdEventListener {
 
     @Override
     public void onName(String str) {
-        AdsState adsState = AdsManager.state;
-        // With no ads state yet, there is nothing to do.
+        DriveHolder adsState = DriveBackup.driveService;
+        // With no Drive service yet, there is nothing to do.
         if (adsState == null) {
             return;
         }

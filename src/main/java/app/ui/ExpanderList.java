@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public final class ExpanderList {
         }
     }
 
-    public final void attach(@NonNull AlertDialogFragment dialog, @NonNull UnaryFunction callback) {
+    public final void attach(@NonNull AlertDialogFragment dialog, @NonNull Function1 callback) {
         // The adapter is given the visibleEntries list itself, and rebuildVisible refills that
         // same list object.
         ListRowAdapter adapter = new ListRowAdapter(this, context, visibleEntries);

@@ -9,11 +9,11 @@ import android.os.Looper;
  * thread.
  */
 public final class ExportRangeTask implements Runnable {
-    public final AdapterOwner settings;
+    public final MemoListFragment settings;
     public final boolean enabled;
     public final char page;
 
-    public ExportRangeTask(AdapterOwner ctx, boolean enabled, char page) {
+    public ExportRangeTask(MemoListFragment ctx, boolean enabled, char page) {
         this.settings = ctx;
         this.enabled = enabled;
         this.page = page;
@@ -23,8 +23,8 @@ public final class ExportRangeTask implements Runnable {
     public final void run() {
         Looper looper = Looper.getMainLooper();
         Handler handler = new Handler(looper);
-        AdapterOwner adapter = this.settings;
-        Context context = adapter.context;
+        MemoListFragment adapter = this.settings;
+        Context context = adapter.attachedContext;
         AppHelper.savePreferences(
             context != null ? context : null,
             new ListItem2("chl_exportrange", !this.enabled));

@@ -45,12 +45,12 @@ internal class FieldTextWatcher(
                 val fragment = host as FolderListFragment
                 // Refiltering and scroll reset run only when the trimmed text differs, so adding
                 // trailing spaces to "ab" gives no refilter.
-                if (listCacheState().switchSource(normalized)) {
+                if (AppState.listCache.switchSource(normalized)) {
                     fragment.filterItems(false)
                     fragment.scrollToItem(-1L)
                 }
                 // The icon is set on every edit, whether or not the query changed.
-                fragment.clearButton?.setImageResource(clearButtonIcon((state as SearchQueryHolder).query))
+                fragment.clearButton?.setImageResource(clearButtonIcon(state.suffix))
             }
 
             1 -> {
@@ -58,31 +58,31 @@ internal class FieldTextWatcher(
                 // not Unicode whitespace.
                 val normalized = editable.toString().trim { it <= ' ' }
                 val fragment = host as BirthdayFragment
-                if (itemCacheState().switchSource(normalized)) {
-                    fragment.sortItems()
-                    fragment.scrollToItem(-1L)
+                if (AppState.itemCache.switchSource(normalized)) {
+                    fragment.applyFilter()
+                    fragment.scrollToRecord(-1L)
                 }
-                fragment.clearButton?.setImageResource(clearButtonIcon((state as SearchQueryHolder).query))
+                fragment.clearButton?.setImageResource(clearButtonIcon(state.suffix))
             }
 
             2 -> {
                 val normalized = editable.toString().trim()
                 val fragment = host as FolderFragment
-                if (taskQueueState().switchSource(normalized)) {
+                if (AppState.taskQueue.switchSource(normalized)) {
                     fragment.filterItems(false)
                     fragment.scrollToItem(-1L)
                 }
-                fragment.clearButton?.setImageResource(clearButtonIcon((state as SearchQueryHolder).query))
+                fragment.clearButton?.setImageResource(clearButtonIcon(state.suffix))
             }
 
             else -> {
                 val normalized = editable.toString().trim()
                 val fragment = host as TextMemoFolderFragment
-                if (folderTreeState().switchSource(normalized)) {
+                if (AppState.folderTree.switchSource(normalized)) {
                     fragment.refreshFilteredItems(false)
                     fragment.scrollToItem(-1L, -1, 0)
                 }
-                fragment.clearButton?.setImageResource(clearButtonIcon((state as MemoSearchQueryHolder).query))
+                fragment.clearButton?.setImageResource(clearButtonIcon(state.suffix))
             }
         }
     }
@@ -90,8 +90,8 @@ internal class FieldTextWatcher(
     // Stores the new search text and tells whether it differs from the previous one.
     private fun RepeatRule.switchSource(value: String): Boolean {
         // Overwrites before comparing, so the new text is stored even when the result is false.
-        val previous = query
-        query = value
+        val previous = suffix
+        suffix = value
         return previous != value
     }
 

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
-import callback.ActionFunction;
+import kotlin.jvm.functions.Function1;
 import com.braleria.esmemo.ActivityFolderEdit;
-import core.Done;
+import kotlin.Unit;
 
 /**
  * Both modes schedule the same delayed step. The dialog argument is not used.
  */
-public final class FocusDelayAction implements ActionFunction {
+public final class FocusDelayAction implements Function1 {
     public final int mode;
     public final ActivityFolderEdit folderEdit;
     public final EditText text;
@@ -33,10 +33,10 @@ public final class FocusDelayAction implements ActionFunction {
                 // Runs 150 ms later on the main thread, whichever thread calls invoke.
                 // TaskRunnable mode 0 gets the activity and the edit text.
                 new Handler(Looper.getMainLooper()).postDelayed(new MainThreadRunnable(new TaskRunnable(0, activityFolderEdit, editText), 1), 150L);
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 new Handler(Looper.getMainLooper()).postDelayed(new MainThreadRunnable(new TaskRunnable(0, activityFolderEdit, editText), 1), 150L);
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

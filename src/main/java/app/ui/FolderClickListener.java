@@ -32,10 +32,10 @@ public final class FolderClickListener implements View.OnClickListener {
                     ownerRef.showItemMenu(0);
                 } else if (nodeValues.size() >= 1000) {
                     // Static field read; the value itself is not used.
-                    int i = ActivityFolderEdit.initState;
-                    AppHelper.showLimitDialog(ownerRef.activityContext, taskQueue.label);
+                    int i = ActivityFolderEdit.staticInit;
+                    AppHelper.showLimitDialog(ownerRef.context, taskQueue.label);
                 } else {
-                    ownerRef.showFolderDialog(0, true);
+                    ownerRef.showPrompt(0, true);
                 }
                 break;
         }

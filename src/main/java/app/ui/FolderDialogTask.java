@@ -22,10 +22,10 @@ import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
 
-import action.ClickAction;
-import codec.TextCodec;
-import app.ui.Database;
-import prefs.PreferenceUtils;
+import app.tasks.ClickDispatcher;
+import video.cache.VideoCacheStore;
+import app.store.LocalDataStore;
+import app.prefs.PreferenceUtils;
 
 /**
  * The constructor's argument order sets the kind. Kind 0 (state first) loads the folder list in
@@ -63,9 +63,9 @@ public final class FolderDialogTask implements Runnable {
                 // after the cursor is closed, so an exception midway leaves it false.
                 if (!z) {
                     MenuChangeState settingsStore = AppState.getSettingsStore();
-                    Database database = new Database(context2);
-                    database.openDatabase(0);
-                    Cursor queryAllFolders = database.queryAllFolders();
+                    LocalDataStore database = new LocalDataStore(context2);
+                    database.open(0);
+                    Cursor queryAllFolders = database.getFolders();
                     if (settingsStore.folderEntries == null) {
                         settingsStore.ensureLists();
                     }
@@ -82,7 +82,7 @@ public final class FolderDialogTask implements Runnable {
                         String stringColumn = AppUtils.getStringColumn(queryAllFolders, "f_name");
                         String stringColumn2 = AppUtils.getStringColumn(queryAllFolders, "f_access");
                         String stringColumn3 = AppUtils.getStringColumn(queryAllFolders, "f_protect");
-                        TextCodec textCodec = new TextCodec(3);
+                        VideoCacheStore textCodec = new VideoCacheStore(3);
                         // The name is passed through ProtectSpec, using the row's f_protect value,
                         // before trimming.
                         String obj = StringsKt.trim(new ProtectSpec(textCodec, stringColumn3, false).transformText(stringColumn)).toString();
@@ -104,7 +104,7 @@ public final class FolderDialogTask implements Runnable {
                         queryAllFolders.moveToNext();
                     }
                     queryAllFolders.close();
-                    database.closeDatabase();
+                    database.close();
                     settingsStore.loaded = true;
                 }
                 // Posted whether or not a load happened, so the dialog always opens.
@@ -173,7 +173,7 @@ public final class FolderDialogTask implements Runnable {
                 imageButton.setImageResource(AppUtils.isBlank(menuChangeState2.query) ? 2131230960 : 2131230927);
                 // 0 is a fully transparent colour, so only the tinted icon shows.
                 imageButton.setBackgroundColor(0);
-                imageButton.setOnClickListener(new ClickAction(2, editText, context3));
+                imageButton.setOnClickListener(new ClickDispatcher(2, editText, context3));
                 editText.addTextChangedListener(new SearchTextWatcher(imageButton, menuChangeState2, textView, searchListener, context3));
                 // An empty query clears earlier results. Otherwise the search runs again with the
                 // saved query.
@@ -184,8 +184,8 @@ public final class FolderDialogTask implements Runnable {
                     menuChangeState2.filteredEntries.clear();
                     searchListener.notifyDataSetChanged();
                 } else {
-                    // lastQuery is set to the query before loadAd receives it.
-                    AppUtils.loadAd(context3, textView, searchListener, menuChangeState2.lastQuery = menuChangeState2.query);
+                    // lastQuery is set to the query before runSearch receives it.
+                    AppUtils.runSearch(context3, textView, searchListener, menuChangeState2.lastQuery = menuChangeState2.query);
                 }
                 createAltTheme.setTitle(R.string.dlg_tt_find_folder);
                 createAltTheme.setTopLeftIcon(R.drawable.arrange, new OnClickListener(context3, viewGroup, theme, 1));

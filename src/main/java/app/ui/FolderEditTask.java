@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.braleria.esmemo.ActivityFolderEdit;
 
-import app.ui.Database;
+import app.store.LocalDataStore;
 
 /**
  * Kind 0 writes the folder order off the main thread, then posts kind 1 to the main looper to
@@ -28,9 +28,9 @@ public final class FolderEditTask implements Runnable {
         switch (i2) {
             case 0:
                 Handler handler = new Handler(Looper.getMainLooper());
-                Database database = new Database(activityFolderEdit);
-                database.openDatabase(1);
-                database.beginTransaction2();
+                LocalDataStore database = new LocalDataStore(activityFolderEdit);
+                database.open(1);
+                database.beginTransaction();
                 try {
                     ArrayAdapter arrayAdapter = activityFolderEdit.folderAdapter;
                     if (arrayAdapter != null) {
@@ -49,12 +49,12 @@ public final class FolderEditTask implements Runnable {
                     }
                     // Reached only if every update succeeded. An exception skips this line, so the
                     // transaction ends without being marked successful.
-                    database.markTransactionSuccessful();
+                    database.setTransactionSuccessful();
                 } catch (Exception unused) {
                 } finally {
-                    database.endTransaction2();
+                    database.endTransaction();
                 }
-                database.closeDatabase();
+                database.close();
                 // The reload is posted even when saving failed.
                 handler.post(new FolderEditTask(activityFolderEdit, 1));
                 return;

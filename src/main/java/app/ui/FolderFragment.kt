@@ -28,15 +28,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.Collator
 import java.util.ArrayList
 import java.util.Locale
-import kotlin.jvm.internal.t_2
-import prefs.PreferenceUtils
+import kotlin.jvm.internal.Ref
+import app.prefs.PreferenceUtils
 import app.tasks.ClickDispatcher
 import app.tasks.DispatchTask2
 import app.dispatch2.DispatchTask
 import video.cache.VideoCacheStore
-import loader.LoadCallback
-import prompts.PromptResultHandler
-import selection.Callback2
 
 class FolderFragment : Fragment() {
 
@@ -51,11 +48,11 @@ class FolderFragment : Fragment() {
     @JvmField
     var addButton: FloatingActionButton? = null
     @JvmField
-    var selectionHolder: Callback2? = null
+    var selectionHolder: androidx.appcompat.view.ActionMode? = null
     @JvmField
     var itemList: ArrayList<Any>? = null
     @JvmField
-    var helper: ItemHelper? = null
+    var helper: TruncatingListAdapter? = null
     @JvmField
     var searchBar: LinearLayout? = null
     @JvmField
@@ -65,7 +62,7 @@ class FolderFragment : Fragment() {
     @JvmField
     var memoList: ListView? = null
     @JvmField
-    var adapter: FolderAdapter2? = null
+    var adapter: ListRowAdapter? = null
     @JvmField
     var emptyView: TextView? = null
 
@@ -99,7 +96,7 @@ class FolderFragment : Fragment() {
 
     override fun onCreateView(i: LayoutInflater, g: ViewGroup?, b: Bundle?): View {
         container = g
-        return i.inflate(R.layout.item_folder, g, false)
+        return i.inflate(R.layout.fragment_site_list, g, false)
     }
 
     override fun onViewCreated(v: View, b: Bundle?) {
@@ -116,7 +113,7 @@ class FolderFragment : Fragment() {
         val a = activity
         // The menu provider is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
-        if (a != null) a.addMenuProvider(FolderMenuProvider(this, 8), viewLifecycleOwner)
+        if (a != null) a.addMenuProvider(MenuDispatcher(this, 8), viewLifecycleOwner)
         setupViews()
     }
 
@@ -153,9 +150,9 @@ class FolderFragment : Fragment() {
         // Starting the pause clock here measures the 20 s window from setup.
         pausedAt = System.currentTimeMillis()
         isLoading = false
-        val premium = PremiumState.instance.premium
+        val premium = PremiumManager.instance.isPremium
         viewReady = true
-        if (AppUtils.isBlank(c.searchQuery)) c.searchQuery = ""
+        if (AppUtils.isBlank(c.suffix)) c.suffix = ""
         val actM = e as ActivityESMemo
         AppHelper.applyGroupBackground(
             actM.findViewById<LinearLayout>(R.id.layout_search_bar_holder), theme
@@ -208,7 +205,7 @@ class FolderFragment : Fragment() {
             )
         )
         AppHelper.setTextSizeScaled(this.context, searchField, R.dimen.size_list_title, fontScale)
-        searchField?.setText(c.searchQuery)
+        searchField?.setText(c.suffix)
         AppUtils.moveCursorToEnd(searchField)
         searchField?.setOnEditorActionListener(EditorActionListener(this, 4))
         // IME option 6 is EditorInfo.IME_ACTION_DONE.
@@ -224,17 +221,17 @@ class FolderFragment : Fragment() {
         )
         // The icon variant follows whether the query is blank.
         clearButton?.setImageResource(
-            if (AppUtils.isBlank(c.searchQuery))
+            if (AppUtils.isBlank(c.suffix))
                 R.drawable.ic_close_24px_tinted else R.drawable.ic_close_24px
         )
-        adapter = FolderAdapter2(this, this.context, c.getValues())
+        adapter = ListRowAdapter(this, this.context, c.getValues())
         memoList?.adapter = adapter
         loadMemos(-1)
     }
 
     fun reloadFolder(s: Long, f: Boolean) {
         AppState.markDirty()
-        AppState.get().needsReload = true
+        AppState.get().dirty = true
         AppState.get().enabled = f
         loadMemos(s)
     }
@@ -245,27 +242,27 @@ class FolderFragment : Fragment() {
             e.resetCaches()
         }
         // An empty names list that was never loaded forces a reload.
-        val f: Boolean = e.names!!.size == 0 && !e.dataLoaded
+        val f: Boolean = e.names!!.size == 0 && !e.empty
         if (f) {
-            e.needsReload = true
+            e.dirty = true
         }
         // Without a pending reload, the list is rebuilt from the cached state.
-        if (!e.needsReload) {
+        if (!e.dirty) {
             refreshList(s)
             return
         }
-        val a = e.folderId
+        val a = e.timestamp
         val c = this.context
         val l = LoadCallback(this, s, 6)
         var needsLoad = false
         val c2 = AppState.get()
-        if (c2.needsReload) {
+        if (c2.dirty) {
             needsLoad = true
         }
         // The load runs on its own thread but is joined at once, so this call blocks. If
         // interrupted, it stops waiting.
         if (needsLoad) {
-            val n = LoadTask(c, a, l, 3)
+            val n = DataLoadTask(c, a, l, 3)
             val t = Thread(n)
             t.start()
             try {
@@ -276,11 +273,11 @@ class FolderFragment : Fragment() {
     }
 
     fun refreshList(s: Long) {
-        val c = AppState.get().lastSync
+        val c = AppState.get().prefix
         if (c == null || a_2.f(c) == 0) {
             showContent = true
         }
-        applySearchQuery(AppState.get().returningFromEditor)
+        applySearchQuery(AppState.get().label)
         val a = activity
         if (a != null) a.invalidateMenu()
         val iVar = AppState.get()
@@ -299,30 +296,30 @@ class FolderFragment : Fragment() {
             val collator = Collator.getInstance(r0)
             val c = AppState.get()
             // Decryption and ordering are redone only while sorted is false.
-            if (!c.sorted) {
+            if (!c.searchActive) {
                 if (c.names == null) {
                     c.resetCaches()
                 }
-                val v = c.names
+                val v = c.names as ArrayList<EntryData>
                 if (c.ids == null) {
                     c.resetCaches()
                 }
-                val r = c.ids
+                val r = c.ids as ArrayList<EntryData>
                 // The ids list is cleared and fully rebuilt from names on each pass.
                 r!!.clear()
                 val b = v!!.size
                 for (l in 0 until b) {
                     val idx = v[l]
                     // Each entry is decrypted with its own key.
-                    val k = Decryptor(
-                        VideoCacheStore(3), idx.encryptionKey, true
+                    val k = ProtectSpec(
+                        VideoCacheStore(3), idx.first, true
                     )
-                    idx.title = k.decrypt(idx.encryptedTitle)
-                    idx.subtitle = k.decrypt(idx.encryptedSubtitle)
-                    idx.detail = k.decrypt(idx.encryptedDetail)
-                    idx.memo = k.decrypt(idx.encryptedMemo)
+                    idx.title = k.transformText(idx.second)
+                    idx.body = k.transformText(idx.third)
+                    idx.tagLine = k.transformText(idx.fourth)
+                    idx.source = k.transformText(idx.fifth)
                     // This combined text is what filterItems matches the search words against.
-                    idx.searchText = AppHelper.normalizeText(idx.title, idx.subtitle, idx.detail, idx.memo)
+                    idx.sixth = AppHelper.normalizeText(idx.title, idx.body, idx.tagLine, idx.source)
                 }
                 val total = v.size
                 for (l in 0 until total) {
@@ -330,12 +327,12 @@ class FolderFragment : Fragment() {
                     // otherwise append in load order.
                     var f = false
                     var nextVal = -1
-                    if (c.filterActive || c.filterPinned) {
+                    if (c.active || c.once) {
                         // Scans the rebuilt list from its end. Each entry costs up to one
                         // comparison per entry already placed.
                         var t = r.size - 1
                         while (t >= 0) {
-                            val field = c.sortField
+                            val field = c.numRep
                             // Sort field 0 compares ids as five-digit zero-padded strings, so the
                             // text order matches numeric order for ids 0 to 99999. For example, 42
                             // becomes "00042" and sorts before "00100"; unpadded, "42" would sort
@@ -347,8 +344,8 @@ class FolderFragment : Fragment() {
                                     text1 = v[l].title
                                     text2 = r[t].title
                                 } else {
-                                    text1 = v[l].detail
-                                    text2 = r[t].detail
+                                    text1 = v[l].tagLine
+                                    text2 = r[t].tagLine
                                 }
                                 collator.compare(text1, text2)
                             } else {
@@ -368,7 +365,7 @@ class FolderFragment : Fragment() {
                             // With sort order 0, an entry goes after the last entry that is less
                             // than or equal to it, so equal keys keep load order. Any other order
                             // reverses this.
-                            val isVisible = if (c.sortOrder == 0) i >= 0 else i <= 0
+                            val isVisible = if (c.repRound == 0) i >= 0 else i <= 0
                             if (isVisible) {
                                 nextVal = t + 1
                                 f = true
@@ -391,7 +388,7 @@ class FolderFragment : Fragment() {
             }
             filterItems(true)
             searchBar?.visibility = View.VISIBLE
-            searchField?.setText(AppState.get().searchQuery)
+            searchField?.setText(AppState.get().suffix)
             AppUtils.moveCursorToEnd(searchField)
             coordinator?.visibility = View.VISIBLE
             memoList?.visibility = View.VISIBLE
@@ -414,16 +411,16 @@ class FolderFragment : Fragment() {
     }
 
     fun showPrompt(position: Int, flag: Boolean) {
-        AppHelper.showTextPromptDialog(
+        AppHelper.showTipDialog(
             context, container, theme, context!!.getString(R.string.label_input_title),
-            "AAA", false, PromptResultHandler(flag, this, position, 3)
+            "AAA", false, ConfirmListener(flag, this, position, 3)
         )
     }
 
     fun clearSearch() {
         val c = AppState.get()
-        val t = c.searchQuery
-        c.searchQuery = ""
+        val t = c.suffix
+        c.suffix = ""
         // Refiltering happens only if there was a query before. A null previous query also counts
         // as one.
         if (t != "") {
@@ -446,15 +443,15 @@ class FolderFragment : Fragment() {
         c.clear()
         l.clear()
         val s = AppState.get()
-        var sb = s.getValues()!!
+        var sb = s.getValues() as ArrayList<EntryData>
         if (s.ids == null) {
             s.resetCaches()
         }
-        val all = s.ids
+        val all = s.ids as ArrayList<EntryData>
         if (s.tags == null) {
-            s.tags = ArrayList()
+            s.tags = ArrayList<Any?>()
         }
-        val tags = s.tags!!
+        val tags = s.tags as ArrayList<EntryData>
         tags.clear()
         val count = all!!.size
         var i = 0
@@ -462,22 +459,22 @@ class FolderFragment : Fragment() {
         // stored order 3 is set to 1, and its id and 1 are queued.
         while (i < count) {
             // Only entries that contain every word of the query are copied into tags.
-            if (AppHelper.containsAllWords(s.searchQuery, all[i].searchText)) {
+            if (AppHelper.containsAllWords(s.suffix, all[i].sixth)) {
                 tags.add(EntryData(all[i]))
             }
-            if (all[i].order != i + 1) {
-                all[i].order = i + 1
+            if (all[i].level != i + 1) {
+                all[i].level = i + 1
                 c.add(all[i].id)
                 l.add(i + 1)
             }
             i++
         }
-        val d = s.searchQuery
-        s.sorted = !(d == null || a_2.f(d) == 0)
+        val d = s.suffix
+        s.searchActive = !(d == null || a_2.f(d) == 0)
         if (v) {
             // Changes are persisted only when asked to. Even then, the dispatch runs only if an
             // order changed or the pinned filter is on.
-            if (c.size > 0 && l.size > 0 || s.filterPinned) {
+            if (c.size > 0 && l.size > 0 || s.once) {
                 val f = DispatchTask2(this, c, l, s, 20)
                 val t = Thread(f)
                 t.start()
@@ -494,7 +491,7 @@ class FolderFragment : Fragment() {
 
     fun removeItemAt(p: Int) {
         val c = AppState.get()
-        val l = c.getValues()!!
+        val l = c.getValues() as ArrayList<EntryData>
         // Positions outside the current list are ignored.
         if (p < 0 || p >= l.size) {
             return
@@ -509,27 +506,27 @@ class FolderFragment : Fragment() {
     }
 
     fun scrollToItem(id: Long) {
-        val items = AppState.get().getValues()!!
+        val items = AppState.get().getValues() as ArrayList<EntryData>
         // Holder for the found position, handed to the delayed scroll task.
-        val position = t_2(0)
-        position.a = -1
+        val position = Ref.IntRef()
+        position.element = -1
         if (adapter != null) adapter!!.notifyDataSetChanged()
         // The scroll needs at least two items and a real id. With -1, the adapter is only
         // refreshed.
         if (memoList != null && items.size >= 2 && id != -1L) {
             for (j in items.indices) {
                 if (items[j].id == id) {
-                    position.a = j
+                    position.element = j
                     break
                 }
             }
             val listView = memoList
-            if (position.a != -1 && listView != null) {
+            if (position.element != -1 && listView != null) {
                 // Scrolls only when the target is at or past the edge of the visible range. The
                 // scroll is posted 100 ms later on the main thread, after the notifyDataSetChanged
                 // above.
-                if (listView.firstVisiblePosition >= position.a ||
-                    listView.lastVisiblePosition <= position.a
+                if (listView.firstVisiblePosition >= position.element ||
+                    listView.lastVisiblePosition <= position.element
                 ) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         TaskRunnable(13, this, position),
@@ -589,8 +586,8 @@ class FolderFragment : Fragment() {
     }
 
     fun confirmDelete(l: ArrayList<Int>) {
-        val i = AppState.get().getValues()!!
-        val b = AppHelper.createLightTheme(context)
+        val i = AppState.get().getValues() as ArrayList<EntryData>
+        val b = AppHelper.createLightTheme(context!!)
         // A single selection is titled with that item's title. Several selections use a generic
         // label.
         val s = if (l.size == 1) {
@@ -602,14 +599,14 @@ class FolderFragment : Fragment() {
         b.setMessage(R.string.label_delete_selected)
         b.setPositiveButton(android.R.string.ok, DeleteConfirmListener(this, l, i, b, 9))
         b.setNegativeButton(android.R.string.cancel, null)
-        b.show((context as FragmentActivity).supportFragmentManager)
+        b.showFragment((context as FragmentActivity).supportFragmentManager)
     }
 
     companion object {
 
         @JvmStatic
         fun collectSelectedIndices(i: Int): ArrayList<Int> {
-            val list = AppState.get().getValues()!!
+            val list = AppState.get().getValues() as ArrayList<EntryData>
             val result = ArrayList<Int>()
             result.clear()
             // -1 collects every pinned index. Any other value is returned as given, without a

@@ -20,18 +20,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import callbacks.LoadCallback
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import crypto.CipherConfig
+import video.cache.VideoCacheStore
 import app.dispatch2.DispatchTask
-import listeners.ConfirmListener
-import mode.ActionModeState
-import settings.PreferenceUtils
+import app.prefs.PreferenceUtils
 import app.tasks.DispatchTask2
-import tasks.SearchButtonListener
+import app.tasks.ClickDispatcher
 import java.text.Collator
 import java.util.ArrayList
 import java.util.Locale
@@ -43,9 +40,9 @@ class FolderListFragment : Fragment() {
 	@JvmField var prefs: SharedPreferences? = null
 	@JvmField var coordinatorLayout: CoordinatorLayout? = null
 	@JvmField var fab: FloatingActionButton? = null
-	@JvmField var actionModeState: ActionModeState? = null
+	@JvmField var actionModeState: androidx.appcompat.view.ActionMode? = null
 	@JvmField var itemList: ArrayList<Any?>? = null
-	@JvmField var controller: FolderController? = null
+	@JvmField var controller: TruncatingListAdapter? = null
 	@JvmField var searchBar: LinearLayout? = null
 	@JvmField var clearButton: ImageButton? = null
 	@JvmField var searchInput: EditText? = null
@@ -105,7 +102,7 @@ class FolderListFragment : Fragment() {
 		} catch (ex: Exception) { "0" }
 		theme = themeString.toIntOrNull() ?: 0
 		applySearchQuery("")
-		activity?.addMenuProvider(FolderMenuProvider(this, 5), viewLifecycleOwner)
+		activity?.addMenuProvider(MenuDispatcher(this, 5), viewLifecycleOwner)
 		setupViews()
 	}
 
@@ -123,7 +120,7 @@ class FolderListFragment : Fragment() {
 		initialized = true
 		// Blank search text is stored as "" so the icon test below and the search field see the
 		// same value.
-		if (AppUtils.isBlank(c.searchText)) c.searchText = ""
+		if (AppUtils.isBlank(c.suffix)) c.suffix = ""
 
 		AppHelper.applyGroupBackground((context as ActivityESMemo?)!!.findViewById<LinearLayout>(2131296305), theme)
 		searchBar = (context as ActivityESMemo?)!!.findViewById(R.id.lSearch)
@@ -133,12 +130,12 @@ class FolderListFragment : Fragment() {
 
 		emptyView = (context as ActivityESMemo?)!!.findViewById(R.id.txtEmpty)
 		emptyView?.setTextColor(AppHelper.getAccentColor(theme, true))
-		AppHelper.setTextSizeScaledFromResource(context, emptyView, R.dimen.text_size_normal, fontScale)
+		AppHelper.setTextSizeScaled(context, emptyView, R.dimen.text_size_normal, fontScale)
 		emptyView?.visibility = View.GONE
-		emptyView?.setOnClickListener(FolderClickListener(this, 0))
+		emptyView?.setOnClickListener(MemoClickListener(this, 0))
 		fab = (context as ActivityESMemo?)!!.findViewById(R.id.fab)
 
-		fab?.setOnClickListener(FolderClickListener(this, 1))
+		fab?.setOnClickListener(MemoClickListener(this, 1))
 		fab?.backgroundTintList =
 			ColorStateList.valueOf(AppHelper.getPrimaryColor(theme))
 		(fab as ImageView?)?.imageTintList =
@@ -157,16 +154,16 @@ class FolderListFragment : Fragment() {
 		AppUtils.setMaxLength(searchInput, 50)
 		searchInput?.setHintTextColor(AppHelper.getAccentColor(theme, false))
 		searchInput?.setTextColor(AppHelper.getAccentColor(theme, true))
-		AppHelper.setTextSizeScaledFromResource(context, searchInput, R.dimen.text_size_normal, fontScale)
-		searchInput?.setText(c.searchText)
+		AppHelper.setTextSizeScaled(context, searchInput, R.dimen.text_size_normal, fontScale)
+		searchInput?.setText(c.suffix)
 		AppUtils.moveCursorToEnd(searchInput)
-		searchInput?.setOnEditorActionListener(SearchEditorListener(this, 1))
+		searchInput?.setOnEditorActionListener(EditorActionListener(this, 1))
 
 		searchInput?.imeOptions = EditorInfo.IME_ACTION_DONE
-		searchInput?.addTextChangedListener(SearchTextWatcher(this, c, 0))
+		searchInput?.addTextChangedListener(FieldTextWatcher(this, c, 0))
 		clearButton = (context as ActivityESMemo?)!!.findViewById(R.id.imgSearch)
 
-		clearButton?.setOnClickListener(SearchButtonListener(7, c, this))
+		clearButton?.setOnClickListener(ClickDispatcher(7, c, this))
 
 		clearButton?.setBackgroundColor(0)
 		clearButton?.setColorFilter(
@@ -175,7 +172,7 @@ class FolderListFragment : Fragment() {
 		)
 
 		// The search icon is shown for empty text and the cancel icon otherwise.
-		if (AppUtils.isBlank(c.searchText)) {
+		if (AppUtils.isBlank(c.suffix)) {
 			clearButton?.setImageResource(R.drawable.ic_search)
 		} else {
 			clearButton?.setImageResource(R.drawable.ic_cancel)
@@ -183,7 +180,7 @@ class FolderListFragment : Fragment() {
 		adapter = EntryListAdapter(
 			this,
 			context,
-			c.getItemCache())
+			c.getValues())
 		gridView?.adapter = adapter
 
 		loadItems(-1L)
@@ -194,8 +191,8 @@ class FolderListFragment : Fragment() {
 		if (fm != null) {
 			// query must not be null. An empty query leaves the current title unchanged.
 			if (query!!.isNotEmpty()) fm.setTitle(query)
-			fm.setHomeEnabled(false)
-			fm.setDisplayShowTitle(false)
+			fm.setDisplayHomeAsUpEnabled(false)
+			fm.setHomeButtonEnabled(false)
 		}
 		val frag = activity?.supportFragmentManager?.findFragmentByTag("MenuFragment") as? MemoDrawerFragment
 		frag?.drawerLayout?.let {
@@ -207,15 +204,15 @@ class FolderListFragment : Fragment() {
 
 	fun refresh(seq: Long, openParentMenu: Boolean) {
 		AppState.markDirty()
-		AppState.getInstance().needsReload = true
-		AppState.getInstance().openParentMenu = openParentMenu
+		AppState.getInstance().dirty = true
+		AppState.getInstance().enabled = openParentMenu
 		loadItems(seq)
 	}
 
 	fun clearSearch() {
 		val c = AppState.getInstance()
-		val old = c.searchText
-		c.searchText = ""
+		val old = c.suffix
+		c.suffix = ""
 		// Refiltering and scrolling are skipped when the text was already empty.
 		if (old != "") {
 			filterItems(false)
@@ -245,14 +242,14 @@ class FolderListFragment : Fragment() {
 			c.resetLists()
 		}
 		// An empty list forces a reload unless a sync is still running.
-		if (c.names.size == 0 && !c.syncRunning) {
-			c.needsReload = true
+		if (c.names.size == 0 && !c.empty) {
+			c.dirty = true
 		}
-		if (c.needsReload) {
+		if (c.dirty) {
 			val loadContext = context
-			val rowId = c.rowId
+			val rowId = c.timestamp
 			val callback = LoadCallback(this, seq, 3)
-			if (AppState.getInstance().needsReload) {
+			if (AppState.getInstance().dirty) {
 				val th = DataLoadTask(loadContext, rowId, callback, 4)
 				// The load thread is joined, so this call blocks until loading finishes. An
 				// interrupt ends the wait and the method returns without updating the view.
@@ -269,20 +266,20 @@ class FolderListFragment : Fragment() {
 	}
 
 	fun showInputDialog(type: Int) {
-		AppHelper.showInputDialog(context, container, fontScale, AppState.getInstance(), type, "", ActionHandler(this, 0))
+		AppHelper.showInputDialog(context, container, fontScale, AppState.getInstance(), type, "", ActionHandler2(this, 0))
 	}
 
 	fun updateView(seq: Long) {
-		val passcode = AppState.getInstance().passcode
+		val passcode = AppState.getInstance().prefix
 		// showList is only switched on here and never switched off, so a list hidden by onResume
 		// stays hidden until this test passes.
 		if (passcode == null || com.google.android.gms.internal.ads.a_2.f(passcode) == 0) showList = true
-		applySearchQuery(AppState.getInstance().title)
+		applySearchQuery(AppState.getInstance().label)
 		activity?.invalidateMenu()
-		if (AppState.getInstance().openParentMenu) {
+		if (AppState.getInstance().enabled) {
 			val frag = (context as ActivityESMemo?)!!.supportFragmentManager.findFragmentByTag("MenuFragment") as? MemoDrawerFragment
-			frag?.openFolder2()
-			AppState.getInstance().openParentMenu = false
+			frag?.startLoading()
+			AppState.getInstance().enabled = false
 		}
 		if (showList) {
 			var loc = context?.let { com.google.android.gms.internal.ads.a_2.p(it, 0) }
@@ -291,9 +288,9 @@ class FolderListFragment : Fragment() {
 			val c = AppState.getInstance()
 			if (!c.searchActive) {
 				if (c.names == null) c.resetLists()
-				val names = c.names
+				val names = c.names as ArrayList<RecordItem>
 				if (c.ids == null) c.resetLists()
-				val arrLst = c.ids
+				val arrLst = c.ids as ArrayList<RecordItem>
 				// ids is rebuilt from names on every visible update unless a search is active.
 				arrLst.clear()
 				// Decode the stored texts of every item
@@ -301,8 +298,8 @@ class FolderListFragment : Fragment() {
 					val item = names[i]
 					// Each item is decoded with its own keySource. The note built below from all
 					// five decoded fields is the text that filterItems searches.
-					val spec = ProtectSpec(CipherConfig(3), item.keySource, true)
-					item.name = spec.transformText(item.originalName)
+					val spec = ProtectSpec(VideoCacheStore(3), item.originalNote, true)
+					item.name = spec.transformText(item.originalTitle)
 					item.description = spec.transformText(item.originalDescription)
 					item.path = spec.transformText(item.originalPath)
 					item.subtitle = spec.transformText(item.originalSubtitle)
@@ -313,7 +310,7 @@ class FolderListFragment : Fragment() {
 					// insert into arrLst based on sort
 					var index: Int
 					var found = true
-					if (c.sortEnabled || c.sortDirty) {
+					if (c.active || c.once) {
 						index = -1
 						found = false
 						// Scanning backwards and stopping at the first entry that is not after the
@@ -321,7 +318,7 @@ class FolderListFragment : Fragment() {
 						// ascending order, otherwise descending.
 						for (j in arrLst.size - 1 downTo 0) {
 							var compare: Int
-							if (c.sortKey == 0)
+							if (c.numRep == 0)
 								// Zero padding to five digits makes string order match numeric
 								// order for values 0 to 99999; e.g. 7 becomes "00007" and sorts
 								// before 42 as "00042".
@@ -334,7 +331,7 @@ class FolderListFragment : Fragment() {
 								)
 							else
 								compare = collator.compare(names[i].name, arrLst[j].name)
-							if (if (c.sortOrder == 0) compare >= 0 else compare <= 0) {
+							if (if (c.repRound == 0) compare >= 0 else compare <= 0) {
 								index = j + 1
 								found = true
 								break
@@ -355,7 +352,7 @@ class FolderListFragment : Fragment() {
 
 			filterItems(true)
 			searchBar?.visibility = View.VISIBLE
-			searchInput?.setText(AppState.getInstance().searchText)
+			searchInput?.setText(AppState.getInstance().suffix)
 			AppUtils.moveCursorToEnd(searchInput)
 			coordinatorLayout?.visibility = View.VISIBLE
 			gridView?.visibility = View.VISIBLE
@@ -370,7 +367,7 @@ class FolderListFragment : Fragment() {
 	}
 
 	fun scrollToItem(seq: Long) {
-		val list = AppState.getInstance().getItemCache()
+		val list = AppState.getInstance().getValues() as ArrayList<RecordItem>
 		adapter?.notifyDataSetChanged()
 		// seq -1 means no target, and lists of fewer than two items are never scrolled.
 		if (gridView != null && list.size >= 2 && seq != -1L) {
@@ -401,14 +398,14 @@ class FolderListFragment : Fragment() {
 		updatedIds.clear()
 		updatedPos.clear()
 		val c = AppState.getInstance()
-		val arrLst = c.getItemCache()
+		val arrLst = c.getValues() as ArrayList<RecordItem>
 		if (c.ids == null) c.resetLists()
-		val rebuildIds = c.ids
-		if (c.tags == null) c.tags = ArrayList()
-		val tugs = c.tags
+		val rebuildIds = c.ids as ArrayList<RecordItem>
+		if (c.tags == null) c.tags = ArrayList<Any?>()
+		val tugs = c.tags as ArrayList<RecordItem>
 		tugs.clear()
 		for (i in rebuildIds.indices) {
-			if (AppHelper.containsAllWords(c.searchText, rebuildIds[i].note))
+			if (AppHelper.containsAllWords(c.suffix, rebuildIds[i].note))
 			{
 				tugs.add(RecordItem(rebuildIds[i]))
 			}
@@ -420,10 +417,10 @@ class FolderListFragment : Fragment() {
 				updatedPos.add(i + 1)
 			}
 		}
-		val query = c.searchText
+		val query = c.suffix
 		c.searchActive = !(query == null || com.google.android.gms.internal.ads.a_2.f(query) == 0)
 		// The write runs only when asked for and something changed, or the sort is marked dirty.
-		if (rebuildId && (updatedIds.size > 0 && updatedPos.size > 0 || c.sortDirty)) {
+		if (rebuildId && (updatedIds.size > 0 && updatedPos.size > 0 || c.once)) {
 			val disp = Thread(DispatchTask2(this, updatedIds, updatedPos, c, 9))
 			disp.start()
 			try {
@@ -432,7 +429,7 @@ class FolderListFragment : Fragment() {
 			}
 		}
 		if (tugs.size == 0) {
-			val currentQuery = c.searchText
+			val currentQuery = c.suffix
 			// This is the negation of searchActive above. With no items and no query a single
 			// placeholder with timestamp -1 is shown, while a query with no matches leaves the
 			// list empty.
@@ -447,8 +444,8 @@ class FolderListFragment : Fragment() {
 	}
 
 	fun showDeleteDialog(positions: ArrayList<Int?>) {
-		val list = AppState.getInstance().getItemCache()
-		val f = AppHelper.createLightTheme(context)
+		val list = AppState.getInstance().getValues() as ArrayList<RecordItem>
+		val f = AppHelper.createLightTheme(context!!)
 		// A single selection is titled with that item's name, so positions[0] must be non-null and
 		// within the cache.
 		f.setTitle(if (positions.size == 1) (list[positions[0]!!]).name else context!!.getString(R.string.contextmenu_items))
@@ -469,7 +466,7 @@ class FolderListFragment : Fragment() {
 
 	fun moveItem(position: Int) {
 		val c = AppState.getInstance()
-		val arrLst = c.getItemCache()
+		val arrLst = c.getValues() as ArrayList<RecordItem>
 		// Positions outside the cache are ignored. A valid move blocks until its thread finishes.
 		if (position >= 0 && position < arrLst.size) {
 			val disp = Thread(DispatchTask(this, c, arrLst, position, 3))
@@ -484,8 +481,8 @@ class FolderListFragment : Fragment() {
 	companion object {
 		// -1 selects every checked item, any other value only that position
 		@JvmStatic
-		fun getSelectedIndices(selected: Int): ArrayList<Int?> {
-			val itemList = AppState.getInstance().getItemCache()
+		fun selectedIndices(selected: Int): ArrayList<Int?> {
+			val itemList = AppState.getInstance().getValues() as ArrayList<RecordItem>
 			val ret = ArrayList<Int?>()
 			ret.clear()
 			if (selected == -1) {

@@ -36,7 +36,7 @@ class FolderLoadTask : Runnable {
         when (type) {
             0 -> {
                 @Suppress("UNUSED_VARIABLE")
-                val mode = ActivityFolderEdit.mode
+                val mode = ActivityFolderEdit.staticInit
                 @Suppress("UNCHECKED_CAST")
                 val arrayList = context as ArrayList<Any?>
                 // Cleared first so that repeated runs never accumulate entries. A null folderList
@@ -52,15 +52,15 @@ class FolderLoadTask : Runnable {
 
             else -> {
                 val handler = Handler(Looper.getMainLooper())
-                val db = Database.DbSession(context as Context?)
+                val db = app.store.LocalDataStore(context as Context?)
                 val number = 0
-                val countOf = kotlin.jvm.internal.t_2(0)
+                val countOf = kotlin.jvm.internal.Ref.IntRef()
                 // -1 means no count. It stays when the folder row is missing or f_count is not an
                 // integer.
                 var i = -1
-                countOf.a = -1
-                db.openDatabase(number)
-                val folderById = db.queryFolderById(id)
+                countOf.element = -1
+                db.open(number)
+                val folderById = db.getFolderById(id)
                 if (folderById.count != 0) {
                     val columnIndex = folderById.getColumnIndex("f_count")
                     val string = if (columnIndex < 0) "" else folderById.getString(columnIndex)
@@ -68,10 +68,10 @@ class FolderLoadTask : Runnable {
                         i = Integer.parseInt(string)
                     } catch (unused: Exception) {
                     }
-                    countOf.a = i
+                    countOf.element = i
                 }
                 folderById.close()
-                db.closeDatabase()
+                db.close()
                 // The count is delivered on the main thread through BoundActionRunnable with code
                 // 27.
                 handler.post(BoundActionRunnable(27, activityFolderEdit as PositionListener, countOf))

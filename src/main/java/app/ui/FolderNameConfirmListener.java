@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.braleria.esmemo.ActivityFolderEdit;
 
-import app.function.Function1;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**

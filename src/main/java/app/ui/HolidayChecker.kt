@@ -2,8 +2,6 @@ package app.ui
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import app.common.LazyValue
-import com.google.android.gms.internal.ads.a_2
 import java.util.Locale
 
 /**
@@ -11,9 +9,9 @@ import java.util.Locale
  */
 object HolidayChecker {
 
-    val jpHolidays = LazyValue(LunarTableSupplier(0))
-    val krHolidays = LazyValue(LunarTableSupplier(1))
-    val usHolidays = LazyValue(LunarTableSupplier(2))
+    val jpHolidays = lazy(LunarTableSupplier(0))
+    val krHolidays = lazy(LunarTableSupplier(1))
+    val usHolidays = lazy(LunarTableSupplier(2))
 
     @JvmStatic
     fun getSimCountry(context: Context?): String {
@@ -22,9 +20,9 @@ object HolidayChecker {
         var iso: String? = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
         if (iso == null || iso.isEmpty()) iso = unknown
         if (iso == unknown || iso.trim().length != 2) {
-            // Falls back to a_2.p or the default locale when the SIM gives no two-letter code. Any
+            // Falls back to the app locale or the default locale when the SIM gives no two-letter code. Any
             // other result becomes "UNKNOWN"; for example, "jp" is returned as "JP".
-            iso = (a_2.p(context, 0) ?: Locale.getDefault()).getCountry()
+            iso = (AppUtils.getAppLocale(context) ?: Locale.getDefault()).getCountry()
         }
         if (iso == null || iso.isEmpty() || iso.trim().length != 2) iso = unknown
         return iso.uppercase(Locale.US).trim()
@@ -33,9 +31,9 @@ object HolidayChecker {
     @JvmStatic
     fun isHoliday(countryCode: String, year: Int, month: Int, day: Int): Boolean {
         val arr: Array<String> = when (countryCode) {
-            "JP" -> jpHolidays.getValue() as Array<String>
-            "KR" -> krHolidays.getValue() as Array<String>
-            "US" -> usHolidays.getValue() as Array<String>
+            "JP" -> jpHolidays.value as Array<String>
+            "KR" -> krHolidays.value as Array<String>
+            "US" -> usHolidays.value as Array<String>
             else -> return false
         }
         // The table is indexed by year minus 2015, so 2017 reads arr[2]. Years outside the table

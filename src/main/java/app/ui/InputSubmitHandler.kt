@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import app.tasks.ActionTask
-import functions.ActionFunction
 import video.cache.VideoCacheStore
 
 /**
@@ -15,29 +14,29 @@ import video.cache.VideoCacheStore
 class InputSubmitHandler(
     @JvmField val input: EditText,
     @JvmField val actionType: Int,
-    @JvmField val session: RepeatRule,
+    @JvmField val session: RepeatRule?,
     @JvmField val context: Context?,
     @JvmField val dialog: AlertDialogFragment,
-    @JvmField val callback: Callback2,
-    @JvmField val expectedCode: String,
-    @JvmField val container: ViewGroup,
+    @JvmField val callback: Callback2?,
+    @JvmField val expectedCode: String?,
+    @JvmField val container: ViewGroup?,
     @JvmField val density: Float
-) : ActionFunction<AlertDialogFragment, Unit> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(clicked: AlertDialogFragment) {
+    override fun invoke(clicked: Any?) {
         val userInput = input.text.toString().trim()
         // Blank input is ignored and the dialog stays open.
         if (AppUtils.isBlank(userInput)) return
 
-        val activeUnitId = AdUnitMap.unitIds[0] ?: ""
+        val activeUnitId = DecodedStringMap.values[0] as String? ?: ""
 
         when (actionType) {
             0 -> {
-                val decoded = VideoCacheStore(3).decryptSafe(userInput, session.prefix)
+                val decoded = VideoCacheStore(3).decryptSafe(userInput, session?.prefix)
                 if (decoded == activeUnitId) {
                     AppUtils.hideKeyboard(context, input)
                     dialog.dismissDialog()
-                    callback.onRefresh()
+                    callback?.onDone()
                 } else {
                     val retryInput = input
                     // A wrong entry clears the field. The error toast is throttled to one per 2
@@ -55,7 +54,7 @@ class InputSubmitHandler(
                 }
             }
             1 -> {
-                val decoded = VideoCacheStore(3).decryptSafe(userInput, session.prefix)
+                val decoded = VideoCacheStore(3).decryptSafe(userInput, session?.prefix)
                 if (decoded == activeUnitId) {
                     val actionThread = Thread(ActionTask(context, session, input, dialog, callback, 5))
                     actionThread.start()

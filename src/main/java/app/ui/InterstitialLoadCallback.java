@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.tasks.MenuActions;
+import app.tasks.CompositeCallback;
 import app.wrapper.TaggedDelegate;
 
 import com.braleria.esmemo.ActivityTextMemoEdit;
@@ -22,15 +22,15 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
         // On failure, the ad and its load time are cleared and loading is reset so a later load
-        // can start. The listener's target must be an ActivityTextMemoEdit; it is flagged
-        // adPending.
+        // can start. The listener's target must be an ActivityTextMemoEdit; it is flagged as
+        // wanting an interstitial at finish (_wantShowIntertitialAdAtFinish).
         AdState2.interstitialAd = null;
         AdState2.loading = false;
         AdState2.loadTimeMillis = 0L;
         TaggedDelegate listener = AdState2.listener;
         if (listener != null) {
-            ActivityTextMemoEdit target = (ActivityTextMemoEdit) listener.target;
-            target.adPending = true;
+            ActivityTextMemoEdit target = (ActivityTextMemoEdit) listener.getTarget();
+            target.set_wantShowIntertitialAdAtFinish(true);
         }
     }
 
@@ -47,7 +47,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             AdState2.loadTimeMillis = System.currentTimeMillis();
             InterstitialAd ad2 = AdState2.interstitialAd;
             if (ad2 != null) {
-                ad2.setOnPaidEventListener(new MenuActions.CompositeCallback(activity, 19));
+                ad2.setOnPaidEventListener(new CompositeCallback(activity, 19));
             }
             if (AdState2.listener != null) {
                 InterstitialAd ad3 = AdState2.interstitialAd;

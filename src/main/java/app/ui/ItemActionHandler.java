@@ -25,7 +25,7 @@ import app.tasks.DriveDownloadTask;
  * each is a listener for a clicked position n.
  */
 public final class ItemActionHandler
-        implements l3.o_2 {
+        implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
     public final Object first;
@@ -45,7 +45,7 @@ public final class ItemActionHandler
         int n;
         Context context = null;
         // Every branch returns this same unit value.
-        Z2.y_2 unit = Z2.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object object4 = this.third;
         Object object5 = this.second;
         Object object6 = this.first;
@@ -53,14 +53,14 @@ public final class ItemActionHandler
             case 0: {
                 alertDialog = (AlertDialogFragment) object;
                 n = (Integer) object2;
-                MenuState menuState = (MenuState) object6;
-                MenuEntry entry = (MenuEntry) menuState.items.get(n);
+                ExpanderList menuState = (ExpanderList) object6;
+                MenuItem2 entry = (MenuItem2) menuState.visibleEntries.get(n);
                 // Kind 1 closes the dialog and reports the tag. Kind 3 expands, and kinds 4 and 5
                 // only report. Kinds 0 and 2 do nothing, and any other kind throws. A null
                 // callback is allowed.
-                int n_2 = entry.kind.ordinal();
-                l3.k_2 callback = (l3.k_2) object5;
-                String tag = entry.tag;
+                int n_2 = ListRowAdapter.rowCode(entry.type);
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) object5;
+                String tag = entry.id;
                 switch (n_2) {
                     case 1: {
                         alertDialog.dismissDialog();
@@ -81,7 +81,7 @@ public final class ItemActionHandler
                         // The visible list is rebuilt before the adapter is told, so the refresh
                         // shows the new rows.
                         menuState.rebuildVisible();
-                        ((MenuAdapter) object4).notifyDataSetChanged();
+                        ((ListRowAdapter) object4).notifyDataSetChanged();
                         break;
                     }
                     case 4: 
@@ -96,7 +96,7 @@ public final class ItemActionHandler
                         break;
                     }
                     default: {
-                        throw new Z2.d_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return unit;
@@ -160,7 +160,7 @@ public final class ItemActionHandler
             case 3: {
                 alertDialog = (AlertDialogFragment) object;
                 n = (Integer) object2;
-                Context fragmentContext = ((BirthdayFragment) object5).context;
+                Context fragmentContext = ((BirthdayFragment) object5).hostContext;
                 if (fragmentContext != null) {
                     context = fragmentContext;
                 }

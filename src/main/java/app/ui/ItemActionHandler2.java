@@ -18,8 +18,8 @@ import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.ActivityFolderEdit;
 import com.braleria.esmemo.R;
 
-import app.callbacks.Callback;
-import app.results.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.tasks.ClickHandler;
 import app.tasks.DispatchTask2;
 
@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
  * Routes a popup-menu choice to a screen; actionKind picks the receiver type, and the String
  * passed to invoke picks the action.
  */
-public final class ItemActionHandler2 implements Callback {
+public final class ItemActionHandler2 implements Function1 {
 
     public final int actionKind;
     public final Object target;
@@ -52,7 +52,7 @@ public final class ItemActionHandler2 implements Callback {
     public final Object invoke(Object obj) {
         Object value = obj;
         int pos = this.position;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object receiver = this.target;
         // Kinds: 0 ActivityFolderEdit, 1 FolderListFragment, 2 BirthdayFragment, 3
         // MemoListFragment, 4 FolderFragment. Any other value falls to default and is treated as
@@ -106,8 +106,8 @@ public final class ItemActionHandler2 implements Callback {
                         }
                         Context context = target.context;
                         // target.context must be an ActivityESMemo, or this cast throws. The
-                        // returned handle is kept in target.listener.
-                        target.listener = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startActionMode(new SelectionActionCallback(target, 0));
+                        // returned handle is kept in target.actionModeState.
+                        target.actionModeState = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startSupportActionMode(new SelectionActionCallback(target, 0));
                         // Search input and clear button are disabled, each only if present.
                         View v = target.searchInput;
                         if (v != null) v.setEnabled(false);
@@ -205,10 +205,10 @@ public final class ItemActionHandler2 implements Callback {
                         if (pos >= 0 && pos < data.size()) {
                             ((MemoRecord) data.get(pos)).selected = true;
                         }
-                        Context context = target.context;
+                        Context context = target.hostContext;
                         // The action-mode handle is stored in itemListener, and the callback is
                         // built with 1 rather than 0.
-                        target.itemListener = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startActionMode(new SelectionMenuCallback(target, 1));
+                        target.itemListener = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startSupportActionMode(new SelectionMenuCallback(target, 1));
                         // Besides the search controls, this screen also turns off month paging and
                         // the previous, next and today buttons.
                         ScrollableView v1 = target.monthPager;
@@ -242,13 +242,13 @@ public final class ItemActionHandler2 implements Callback {
                             }
                         }
                         target.searching = true;
-                        target.scrollToItem(-1L);
+                        target.scrollToRecord(-1L);
                     }
                     break;
 
                     case "EDIT": {
                         BirthdayFragment target = (BirthdayFragment) receiver;
-                        Context context = target.context;
+                        Context context = target.hostContext;
                         // Editing a birthday goes through the notification-permission request,
                         // with PermissionGrantedTask in mode 0; REMINDER in the default branch
                         // uses mode 1.
@@ -295,7 +295,7 @@ public final class ItemActionHandler2 implements Callback {
                         // Cases 3 read the folder cache through getItems(), not getValues().
                         MemoStateHolder holder = AppState.getFolderCache();
                         ArrayList items = holder.getItems();
-                        Context context = target.context;
+                        Context context = target.attachedContext;
                         AlertDialogFragment dialog = AppHelper.createLightTheme(context == null ? null : context);
                         // pos is used without a range check; an index outside items throws
                         // IndexOutOfBoundsException.
@@ -305,8 +305,8 @@ public final class ItemActionHandler2 implements Callback {
                         // update the entry and dismiss the dialog itself.
                         dialog.setPositiveButton(android.R.string.ok, new AddToFavoriteAction(target, holder, items, pos, dialog));
                         dialog.setNegativeButton(android.R.string.cancel, null);
-                        Context context2 = target.context;
-                        // target.context must be a FragmentActivity, because the dialog is shown
+                        Context context2 = target.attachedContext;
+                        // target.attachedContext must be a FragmentActivity, because the dialog is shown
                         // through its support fragment manager.
                         dialog.showFragment(((FragmentActivity) context2).getSupportFragmentManager());
                     }
@@ -322,13 +322,13 @@ public final class ItemActionHandler2 implements Callback {
                         target.getClass();
                         MemoStateHolder holder = AppState.getFolderCache();
                         ArrayList items = holder.getItems();
-                        Context context = target.context;
+                        Context context = target.attachedContext;
                         AlertDialogFragment dialog = AppHelper.createAltTheme(context == null ? null : context);
-                        Context context2 = target.context;
+                        Context context2 = target.attachedContext;
                         // The rename layout is inflated against target.container without attaching
                         // it, so the dialog can take it as its custom view.
                         LinearLayout layout = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.dialog_rename, target.container, false);
-                        Context context3 = target.context;
+                        Context context3 = target.attachedContext;
                         // One dimension supplies the padding passed twice to applyButtonStyle
                         // below.
                         int padding = context3.getResources().getDimensionPixelSize(R.dimen.L_dialog_btn_padding);
@@ -343,13 +343,13 @@ public final class ItemActionHandler2 implements Callback {
                         if (title != null) {
                             title.setSingleLine(true);
                         }
-                        Context context4 = target.context;
+                        Context context4 = target.attachedContext;
                         // title must be found in the layout; the null checks above only guard the
                         // filter and single-line calls, and the calls from here on use it
                         // directly.
                         AppHelper.applyButtonStyle(context4 == null ? null : context4, title, target.themeColor, padding, 0, padding, 0, false);
                         title.setTextColor(AppHelper.getAccentColor(target.themeColor, true));
-                        Context context5 = target.context;
+                        Context context5 = target.attachedContext;
                         AppHelper.setTextSizeScaled(context5 == null ? null : context5, title, R.dimen.L_memolist_row_title_size, target.fontScale);
                         title.setText(((ListItem) items.get(pos)).title);
                         // The cursor goes after the current name; for a 12-character title, the
@@ -364,7 +364,7 @@ public final class ItemActionHandler2 implements Callback {
                         // showCallback runs DelayedTextAction on the title when the dialog is
                         // shown.
                         dialog.showCallback = new DelayedTextAction(target, title, 1);
-                        Context context6 = target.context;
+                        Context context6 = target.attachedContext;
                         dialog.showFragment(((FragmentActivity) context6).getSupportFragmentManager());
                     }
                     break;
@@ -374,14 +374,14 @@ public final class ItemActionHandler2 implements Callback {
                         target.getClass();
                         MemoStateHolder holder = AppState.getFolderCache();
                         ArrayList items = holder.getItems();
-                        Context context = target.context;
+                        Context context = target.attachedContext;
                         AlertDialogFragment dialog = AppHelper.createLightTheme(context == null ? null : context);
                         dialog.setTitle(((ListItem) items.get(pos)).title);
                         dialog.setMessage(R.string.text_Confirm_Edit);
                         // Confirming runs DeferredAction in mode 2 with the list and position.
                         dialog.setPositiveButton(android.R.string.ok, new DeferredAction(target, items, pos, dialog, 2));
                         dialog.setNegativeButton(android.R.string.cancel, null);
-                        Context context2 = target.context;
+                        Context context2 = target.attachedContext;
                         dialog.showFragment(((FragmentActivity) context2).getSupportFragmentManager());
                     }
                     break;
@@ -417,7 +417,7 @@ public final class ItemActionHandler2 implements Callback {
                             ((EntryData) oldData.get(pos)).pinned = true;
                         }
                         Context context = target.context;
-                        target.selectionHolder = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startActionMode(new ListMenuCallback(target, 0));
+                        target.selectionHolder = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startSupportActionMode(new ListMenuCallback(target, 0));
                         View v = target.searchField;
                         if (v != null) v.setEnabled(false);
                         v = target.clearButton;
@@ -493,7 +493,7 @@ public final class ItemActionHandler2 implements Callback {
                     break;
 
                     case "EDIT": {
-                        ((FolderFragment) receiver).showFolderDialog(pos, false);
+                        ((FolderFragment) receiver).showPrompt(pos, false);
                     }
                     break;
 
@@ -544,7 +544,7 @@ public final class ItemActionHandler2 implements Callback {
                         }
                         Context context = target.context;
                         // The action-mode handle is kept in sortHelper.
-                        target.sortHelper = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startActionMode(new MemoSelectionCallback(target, 0));
+                        target.actionMode = ((ActivityESMemo) (context == null ? null : context)).getActionHelper().startSupportActionMode(new MemoSelectionCallback(target, 0));
                         View v = target.searchField;
                         if (v != null) v.setEnabled(false);
                         v = target.clearButton;

@@ -2,14 +2,14 @@ package app.ui
 
 import android.os.Handler
 import android.os.Looper
-import app.store.DbSession
+import app.store.LocalDataStore
 
 /**
  * Runs on a worker thread and posts its result to the main looper. Mode 0 deletes checked items,
  * mode 1 updates every item, and any other mode deletes every item.
  */
 class ItemBatchTask(
-    private val holder: AdapterOwner,
+    private val holder: MemoListFragment,
     private val items: ArrayList<ListItem>,
     private val onDone: AlertDialogFragment,
     private val mode: Int
@@ -18,7 +18,7 @@ class ItemBatchTask(
      * Always runs mode 1.
      */
     constructor(
-        owner: AdapterOwner,
+        owner: MemoListFragment,
         list: ArrayList<ListItem>,
         holder: MemoStateHolder,
         listener: AlertDialogFragment
@@ -30,10 +30,10 @@ class ItemBatchTask(
                 // The Handler is bound to the main looper, so it can be made on this worker
                 // thread.
                 val handler = Handler(Looper.getMainLooper())
-                val db = DbSession(holder.context)
+                val db = LocalDataStore(holder.context)
                 var changed = false
-                db.openDatabase(1)
-                db.beginTransaction2()
+                db.open(1)
+                db.beginTransaction()
                 // All writes share one transaction. If a call throws, the exception is swallowed
                 // and success is never marked.
                 try {
@@ -44,47 +44,47 @@ class ItemBatchTask(
                             changed = true
                         }
                     }
-                    db.markTransactionSuccessful()
+                    db.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    db.endTransaction2()
+                    db.endTransaction()
                 }
-                db.closeDatabase()
+                db.close()
                 // The done callback is posted even when the batch failed.
                 handler.post(ActionRunnable(onDone, changed, holder, 0))
             }
             1 -> {
                 val handler = Handler(Looper.getMainLooper())
-                val db = DbSession(holder.context)
-                db.openDatabase(1)
-                db.beginTransaction2()
+                val db = LocalDataStore(holder.context)
+                db.open(1)
+                db.beginTransaction()
                 try {
                     for (i in items.indices) {
                         AppHelper.updateCartDatum(db, items[i].id, null, "false", null, -2)
                     }
-                    db.markTransactionSuccessful()
+                    db.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    db.endTransaction2()
+                    db.endTransaction()
                 }
-                db.closeDatabase()
+                db.close()
                 handler.post(DeferredTask(onDone, holder, 0))
             }
             else -> {
                 val handler = Handler(Looper.getMainLooper())
-                val db = DbSession(holder.context)
-                db.openDatabase(1)
-                db.beginTransaction2()
+                val db = LocalDataStore(holder.context)
+                db.open(1)
+                db.beginTransaction()
                 try {
                     for (i in items.indices) {
                         AppHelper.deleteCartItems(db, items[i].id, -1L)
                     }
-                    db.markTransactionSuccessful()
+                    db.setTransactionSuccessful()
                 } catch (e: Exception) {
                 } finally {
-                    db.endTransaction2()
+                    db.endTransaction()
                 }
-                db.closeDatabase()
+                db.close()
                 handler.post(DeferredTask(onDone, holder, 1))
             }
         }

@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener
             default: {
                 long id = this.item.id;
                 // Always opens with false.
-                this.host.openEntry(id, false);
+                this.host.openFolder(id, false);
                 return;
             }
         }

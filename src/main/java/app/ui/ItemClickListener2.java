@@ -30,12 +30,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // When the list is hidden, a click opens the picker instead. With the list shown,
                 // 1000 or more items bring up the limit dialog. Otherwise openEditor is called
                 // with -1.
-                ArrayList items = AppState.getFolderTree().getItems();
+                ArrayList items = AppState.getFolderTree().itemsA;
                 if (!screen.showList) {
                     screen.showPickerDialog(0);
                 } else if (items.size() >= 1000) {
                     // Limit of 1000 entries reached
-                    int mode = ActivityFolderEdit.mode;
+                    int mode = ActivityFolderEdit.staticInit;
                     Context ctx = screen.context;
                     AppHelper.showLimitDialog(ctx != null ? ctx : null, (ctx != null ? ctx : null).getString(R.string.msg_limit_menu));
                 } else {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -65,7 +65,7 @@ public final class ItemListAdapter extends ArrayAdapter
                     view = this.inflater.inflate(R.layout.list_item_popup_not_centered, parent, false);
                 }
 
-                CharSequence item = (CharSequence)ListUtils.getOrNull(this.items, position);
+                CharSequence item = (CharSequence)CollectionsKt.getOrNull(this.items, position);
                 // A position with no item returns the view unbound, so a recycled row keeps what
                 // its previous position set.
                 if (item == null) {
@@ -103,7 +103,7 @@ public final class ItemListAdapter extends ArrayAdapter
                     view = this.inflater.inflate(R.layout.list_item_popup_not_centered, parent, false);
                 }
 
-                CharSequence item = (CharSequence)ListUtils.getOrNull(this.items, position);
+                CharSequence item = (CharSequence)CollectionsKt.getOrNull(this.items, position);
                 if (item == null) {
                     return view;
                 }
@@ -138,7 +138,7 @@ public final class ItemListAdapter extends ArrayAdapter
                     view = this.inflater.inflate(R.layout.list_item_popup_not_centered, parent, false);
                 }
 
-                CharSequence item = (CharSequence)ListUtils.getOrNull(this.items, position);
+                CharSequence item = (CharSequence)CollectionsKt.getOrNull(this.items, position);
 
                 if (item == null) {
                     return view;

@@ -31,7 +31,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0:
             {
                 ExpanderList expander = AppHelper.createThemeOptions(
-                        ((fragment = this.adapter).context == null ? null : fragment.context));
+                        ((fragment = this.adapter).attachedContext == null ? null : fragment.attachedContext));
 
                 ArrayList items = AppState.getFolderCache().getItems();
                 int index = this.position;
@@ -46,7 +46,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     expander.addEntry("REORDER", ItemType.ITEM, 2131230940, 2131886189);
 
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(
-                            (fragment.context == null ? null : fragment.context));
+                            (fragment.attachedContext == null ? null : fragment.attachedContext));
 
                     dialog.setTitle(((ListItem) items.get(index)).title);
                     dialog.setNegativeButton(android.R.string.cancel, null);

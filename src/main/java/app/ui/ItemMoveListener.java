@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Moves one list entry from index1 to index2. The kind selects the target type, and any kind other
- * than 0 to 3 is treated as a RecordListFragment.
+ * than 0 to 3 is treated as a TextMemoFolderFragment.
  */
 public final class ItemMoveListener implements IntPairListener {
     public final int kind;
@@ -26,7 +26,7 @@ public final class ItemMoveListener implements IntPairListener {
                 ActivityFolderEdit activity = (ActivityFolderEdit) target;
                 // This is simply index1 == index2, in which case nothing moves.
                 if (index1 + 1 == index2 +1) {
-                    int i = ActivityFolderEdit.editState;
+                    int i = ActivityFolderEdit.staticInit;
                 } else {
                     FolderItem item = null;
                     ArrayAdapter<FolderItem> adapter = activity.folderAdapter;
@@ -57,15 +57,15 @@ public final class ItemMoveListener implements IntPairListener {
                 FolderListFragment fragment = (FolderListFragment) target;
                 Record item = null;
                 // Unlike kind 0, kinds 2 and 3 move the item even when both indices are equal.
-                ArrayAdapter<Record> a1 = fragment.menuHelper;
+                ArrayAdapter<Record> a1 = fragment.controller;
                 if (a1 != null) {
                     item = (Record) a1.getItem(index1);
                 }
-                ArrayAdapter<Record> a2 = fragment.menuHelper;
+                ArrayAdapter<Record> a2 = fragment.controller;
                 if (a2 != null) {
                     a2.remove(item);
                 }
-                ArrayAdapter<Record> a3 = fragment.menuHelper;
+                ArrayAdapter<Record> a3 = fragment.controller;
                 if (a3 != null) {
                     a3.insert(item, index2);
                 }
@@ -89,11 +89,11 @@ public final class ItemMoveListener implements IntPairListener {
                 break;
             }
             default: {
-                RecordListFragment fragment = (RecordListFragment) target;
-                if (fragment.selectionHelper != null) {
-                    Record item = (Record) fragment.selectionHelper.getItem(index1);
-                    fragment.selectionHelper.remove(item);
-                    fragment.selectionHelper.insert(item, index2);
+                TextMemoFolderFragment fragment = (TextMemoFolderFragment) target;
+                if (fragment.listController != null) {
+                    Record item = (Record) fragment.listController.getItem(index1);
+                    fragment.listController.remove(item);
+                    fragment.listController.insert(item, index2);
                 }
             }
         }

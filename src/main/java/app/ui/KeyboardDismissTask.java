@@ -78,7 +78,7 @@ public final class KeyboardDismissTask implements Runnable {
 
                 // Unlike the default branch, kind 0 calls the listener without a null check, so it
                 // needs a non-null Callback2.
-                this.listener.onComplete();
+                this.listener.onDone();
                 return;
             }
             default: {
@@ -103,7 +103,7 @@ public final class KeyboardDismissTask implements Runnable {
 
                 Callback2 listener = this.listener;
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onDone();
                 }
                 return;
             }

@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.callback.ActionFunction
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.R
 
@@ -12,7 +11,7 @@ class KeyboardHideAction(
     private val input: EditText,
     private val dialog: AlertDialogFragment,
     private val mode: Int
-) : ActionFunction {
+) : Function1<Any?, Any?> {
     /**
      * Both modes hide the keyboard before dismissing, while the input's window token is still
      * valid.
@@ -20,12 +19,12 @@ class KeyboardHideAction(
     override fun invoke(thisRef: Any?): Any? {
         when (mode) {
             0 -> {
-                val context = host.activityContext
+                val context = host.context2!!
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 imm?.hideSoftInputFromWindow(input.windowToken, 0)
                 dialog.dismissDialog()
                 // Both sides are trimmed, so surrounding spaces in the typed text still match.
-                if (input.text.toString().trim() == host.activityContext.getString(R.string.dia_input_reset_cnfc_str).trim()) {
+                if (input.text.toString().trim() == host.context2!!.getString(R.string.dia_input_reset_cnfc_str).trim()) {
                     // join() blocks the calling thread until ContextTask mode 9 finishes. An
                     // interrupt only ends the wait.
                     Thread(ContextTask(host, 9)).apply {
@@ -37,16 +36,16 @@ class KeyboardHideAction(
                     }
                 } else {
                     // A mismatch runs nothing and only shows the error dialog.
-                    AppHelper.createLightTheme(host.activityContext).apply {
+                    AppHelper.createLightTheme(host.context2!!).apply {
                         setTitle(R.string.dia_input_wrong_title)
                         setMessage(R.string.dia_input_reset_wrong_msg)
                         setPositiveButton(android.R.string.ok, null)
-                        showFragment((host.activityContext as ActivityESMemo).supportFragmentManager)
+                        showFragment((this@KeyboardHideAction.host.context2 as ActivityESMemo).supportFragmentManager)
                     }
                 }
             }
             else -> {
-                val context = host.activityContext
+                val context = host.context2!!
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 imm?.hideSoftInputFromWindow(input.windowToken, 0)
                 dialog.dismissDialog()

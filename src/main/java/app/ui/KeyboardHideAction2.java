@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import callback.ActionFunction;
+import kotlin.jvm.functions.Function1;
 import com.braleria.esmemo.ActivityFolderEdit;
-import core.Done;
+import kotlin.Unit;
 
 /**
  * Hides the soft keyboard for one edit text, then dismisses the dialog given at construction. Both
  * modes do exactly the same thing.
  */
-public final class KeyboardHideAction2 implements ActionFunction {
+public final class KeyboardHideAction2 implements Function1 {
     public final int mode;
     public final ActivityFolderEdit activity;
     public final EditText text;
@@ -48,7 +48,7 @@ public final class KeyboardHideAction2 implements ActionFunction {
                 // Hiding always comes first. Dismissal follows whether or not the keyboard was
                 // hidden.
                 alertDialogFragment2.dismissDialog();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 EditText[] editTextArr2 = {editText};
                 Object systemService2 = activityFolderEdit != null ? activityFolderEdit.getSystemService("input_method") : null;
@@ -58,7 +58,7 @@ public final class KeyboardHideAction2 implements ActionFunction {
                     inputMethodManager2.hideSoftInputFromWindow(view2.getWindowToken(), 0);
                 }
                 alertDialogFragment2.dismissDialog();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.R;
 
-import host.ActionBarHost;
-
 /**
  * Kind 0 shows the info dialog, 1 shows the ad-personalisation opt-out steps, 2 opens menu screen
  * 900, and any other value opens the opt-out page.
@@ -42,8 +40,8 @@ public final class LinkClickListener implements View.OnClickListener {
                 createLightTheme.showFragment(((FragmentActivity) context).getSupportFragmentManager());
                 break;
             case 2:
-                // context must implement ActionBarHost.
-                AppUtils.openMenuScreen((ActionBarHost) this.activity.context, 900, 0L);
+                // context must be a FragmentActivity.
+                AppUtils.openMenuScreen((FragmentActivity) this.activity.context, 900, 0L);
                 break;
             default:
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.memo-publisher.example/asset/opt-out-of-ads-personalization.html"));

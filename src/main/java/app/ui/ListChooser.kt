@@ -27,7 +27,7 @@ class ListChooser(val cancelled: Ref.BooleanRef,
             progressDialog.dismiss()
             result.forEachIndexed { index, bk ->
 
-                bk.fileId?.also { a -> bk.fileName?.also { b ->
+                bk.path?.also { a -> bk.name?.also { b ->
                     backList[index] = a
                     nameList[index] = b
                 } }

@@ -14,7 +14,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // itemSelectCallback is not checked for null here, so a click with no callback set throws
         // NullPointerException.
-        l3.o_2 listener = owner.itemSelectCallback;
+        kotlin.jvm.functions.Function2 listener = owner.itemSelectCallback;
         listener.invoke(owner, pos);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale;
  * Action-mode callbacks for FolderFragment. EntryData.pinned on the task-queue entries serves as
  * the selection flag of the mode.
  */
-public final class ListMenuCallback implements i.a_2, ActionCallback3 {
+public final class ListMenuCallback implements androidx.appcompat.view.ActionMode.Callback, ActionCallback3 {
     public final int kind;
     public final FolderFragment owner;
 
@@ -24,7 +24,7 @@ public final class ListMenuCallback implements i.a_2, ActionCallback3 {
     }
 
     @Override
-    public boolean b(i.b_2 callback, MenuItem item) {
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode callback, MenuItem item) {
         Integer itemId = (item != null) ? item.getItemId() : null;
         FolderFragment fragment = owner;
         if (itemId != null && itemId.intValue() == R.id.delete) {
@@ -48,14 +48,14 @@ public final class ListMenuCallback implements i.a_2, ActionCallback3 {
                 EntryData entry = values.get(i);
                 entry.pinned = true;
             }
-            callback.g();
+            callback.invalidate();
             fragment.scrollToItem(-1L);
         }
         return true;
     }
 
     @Override
-    public void c(i.b_2 callback) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode callback) {
         // Ending the mode clears pinned on every entry, then scrolls and restores the menu state.
         ArrayList<EntryData> values = AppState.getTaskQueue().getValues();
         int count = values.size();
@@ -87,7 +87,7 @@ public final class ListMenuCallback implements i.a_2, ActionCallback3 {
     }
 
     @Override
-    public boolean f(i.b_2 callback, androidx.appcompat.view.menu.n_2 menu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode callback, Menu menu) {
         // Menu preparation uses task kind 5 on a new thread. This returns true without waiting.
         Thread t = new Thread(new BackgroundTask(owner, menu, callback, 5));
         t.start();
@@ -95,7 +95,7 @@ public final class ListMenuCallback implements i.a_2, ActionCallback3 {
     }
 
     @Override
-    public boolean h(i.b_2 callback, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode callback, Menu menu) {
         ArrayList<EntryData> values = AppState.getTaskQueue().getValues();
         int count = values.size();
         int matched = 0;
@@ -108,7 +108,7 @@ public final class ListMenuCallback implements i.a_2, ActionCallback3 {
         // No pinned entry closes the mode and restores the list. Otherwise the title is the count;
         // 2 pinned entries give "2".
         if (matched == 0) {
-            callback.a();
+            callback.finish();
             FolderFragment fragment = owner;
             fragment.scrollToItem(-1L);
             fragment.restoreMenuState();
@@ -122,7 +122,7 @@ public final class ListMenuCallback implements i.a_2, ActionCallback3 {
             // A null locale from the lookup falls back to the default locale.
             Locale finalLocale = (locale == null) ? Locale.getDefault() : locale;
             String title = String.format(finalLocale, "%d", Arrays.copyOf(new Object[]{matched}, 1));
-            callback.m(title);
+            callback.setTitle(title);
             return true;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.db.DbSession;
+import app.store.LocalDataStore;
 import app.dispatch2.DispatchTask;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public final class LoadIdsTask implements Runnable {
         switch (kind) {
             case 0 -> {
                 Handler handler = new Handler(Looper.getMainLooper());
-                DbSession db = new DbSession(host.context == null ? null : host.context);
-                db.openDatabase(0);
-                Cursor folders = db.queryFoldersByKind(5L);
+                LocalDataStore db = new LocalDataStore(host.context == null ? null : host.context);
+                db.open(0);
+                Cursor folders = db.getFoldersByKind(5L);
                 ArrayList<Long> arrayList = new ArrayList();
                 arrayList.clear();
                 int folderCount = folders.getCount();
@@ -60,13 +60,13 @@ public final class LoadIdsTask implements Runnable {
                     }
                     // Zero marks an absent or unparsable id. The current folder's own id is also
                     // left out.
-                    if (folderId != 0 && folderId != state.currentId) {
+                    if (folderId != 0 && folderId != state.timestamp) {
                         arrayList.add(folderId);
                     }
                     folders.moveToNext();
                 }
                 folders.close();
-                db.closeDatabase();
+                db.close();
                 // The collected ids go back to the main thread with items, index and DispatchTask
                 // kind 11.
                 handler.post(new DispatchTask(host, arrayList, items, index, 11));
@@ -75,20 +75,20 @@ public final class LoadIdsTask implements Runnable {
                 Handler handler = new Handler(Looper.getMainLooper());
                 // index must be within items, or get throws before the database is opened.
                 String title = ((EventData) items.get(index)).title;
-                String content = ((EventData) items.get(index)).content;
-                DbSession db = new DbSession(host.context == null ? null : host.context);
-                db.openDatabase(1);
+                String content = ((EventData) items.get(index)).note;
+                LocalDataStore db = new LocalDataStore(host.context == null ? null : host.context);
+                db.open(1);
                 // If the insert throws, setTransactionSuccessful is never reached, so the
                 // transaction ends unmarked and the exception is swallowed.
                 db.beginTransaction();
                 try {
-                    AppHelper.insertMemo(db, title, content, System.currentTimeMillis(), state.currentId);
+                    AppHelper.insertMemo(db, title, content, System.currentTimeMillis(), state.timestamp);
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                 } finally {
                     db.endTransaction();
                 }
-                db.closeDatabase();
+                db.close();
                 // The refresh is posted whether or not the insert succeeded.
                 handler.post(new FolderRefreshTask(host, 0));
             }

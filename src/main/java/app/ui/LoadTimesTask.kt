@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
+import app.store.LocalDataStore
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,15 +14,15 @@ import kotlin.jvm.internal.Ref
  */
 class LoadTimesTask(val context: Context?,
                     val rowId: Long,
-                    val container: ViewGroup?,
+                    val container: ViewGroup,
                     val index: Int,
                     val scaleSize: Float) : Runnable {
     override fun run() {
         val handler = Handler(Looper.getMainLooper())
         // With no context nothing is read or posted.
         if(context != null) {
-            val db = Database.DbSession(context).apply { openDatabase(0) }
-            var cursor: Cursor = db.queryMemoById(rowId)
+            val db = LocalDataStore(context).apply { open(0) }
+            var cursor: Cursor = db.getTextMemoById(rowId)
             // Each holder stays 0 when no row matches.
             val addTime = Ref.LongRef()
             val editTime = Ref.LongRef()
@@ -49,7 +50,7 @@ class LoadTimesTask(val context: Context?,
             // Cursor and database are closed before posting, so the posted task receives only the
             // values.
             cursor.close()
-            db.closeDatabase()
+            db.close()
             handler.post(
                 DateDetailsTask(context, container, index, scaleSize,addTime,editTime,redTime,alarmTime))
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.braleria.esmemo.ActivityFolderEdit;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -39,21 +39,21 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 // A null item ends the handler with the click consumed.
-                SettingsItem item = (SettingsItem) ListUtils.getOrNull(fragment.visibleItems, index);
+                PreferenceItem item = (PreferenceItem) CollectionsKt.getOrNull(fragment.visibleItems, index);
 
                 if (item != null) {
                     String tag = item.tag;
                     // Tags are compared exactly. Any tag other than the two Drive tags does
                     // nothing.
                     if (tag.equals("DM_GD_Backup")) {
-                        DriveHolder driveHolder = DriveBackup.driveHolder;
+                        DriveHolder driveHolder = DriveBackup.driveService;
                         DriveBackup.launchCreatePicker(
                                 fragment.context2 != null ? fragment.context2 : null,
                                 true);
                         return true;
                     }
                     if (tag.equals("DM_GD_Restore")) {
-                        DriveHolder driveHolder = DriveBackup.driveHolder;
+                        DriveHolder driveHolder = DriveBackup.driveService;
                         DriveBackup.launchOpenPicker(
                                 fragment.context2 != null ? fragment.context2 : null,
                                 true);
@@ -73,12 +73,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // Only the upper bound is checked, so index must not be negative.
                 if (index < folders.size()) {
                     ExpanderList menu = AppHelper.createThemeOptions(
-                            (drawer).context == null ? null : (drawer).context);
+                            (drawer).hostContext == null ? null : (drawer).hostContext);
                     menu.addEntry("FOLDEREDIT", ItemType.ITEM, 2131230939, 2131886316);
 
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(
-                            (drawer).context == null ? null : (drawer).context);
-                    dialog.setTitle(((ListEntry) folders.get(index)).name);
+                            (drawer).hostContext == null ? null : (drawer).hostContext);
+                    dialog.setTitle(((ListEntry) folders.get(index)).text);
                     dialog.setNegativeButton(android.R.string.cancel, null);
                     // The handler receives the drawer rather than the index, while the title shows
                     // the folder at index.

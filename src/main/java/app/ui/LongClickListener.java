@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import selection.Callback2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * The kind decides which fragment subclass and item type the casts expect. A mismatched kind
@@ -37,9 +37,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 FolderListFragment folderListFragment = (FolderListFragment) fragment;
                 if (folderListFragment.loading) {
                     ((RecordItem) obj).done ^= true;
-                    Callback2 callback2 = folderListFragment.listener;
+                    ActionMode callback2 = folderListFragment.actionModeState;
                     if (callback2 != null) {
-                        callback2.notifyChanged();
+                        callback2.invalidate();
                     }
                     // -1 is passed as the target of every scrollToItem call after a toggle.
                     folderListFragment.scrollToItem(-1L);
@@ -53,11 +53,11 @@ public final class LongClickListener implements View.OnLongClickListener {
                 BirthdayFragment birthdayFragment = (BirthdayFragment) fragment;
                 if (birthdayFragment.searching) {
                     ((MemoRecord) obj).selected ^= true;
-                    Callback2 callback22 = birthdayFragment.itemListener;
+                    ActionMode callback22 = birthdayFragment.itemListener;
                     if (callback22 != null) {
-                        callback22.notifyChanged();
+                        callback22.invalidate();
                     }
-                    birthdayFragment.scrollToItem(-1L);
+                    birthdayFragment.scrollToRecord(-1L);
                 } else {
                     birthdayFragment.loadEntryAsync(this.position);
                 }
@@ -66,9 +66,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 FolderFragment folderFragment = (FolderFragment) fragment;
                 if (folderFragment.isLoading) {
                     ((EntryData) obj).pinned ^= true;
-                    Callback2 callback23 = folderFragment.listener;
+                    ActionMode callback23 = folderFragment.selectionHolder;
                     if (callback23 != null) {
-                        callback23.notifyChanged();
+                        callback23.invalidate();
                     }
                     folderFragment.scrollToItem(-1L);
                 } else {
@@ -79,13 +79,13 @@ public final class LongClickListener implements View.OnLongClickListener {
                 TextMemoFolderFragment textMemoFolderFragment = (TextMemoFolderFragment) fragment;
                 if (textMemoFolderFragment.refreshing) {
                     ((EventData) obj).allDay ^= true;
-                    Callback2 callback24 = textMemoFolderFragment.fab;
+                    ActionMode callback24 = textMemoFolderFragment.actionMode;
                     if (callback24 != null) {
-                        callback24.notifyChanged();
+                        callback24.invalidate();
                     }
                     textMemoFolderFragment.scrollToItem(-1L, -1, 0);
                 } else {
-                    FolderTreeState folderTreeState = AppState.getFolderTree();
+                    SelectionState folderTreeState = AppState.getFolderTree();
                     ArrayList list = folderTreeState.getSelected();
                     int i2 = this.position;
                     // Positions outside the selected list are ignored.

@@ -9,8 +9,6 @@ import com.braleria.esmemo.ActivityFolderEdit;
 
 import java.util.ArrayList;
 
-import app.util.StringJoiner;
-import kotlin.text.StringsKt;
 
 /**
  * Handles a tap on a memo action, chosen by kind: 0 and 1 expect a FolderListFragment as target,
@@ -36,7 +34,7 @@ public final class MemoActionClickListener implements View.OnClickListener {
                     FolderListFragment fragment = (FolderListFragment) this.target;
                     // position indexes the shared list cache, so it must still be in range when
                     // the click arrives, not only when the listener was made.
-                    ArrayList list = AppState.getListCache().getItems();
+                    ArrayList list = AppState.getListCache().getValues();
                     int position = this.position;
                     RecordItem item = (RecordItem) list.get(position);
                     Context context = fragment.context;
@@ -45,23 +43,23 @@ public final class MemoActionClickListener implements View.OnClickListener {
                     String[] ss = new String[5];
                     ss[0] = context.getString(2131886163);
                     ss[1] = item.description + " " + item.path + " " + item.subtitle;
-                    ss[2] = StringJoiner.concat(item.description, " ", item.path);
+                    ss[2] = item.description + " " + item.path;
                     ss[3] = item.path;
                     // path without separators
-                    ss[4] = StringsKt.x(StringsKt.x(StringsKt.x(StringsKt.x(ss[3], "-", ""), ".", ""), " ", ""),
-                            "\u2013", "");
+                    ss[4] = ss[3].replace("-", "").replace(".", "").replace(" ", "")
+                            .replace("\u2013", "");
                     String path = item.path;
                     String descriptionLabel = fragment.context.getString(2131886116);
                     String description = item.description;
                     String subtitleLabel = fragment.context.getString(2131886125);
                     String subtitle = item.subtitle;
-                    String details = StringJoiner.build(new StringBuilder().append(descriptionLabel).append(" : ")
-                            .append(description).append("\n").append(subtitleLabel), " : ", subtitle);
+                    String details = new StringBuilder().append(descriptionLabel).append(" : ")
+                            .append(description).append("\n").append(subtitleLabel).append(" : ").append(subtitle).toString();
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(fragment.context);
                     dialog.setTitle(2131886115);
                     // The listener gets the same array shown as dialog rows, plus the item, list
                     // and position, so rows and listener data stay in step.
-                    dialog.setItems(ss, new RecordActionListener(fragment, ss, path, details, item, list, position));
+                    dialog.setItems(ss, new CopyAccountAction(fragment, ss, path, details, item, list, position));
                     dialog.setNegativeButton(android.R.string.cancel, null);
                     dialog.showFragment(((FragmentActivity) fragment.context).getSupportFragmentManager());
                     return;
@@ -72,12 +70,12 @@ public final class MemoActionClickListener implements View.OnClickListener {
                     // is one lower here.
                     FolderListFragment fragment = (FolderListFragment) this.target;
                     String[] ss = new String[4];
-                    RecordItem item = (RecordItem) AppState.getListCache().getItems().get(this.position);
+                    RecordItem item = (RecordItem) AppState.getListCache().getValues().get(this.position);
                     ss[0] = item.description + " " + item.path + " " + item.subtitle;
-                    ss[1] = StringJoiner.concat(item.description, " ", item.path);
+                    ss[1] = item.description + " " + item.path;
                     ss[2] = item.path;
-                    ss[3] = StringsKt.x(StringsKt.x(StringsKt.x(StringsKt.x(ss[2], "-", ""), "-", ""), " ", ""),
-                            "\u2013", "");
+                    ss[3] = ss[2].replace("-", "").replace(".", "").replace(" ", "")
+                            .replace("\u2013", "");
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(fragment.context);
                     dialog.setTitle(2131886124);
                     dialog.setItems(ss, new ItemSelectListener(2, ss, fragment));

@@ -22,7 +22,7 @@ public final class MemoClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 FolderListFragment owner = this.owner;
-                owner.showSortDialog(0);
+                owner.showInputDialog(0);
                 break;
             case 1:
                 owner = this.owner;
@@ -33,7 +33,7 @@ public final class MemoClickListener implements View.OnClickListener {
                 // With the list hidden, this opens the sort dialog instead. At 1000 or more cached
                 // values, the limit dialog replaces the confirm dialog.
                 if (!owner.showList) {
-                    owner.showSortDialog(0);
+                    owner.showInputDialog(0);
                 } else if (folderIds.size() >= 1000) {
                     Context context = owner.context;
                     AppHelper.showLimitDialog(context, cache.label);

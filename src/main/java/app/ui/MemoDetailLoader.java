@@ -16,8 +16,8 @@ import com.braleria.esmemo.CSVMemoTextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.data.DbSession;
-import app.text.KeyTable;
+import app.store.LocalDataStore;
+import video.cache.VideoCacheStore;
 
 /**
  * Memo detail loader with four steps. Mode 0 reads the memo, its target folders and its neighbours
@@ -48,9 +48,9 @@ public final class MemoDetailLoader implements Runnable {
                 {
                     Handler handler = new Handler(Looper.getMainLooper());
                     ArticleFragment articleFragment = this.fragment;
-                    DbSession databaseAccess = new DbSession(articleFragment.hostContext);
-                    databaseAccess.openDatabase(1);
-                    Cursor cursorMemo = databaseAccess.queryMemoById(articleFragment.articleId);
+                    LocalDataStore databaseAccess = new LocalDataStore(articleFragment.hostContext);
+                    databaseAccess.open(1);
+                    Cursor cursorMemo = databaseAccess.getTextMemoById(articleFragment.articleId);
                     // Reset before the lookup, so a memo that no longer exists leaves folderId at
                     // -1. Mode 1 checks for that.
                     articleFragment.folderId = -1L;
@@ -63,7 +63,7 @@ public final class MemoDetailLoader implements Runnable {
                         String protect = columnIndex3 < 0 ? "" : cursorMemo.getString(columnIndex3);
                         // Subject and body go through the same ProtectSpec, built from the memo's
                         // own t_protect value.
-                        ProtectSpec protectSpec = new ProtectSpec(new KeyTable(3), protect, false);
+                        ProtectSpec protectSpec = new ProtectSpec(new VideoCacheStore(3), protect, false);
                         articleFragment.sentSubject = protectSpec.transformText(subject);
                         articleFragment.sentBody = protectSpec.transformText(body);
                         int columnIndex4 = cursorMemo.getColumnIndex("t_folder");
@@ -86,7 +86,7 @@ public final class MemoDetailLoader implements Runnable {
                         articleFragment.alarmTime = alarmTime;
                     }
                     cursorMemo.close();
-                    Cursor cursorFolders = databaseAccess.queryFoldersByKind(5L);
+                    Cursor cursorFolders = databaseAccess.getFoldersByKind(5L);
                     ArrayList arrayList = articleFragment.loadedItems;
                     // loadedItems holds names and pendingItems holds ids. Both are filled
                     // together, so the same index refers to the same folder.
@@ -106,7 +106,7 @@ public final class MemoDetailLoader implements Runnable {
                         String name = columnIndex2 < 0 ? "" : cursorFolders.getString(columnIndex2);
                         int columnIndex3 = cursorFolders.getColumnIndex("f_protect");
                         String protect = columnIndex3 < 0 ? "" : cursorFolders.getString(columnIndex3);
-                        ProtectSpec protectSpec = new ProtectSpec(new KeyTable(3), protect, false);
+                        ProtectSpec protectSpec = new ProtectSpec(new VideoCacheStore(3), protect, false);
                         // Id 0 (missing or unparseable) and the memo's current folder are not
                         // offered as targets.
                         if (id != 0L && id != articleFragment.folderId) {
@@ -121,7 +121,7 @@ public final class MemoDetailLoader implements Runnable {
                     AppHelper.updateMemo(databaseAccess, articleFragment.articleId, null, null, -1L, Calendar.getInstance().getTimeInMillis(), -1L, -1, -1L);
                     long folderId = articleFragment.folderId;
                     if (folderId != -1L) {
-                        Cursor cursorMemos = databaseAccess.queryMemosByFolder(folderId);
+                        Cursor cursorMemos = databaseAccess.getTextMemosInFolder(folderId);
                         if (cursorMemos.getCount() != 0) {
                             int count2 = cursorMemos.getCount();
                             long previous = 0L;
@@ -156,7 +156,7 @@ public final class MemoDetailLoader implements Runnable {
                         }
                         cursorMemos.close();
                     }
-                    databaseAccess.closeDatabase();
+                    databaseAccess.close();
                     // Posted to the main looper: mode 1 touches views.
                     handler.post(new MemoDetailLoader(articleFragment, 1));
                     return;
@@ -168,7 +168,7 @@ public final class MemoDetailLoader implements Runnable {
                     // views, and this call waits for it.
                     if (articleFragment.folderId == -1L) {
                         FragmentActivity activity = (FragmentActivity) articleFragment.hostContext;
-                        Thread thread = new Thread(new com.vungle.ads.internal.presenter.e_2(activity, 0L, 2));
+                        Thread thread = new Thread(() -> AppUtils.runAndJoin((com.braleria.esmemo.ActivityESMemo) activity, 0L));
                         thread.start();
                         try {
                             thread.join();
@@ -303,8 +303,8 @@ public final class MemoDetailLoader implements Runnable {
                 {
                     Handler handler = new Handler(Looper.getMainLooper());
                     ArticleFragment articleFragment = this.fragment;
-                    DbSession databaseAccess = new DbSession(articleFragment.hostContext);
-                    databaseAccess.openDatabase(1);
+                    LocalDataStore databaseAccess = new LocalDataStore(articleFragment.hostContext);
+                    databaseAccess.open(1);
                     // Uses the begin, mark-successful, end order: an exception in the insert skips
                     // setTransactionSuccessful, and endTransaction still runs in finally.
                     databaseAccess.beginTransaction();
@@ -317,9 +317,9 @@ public final class MemoDetailLoader implements Runnable {
                     } finally {
                         databaseAccess.endTransaction();
                     }
-                    databaseAccess.closeDatabase();
+                    databaseAccess.close();
                     // Set whether or not the insert succeeded.
-                    ArticleFragment.setAdRequested(true);
+                    ArticleFragment.markAdRequested(true);
                     // Mode 3 is posted to the main looper because showing the ad is UI work.
                     handler.post(new MemoDetailLoader(articleFragment, 3));
                     return;

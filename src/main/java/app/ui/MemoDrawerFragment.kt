@@ -11,9 +11,10 @@ import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import app.base.ActionBarHost
+import androidx.core.view.GravityCompat
 import app.callback.TipClickCallback
 import app.prefs.PreferenceUtils
+import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.R
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -22,22 +23,22 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * The navigation drawer listing memo folders.
  */
 class MemoDrawerFragment : Fragment() {
-    var hostContext: Context? = null
-    var container: ViewGroup? = null
-    var drawerLayout: DrawerLayout? = null
+    @JvmField var hostContext: Context? = null
+    @JvmField var container: ViewGroup? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
     var navigationView: NavigationView? = null
     var listView: ListView? = null
     var adapter: ListRowAdapter? = null
-    var folders: ArrayList<Any>? = null
+    @JvmField var folders: ArrayList<Any>? = null
     var selectedItems: ArrayList<Any>? = null
-    var themeIndex: Int = 0
-    var sortMode: Int = 0
-    var drawerMode: Int = 0
-    var lastOpenTime: Long = 0L
-    var openedOnStart: Boolean = false
-    var loading: Boolean = false
-    var drawerToggle: DrawerToggleListener? = null
-    var prefs: SharedPreferences? = null
+    @JvmField var themeIndex: Int = 0
+    @JvmField var sortMode: Int = 0
+    @JvmField var drawerMode: Int = 0
+    @JvmField var lastOpenTime: Long = 0L
+    @JvmField var openedOnStart: Boolean = false
+    @JvmField var loading: Boolean = false
+    @JvmField var drawerToggle: DrawerToggleListener? = null
+    @JvmField var prefs: SharedPreferences? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -56,8 +57,8 @@ class MemoDrawerFragment : Fragment() {
         initViews(view)
         startLoading()
         // The host context must be an ActionBarHost or the cast throws.
-        val drawerToggle = DrawerToggleListener(this, drawerLayout, (hostContext as ActionBarHost).findViewById<Toolbar>(R.id.dataView)).also { this.drawerToggle = it }
-        drawerLayout!!.a(drawerToggle)
+        val drawerToggle = DrawerToggleListener(this, drawerLayout, (hostContext as ActivityESMemo).findViewById<Toolbar>(R.id.toolbar)).also { this.drawerToggle = it }
+        drawerLayout!!.addDrawerListener(drawerToggle)
         val arrowState = drawerToggle.arrowState
         val arrowColor = -1 // 0xffffffff
         // The arrow is forced to white and only redrawn when its color actually changes.
@@ -72,11 +73,11 @@ class MemoDrawerFragment : Fragment() {
         // This keeps a second load thread from starting while one is pending.
         if (loading) return
         loading = true
-        Thread(DrawerLoadTask(this, 0)).start()
+        Thread(MenuLoaderTask(this, 0)).start()
     }
 
     fun initViews(view: View) {
-        val host = hostContext as ActionBarHost
+        val host = hostContext as ActivityESMemo
         var isLtr = true
         try {
             val resources = hostContext?.getResources()
@@ -100,11 +101,7 @@ class MemoDrawerFragment : Fragment() {
         sortMode = try { prefs?.getString("FOLDER_SI", "1")?.toInt()!! } catch (e: Exception) { 1 }
         drawerLayout = host.findViewById<DrawerLayout>(R.id.drawerLayout)
         val layout = drawerLayout!!
-        if (!DrawerLayout.J) {
-            layout.B_3 = gd
-            layout.s()
-            layout.invalidate()
-        }
+        layout.setDrawerShadow(gd, GravityCompat.START)
         navigationView = host.findViewById<NavigationView>(R.id.nav_view)
         navigationView!!.getBackground()?.setAlpha(0)
         folders = folders ?: ArrayList()
@@ -126,12 +123,12 @@ class MemoDrawerFragment : Fragment() {
 
     fun toggleDrawer(animate: Boolean) {
         if (drawerLayout != null && isDrawerOpen()) {
-            drawerLayout?.c(navigationView, animate)
+            drawerLayout?.closeDrawer(navigationView!!, animate)
         }
     }
 
     fun isDrawerOpen(): Boolean {
-        return drawerLayout != null && DrawerLayout.n(navigationView)
+        return drawerLayout != null && drawerLayout!!.isDrawerOpen(navigationView!!)
     }
 
     /**
@@ -168,7 +165,7 @@ class MemoDrawerFragment : Fragment() {
             // With logEvent false this only reads the last open time and writes nothing.
             var lastOpen = recordDrawerOpen(false, false)
             if (lastOpen == 0L) {
-                lastOpen = AppHelper.getFirstExecuteTime(hostContext, System.currentTimeMillis())
+                lastOpen = AppHelper.getFirstExecuteTime(hostContext!!, System.currentTimeMillis())
             }
             val openOnStart: Boolean = try { prefs?.getBoolean("OpenFolderWhenStart", false)!! } catch (e: Exception) {
                 false
@@ -179,7 +176,7 @@ class MemoDrawerFragment : Fragment() {
             }
             if (drawerLayout != null && !isDrawerOpen()) {
                 openedOnStart = true
-                drawerLayout?.r(navigationView, false)
+                drawerLayout?.openDrawer(navigationView!!, false)
             }
         }
     }
@@ -201,7 +198,7 @@ class MemoDrawerFragment : Fragment() {
     fun handleMenuAction(action: Int) {
         when (action) {
             1 -> {
-                AppHelper.showUpdateDialog(hostContext, 1000L, false, androidx.activity.d_2(this, 4))
+                AppHelper.showUpdateDialog(hostContext, 1000L, false) { drawerMode = 1; toggleDrawer(true) }
             }
             2 -> {
                 val c = hostContext

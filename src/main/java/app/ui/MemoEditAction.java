@@ -7,9 +7,9 @@ import com.braleria.esmemo.ActivityTextMemoEdit;
 import com.google.ads.mediation.fyber.FyberMediationAdapter;
 import com.google.android.gms.ads.AdRequest;
 
-import app.codec.TextCodec;
+import video.cache.VideoCacheStore;
 
-public final class MemoEditAction implements l3.k_2 {
+public final class MemoEditAction implements kotlin.jvm.functions.Function1 {
     public final ActivityTextMemoEdit edit;
     public final int kind;
 
@@ -20,7 +20,7 @@ public final class MemoEditAction implements l3.k_2 {
 
     @Override
     public Object invoke(Object picked) {
-        Z2.y_2 result = Z2.y_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         ActivityTextMemoEdit content = edit;
         switch (kind) {
             case 0:
@@ -36,7 +36,7 @@ public final class MemoEditAction implements l3.k_2 {
             default:
                 ((Boolean) picked).booleanValue();
                 // The ad request is built only when the transformed table entry is non-empty.
-                final boolean flag = new TextCodec(3).transform(null, new CodeTable().decode(2, AppHelper.tableC)).length() != 0;
+                final boolean flag = new VideoCacheStore(3).decryptSafe(null, new ByteTableDecoder().decode(2, AppHelper.tableC)).length() != 0;
                 if (flag) {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     Bundle extras = new Bundle();

@@ -8,6 +8,7 @@ import app.tasks.MultiActionRunnable
 import app.tasks.UiTask
 import com.braleria.esmemo.ActivityTextMemoEdit
 import com.google.android.gms.internal.ads.a_2
+import kotlin.jvm.internal.Ref
 import video.cache.VideoCacheStore
 
 /**
@@ -20,7 +21,7 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
     /**
      * The marker is ignored; this constructor always selects mode 1, the save path.
      */
-    constructor(editor: ActivityTextMemoEdit, marker: LoadMarker) : this(editor, 1)
+    constructor(editor: ActivityTextMemoEdit, marker: SelectionState) : this(editor, 1)
 
     override fun run() {
         when (mode) {
@@ -29,8 +30,8 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                 var labels = ArrayList<String>()
 
                 val store = LocalDataStore(editor)
-                store.openDatabase(0)
-                val query = store.queryFoldersByKind(5L)
+                store.open(0)
+                val query = store.getFoldersByKind(5L)
                 val count = query.getCount()
                 for (i in 0 until count) {
                     val col = query.getColumnIndex("f_id")
@@ -57,15 +58,15 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                     query.moveToNext()
                 }
                 query.close()
-                store.closeDatabase()
+                store.close()
                 // folderIds and labels are filled under the same check, so their indexes stay
                 // aligned.
                 Handler(Looper.getMainLooper()).post(MultiActionRunnable(folderIds, editor, labels, 24))
             }
             1 -> {
 
-                editor.subjectText = editor.getSubject()
-                editor.bodyText = editor.getBody()
+                editor.subjectText = editor._memoSubjStr
+                editor.bodyText = editor._memoBodyStr
                 val timestamp = System.currentTimeMillis()
                 var articleId = -1L
                 var canNavigate = true
@@ -75,12 +76,12 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                 val hasBody = body != null && a_2.f(body) != 0
 
                 // Any text counts when sent directly; otherwise the text has to differ from the original
-                val needsSave: Boolean = if (editor.sentDirectly) {
-                    hasSubject || hasBody || editor.mustSave
+                val needsSave: Boolean = if (editor._isSentDirectly) {
+                    hasSubject || hasBody || editor._mustSaveOnFinish
                 } else if (hasSubject || hasBody) {
-                    editor.originalSubject != subject || editor.originalBody != body || editor.mustSave
+                    editor._editSubjectBkup != subject || editor._editBodyBkup != body || editor._mustSaveOnFinish
                 } else {
-                    editor.mustSave
+                    editor._mustSaveOnFinish
                 }
                 var alertMessage: AlertMessage? = null
                 if (needsSave) {
@@ -96,34 +97,34 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
 
                 if (needsSave) {
                     val store = LocalDataStore(editor)
-                    store.openDatabase(1)
+                    store.open(1)
                     // The folder's memo count is taken before the transaction starts and is only
                     // used to limit new inserts.
                     val query =
-                        store.queryMemosByFolder(editor.folderId)
+                        store.getTextMemosInFolder(editor._folderId)
                     val totalNumber = query.count
                     query.close()
-                    store.beginTransaction2()
+                    store.beginTransaction()
                     try {
-                        val currentId = editor.articleId
+                        val currentId = editor._articleId
                         if (currentId == 0L) {
                             // A new memo is not inserted once the folder already holds 1000 memos.
                             // canNavigate becomes false and articleId stays -1.
                             if (totalNumber >= 1000) {
                                 canNavigate = false
                             } else {
-                                articleId = AppHelper.insertMemo(store, subject, body, timestamp, editor.folderId)
-                                editor.isEditing = true
-                                editor.isNewMemo = true
+                                articleId = AppHelper.insertMemo(store, subject ?: "", body ?: "", timestamp, editor._folderId)
+                                editor._isSaved = true
+                                editor._isNewMemo = true
                             }
                         } else {
                             articleId = currentId
-                            AppHelper.updateMemoRecord(store, currentId, subject, body, timestamp, -1L, -1L, -1, -1L)
-                            editor.isEditing = true
-                            editor.isNewMemo = false
+                            AppHelper.updateMemo(store, currentId, subject, body, timestamp, -1L, -1L, -1, -1L)
+                            editor._isSaved = true
+                            editor._isNewMemo = false
                         }
-                        store.markTransactionSuccessful()
-                        val isNew = editor.articleId == 0L
+                        store.setTransactionSuccessful()
+                        val isNew = editor._articleId == 0L
 
                         AppState.markDirty()
                         AppState.getFolderTree().memoSaved = true
@@ -132,18 +133,18 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                     } finally {
                         // This runs in finally so the transaction is always ended. Exceptions from
                         // the insert or update are dropped, and the UI task is posted anyway.
-                        store.endTransaction2()
+                        store.endTransaction()
                     }
-                    store.closeDatabase()
+                    store.close()
                 }
                 // articleId is -1 when nothing was saved or the folder was full.
                 Handler(Looper.getMainLooper()).post(
                     UiTask(
                         alertMessage,
-                        canNavigate,
+                        Ref.BooleanRef().also { it.element = canNavigate },
                         editor,
                         needsSave,
-                        articleId
+                        Ref.LongRef().also { it.element = articleId }
                     )
                 )
             }

@@ -23,50 +23,49 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.loader.LoadCallback
-import app.tasks.DispatchTask
+import app.tasks.DispatchTask2
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.CSVAutoFitTextView
 import com.braleria.esmemo.R
 import com.google.android.gms.internal.ads.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import preference.PreferenceUtils
+import app.prefs.PreferenceUtils
 import video.cache.VideoCacheStore
 import java.text.Collator
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 class MemoListFragment : Fragment() {
-    var attachedContext: Context? = null
-    var container: ViewGroup? = null
+    @JvmField var attachedContext: Context? = null
+    @JvmField var container: ViewGroup? = null
     var prefs: SharedPreferences? = null
 
-    var selectedItems: ArrayList<ListItem>? = null
-    var extraItems: ArrayList<ListItem>? = null
-    var dataSource: TruncatingListAdapter? = null
-    var backupSource: TruncatingListAdapter? = null
+    @JvmField var selectedItems: ArrayList<Record>? = null
+    @JvmField var extraItems: ArrayList<Record>? = null
+    @JvmField var dataSource: TruncatingListAdapter? = null
+    @JvmField var backupSource: TruncatingListAdapter? = null
 
     var topPanel: LinearLayout? = null
     var bottomPanel: LinearLayout? = null
-    var searchButton: ImageButton? = null
-    var searchInput: EditText? = null
+    @JvmField var searchButton: ImageButton? = null
+    @JvmField var searchInput: EditText? = null
     var primaryLabel: CSVAutoFitTextView? = null
     var secondaryLabel: CSVAutoFitTextView? = null
-    var listView: ListView? = null
-    var adapter: EntryListAdapter? = null
+    @JvmField var listView: ListView? = null
+    @JvmField var adapter: EntryListAdapter? = null
     var emptyView: TextView? = null
 
-    var themeColor = 0
-    var fontScale = 0f
+    @JvmField var themeColor = 0
+    @JvmField var fontScale = 0f
     var lastPauseTime = 0L
     var initialized = false
 
-    var totalCount = 0
-    var checkedCount = 0
-    var selectedCount = 0
-    var doneCount = 0
-    var totalSize = 0
-    var isEmpty = false
+    @JvmField var totalCount = 0
+    @JvmField var checkedCount = 0
+    @JvmField var selectedCount = 0
+    @JvmField var doneCount = 0
+    @JvmField var totalSize = 0
+    @JvmField var isEmpty = false
     var showAdd = false
 
     override fun onAttach(context: Context) {
@@ -234,15 +233,15 @@ class MemoListFragment : Fragment() {
 
     fun addItem() {
         val holder = AppState.getFolderCache()
-        val items = holder.getItems()
+        val items = holder.getItems() as ArrayList<ListItem>
         val text = searchInput?.text?.toString()?.trim() ?: return
         // Folders are capped at 1000 items; at the cap the message is shown and nothing is
         // dispatched.
         if (items.size >= 1000) {
-            AppHelper.showItemLimitMessage(attachedContext, holder.title)
+            AppHelper.showLimitDialog(attachedContext, holder.label)
             return
         }
-        val thread = Thread(DispatchTask(19, text, this, items, holder))
+        val thread = Thread(DispatchTask2(19, text, this, items, holder))
         thread.start()
         // join blocks the caller until DispatchTask ends, so addItem returns only after the task
         // has run.
@@ -251,8 +250,8 @@ class MemoListFragment : Fragment() {
 
     fun reloadFolder(folderId: Long, flag: Boolean) {
         AppState.markDirty()
-        AppState.getFolderCache().needsReload = true
-        AppState.getFolderCache().refreshMenu = flag
+        AppState.getFolderCache().dirty = true
+        AppState.getFolderCache().enabled = flag
         loadItems(folderId)
     }
 
@@ -260,13 +259,13 @@ class MemoListFragment : Fragment() {
         val holder = AppState.getFolderCache()
         if (holder.memos == null) holder.reset()
         // An empty memo list forces a reload unless keepEmpty is set.
-        if (holder.memos!!.size == 0 && !holder.keepEmpty) holder.needsReload = true
+        if (holder.memos!!.size == 0 && !holder.empty) holder.dirty = true
 
-        if (holder.needsReload) {
+        if (holder.dirty) {
             val ctx = attachedContext
-            val cacheFolderId = holder.folderId
+            val cacheFolderId = holder.timestamp
             val callback = LoadCallback(this, folderId, 5)
-            if (AppState.getFolderCache().needsReload) {
+            if (AppState.getFolderCache().dirty) {
                 val task = DataLoadTask(ctx, cacheFolderId, callback, 2)
                 val thread = Thread(task)
                 thread.start()
@@ -279,7 +278,7 @@ class MemoListFragment : Fragment() {
     }
 
     fun showItemMenu(index: Int) {
-        AppHelper.showItemMenu(
+        AppHelper.showInputDialog(
             attachedContext, container, fontScale, AppState.getFolderCache(), index, "",
             ItemMenuListener(this, 0)
         )
@@ -287,13 +286,13 @@ class MemoListFragment : Fragment() {
 
     fun refreshList(folderId: Long) {
         val holder = AppState.getFolderCache()
-        val filter = holder.filter
+        val filter = holder.prefix
 
         if (filter == null || a_2.f(filter) == 0) {
             isEmpty = true
         }
 
-        val title = holder.title
+        val title = holder.label
         val ctx = attachedContext
         val locale = (if (ctx == null) Locale.getDefault() else a_2.p(ctx, 0)) ?: Locale.getDefault()
         // Shown only when index > 0, which also keeps the percentage from dividing by zero; e.g.
@@ -306,11 +305,11 @@ class MemoListFragment : Fragment() {
         (activity as? ComponentActivity)?.invalidateMenu()
 
         // The drawer reloads once per request; clearing the flag makes later refreshes skip it.
-        if (AppState.getFolderCache().refreshMenu) {
+        if (AppState.getFolderCache().enabled) {
             val navFragment = (attachedContext as ActivityESMemo).supportFragmentManager
                 .findFragmentByTag("MenuFragment") as? MemoDrawerFragment
             navFragment?.startLoading()
-            AppState.getFolderCache().refreshMenu = false
+            AppState.getFolderCache().enabled = false
         }
 
         // While isEmpty is false, only the empty view shows and pending is left unbuilt; the
@@ -325,9 +324,9 @@ class MemoListFragment : Fragment() {
 
         val collator = Collator.getInstance(locale)
         if (holder.memos == null) holder.reset()
-        val result = holder.memos!!
+        val result = holder.memos as ArrayList<ListItem>
         if (holder.pending == null) holder.reset()
-        val previous = holder.pending!!
+        val previous = holder.pending as ArrayList<ListItem>
         previous.clear()
 
         // title and memo are recomputed from account and birthday on every refresh, before
@@ -344,7 +343,7 @@ class MemoListFragment : Fragment() {
             val insertPos: Int
             // forceSave also turns on sorted insertion when sortEnabled is false; otherwise each
             // item is appended in load order.
-            if (holder.sortEnabled || holder.forceSave) {
+            if (holder.active || holder.once) {
                 var pos = -1
                 // Scans from the end for the last entry the new one may follow. For sortOrder 0
                 // that is the last entry comparing less or equal, and for other values the last
@@ -353,7 +352,7 @@ class MemoListFragment : Fragment() {
                 var j = previous.size - 1
                 while (j >= 0) {
                     val compare: Int
-                    if (holder.sortBy == 0) {
+                    if (holder.numRep == 0) {
                         // Ids are zero-padded to five digits so the collator's string order
                         // matches numeric order, e.g. 42 → "00042" sorts before 100 → "00100";
                         // this holds for ids from 0 to 99999.
@@ -364,7 +363,7 @@ class MemoListFragment : Fragment() {
                         compare = collator.compare(result[i].title, previous[j].title)
                     }
                     val shouldInsert =
-                        if (holder.sortOrder == 0) compare >= 0 else compare <= 0
+                        if (holder.repRound == 0) compare >= 0 else compare <= 0
                     if (shouldInsert) { pos = j + 1; break }
                     j--
                 }
@@ -396,11 +395,11 @@ class MemoListFragment : Fragment() {
         typeValues.clear()
 
         val holder = AppState.getFolderCache()
-        val master = holder.getItems()
+        val master = holder.getItems() as ArrayList<ListItem>
         if (holder.pending == null) holder.reset()
-        val pending = holder.pending!!
-        if (holder.deleted == null) holder.deleted = ArrayList()
-        val deleted = holder.deleted!!
+        val pending = holder.pending as ArrayList<ListItem>
+        if (holder.deleted == null) holder.deleted = ArrayList<Any?>()
+        val deleted = holder.deleted as ArrayList<ListItem>
         deleted.clear()
 
         for (i in pending.indices) {
@@ -414,8 +413,8 @@ class MemoListFragment : Fragment() {
         }
 
         // forceSave dispatches the save even when no position changed.
-        if (orderKeys.size > 0 && typeValues.size > 0 || holder.forceSave) {
-            val task = DispatchTask(this, orderKeys, typeValues, holder, 18)
+        if (orderKeys.size > 0 && typeValues.size > 0 || holder.once) {
+            val task = DispatchTask2(this, orderKeys, typeValues, holder, 18)
             val thread = Thread(task)
             thread.start()
             try { thread.join() } catch (_: InterruptedException) {}
@@ -434,12 +433,12 @@ class MemoListFragment : Fragment() {
 
     fun editMemo(index: Int) {
         val holder = AppState.getFolderCache()
-        val items = holder.getItems()
+        val items = holder.getItems() as ArrayList<ListItem>
         // The memo text before editing is kept and passed to the OK action.
         val originalFilter = items[index].memo
 
-        val altDialog = AppHelper.createAltTheme(attachedContext)
-        val lightDialog = AppHelper.createLightTheme(attachedContext)
+        val altDialog = AppHelper.createAltTheme(attachedContext!!)
+        val lightDialog = AppHelper.createLightTheme(attachedContext!!)
         altDialog.setCancelableFlags(true, false)
 
         val layout = LayoutInflater.from(attachedContext)
@@ -457,7 +456,7 @@ class MemoListFragment : Fragment() {
         editText.setText(items[index].memo)
         editText.setSelection(editText.length())
 
-        val passAction = PasscodeAction(lightDialog, this, items, index, holder, altDialog)
+        val passAction = PasscodeAction(lightDialog, this, items as ArrayList<Any>, index, holder, altDialog)
 
         altDialog.setTitleText(items[index].title)
         altDialog.setCustomView(layout)
@@ -476,8 +475,8 @@ class MemoListFragment : Fragment() {
 
     fun showTextInputDialog(separator: Char, initialText: String?) {
         val holder = AppState.getFolderCache()
-        val items = holder.getItems()
-        val altDialog = AppHelper.createAltTheme(attachedContext)
+        val items = holder.getItems() as ArrayList<ListItem>
+        val altDialog = AppHelper.createAltTheme(attachedContext!!)
         val layout = LayoutInflater.from(attachedContext)
             .inflate(R.layout.text_input, container, false) as LinearLayout
         val btnPad = attachedContext!!.resources.getDimensionPixelSize(R.dimen.button_horizontal_padding)
@@ -527,8 +526,8 @@ class MemoListFragment : Fragment() {
     }
 
     fun exportMemos(separator: Char) {
-        val lightDialog = AppHelper.createLightTheme(attachedContext)
-        val items = AppState.getFolderCache().getItems()
+        val lightDialog = AppHelper.createLightTheme(attachedContext!!)
+        val items = AppState.getFolderCache().getItems() as ArrayList<ListItem>
         // An empty folder opens no dialog.
         if (items.isEmpty()) return
 
@@ -598,7 +597,7 @@ class MemoListFragment : Fragment() {
     }
 
     fun scrollToItem(folderId: Long) {
-        val items = AppState.getFolderCache().getItems()
+        val items = AppState.getFolderCache().getItems() as ArrayList<ListItem>
         val targetIndex = Ref.IntRef()
         targetIndex.element = -1
         // The adapter is notified before the early returns, so the list redraws even when no
@@ -625,7 +624,7 @@ class MemoListFragment : Fragment() {
 
     fun clearSearch() {
         val holder = AppState.getFolderCache()
-        val items = holder.getItems()
+        val items = holder.getItems() as ArrayList<ListItem>
         searchInput?.setText("")
         val task = CacheTask(1, items, holder, this)
         val thread = Thread(task)

@@ -14,9 +14,23 @@ public final class MemoListHolder extends RepeatRule
     public ArrayList tags;
 
     public final int kind;
+    /** The folder holds no rows, so an empty list needs no reload. */
+    public boolean empty;
+    /** A search query filters the list. */
+    public boolean searchActive;
+    /** Set while DataLoadTask reads the folder. */
+    public boolean loading;
 
     public MemoListHolder(int kind) {
         this.kind = kind;
+    }
+
+    /** The whole loaded list (names), made when missing. */
+    public final ArrayList getItems() {
+        if (this.names == null) {
+            this.resetBuffers();
+        }
+        return this.names;
     }
 
     public final ArrayList getValues() {

@@ -15,8 +15,8 @@ import com.braleria.esmemo.CSVReorderListView;
 
 import java.util.ArrayList;
 
-import app.data.DbSession;
-import app.text.KeyTable;
+import app.store.LocalDataStore;
+import video.cache.VideoCacheStore;
 
 /**
  * Two-step loader. Mode 0 reads the folder's cart rows into holder.extraItems, then posts mode 1
@@ -55,10 +55,10 @@ public final class MemoListLoader implements Runnable {
                     Looper mainLooper = Looper.getMainLooper();
                     Handler handler = new Handler(mainLooper);
                     MemoListFragment memoListFragment = this.holder;
-                    DbSession databaseAccess = new DbSession(memoListFragment.context);
-                    databaseAccess.openDatabase(0);
+                    LocalDataStore databaseAccess = new LocalDataStore(memoListFragment.attachedContext);
+                    databaseAccess.open(0);
                     MemoStateHolder memoStateHolder = this.folder;
-                    Cursor cursor = databaseAccess.queryCartsByFolder(memoStateHolder.id);
+                    Cursor cursor = databaseAccess.getCartsInFolder(memoStateHolder.timestamp);
                     // The list is made once and then reused. Each load clears it, so rows from an
                     // earlier run never remain.
                     if (memoListFragment.extraItems == null) {
@@ -82,12 +82,12 @@ public final class MemoListLoader implements Runnable {
                         // Rows whose status is "short" are left out. Of the rest, only status
                         // "true" counts as checked.
                         if (!status.equals("short")) {
-                            KeyTable keyTable = new KeyTable(3);
-                            // A fresh KeyTable(3) and the row's c_protect value turn the stored
+                            VideoCacheStore keyTable = new VideoCacheStore(3);
+                            // A fresh VideoCacheStore(3) and the row's c_protect value turn the stored
                             // name into the displayed text.
                             String text = new ProtectSpec(keyTable, protect, false).transformText(name);
-                            CartItem cartItem = new CartItem(id, text);
-                            cartItem.checked = status.equals("true");
+                            Record cartItem = new Record(id, text);
+                            cartItem.dirty = status.equals("true");
                             ArrayList arrayList2 = memoListFragment.extraItems;
                             if (arrayList2 != null) {
                                 arrayList2.add(cartItem);
@@ -96,7 +96,7 @@ public final class MemoListLoader implements Runnable {
                         cursor.moveToNext();
                     }
                     cursor.close();
-                    databaseAccess.closeDatabase();
+                    databaseAccess.close();
                     // The cursor and database are closed before the UI step is posted.
                     handler.post(new MemoListLoader(memoListFragment, this.position, memoStateHolder));
                     return;
@@ -104,9 +104,9 @@ public final class MemoListLoader implements Runnable {
             default:
                 {
                     MemoListFragment memoListFragment = this.holder;
-                    LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(memoListFragment.context)
+                    LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(memoListFragment.attachedContext)
                             .inflate(2131492933, memoListFragment.container, false);
-                    AlertDialogFragment dialog = AppHelper.createThemeConfig(memoListFragment.context);
+                    AlertDialogFragment dialog = AppHelper.createThemeConfig(memoListFragment.attachedContext);
                     // Flags set to true and false.
                     dialog.setCancelableFlags(true, false);
                     CSVReorderListView reorderList = (CSVReorderListView) linearLayout.findViewById(2131296696);
@@ -118,14 +118,14 @@ public final class MemoListLoader implements Runnable {
                     // Dragging needs the drop listener, the float view manager and the touch
                     // listener set above; the drag controller also handles touches.
                     reorderList.setDragEnabled(true);
-                    Context context = memoListFragment.context;
+                    Context context = memoListFragment.attachedContext;
                     // With no loaded rows the dialog is never shown.
                     ArrayList arrayList = memoListFragment.extraItems;
                     if (arrayList != null) {
                         int themeColor = memoListFragment.themeColor;
                         reorderList.setAdapter(memoListFragment.backupSource = new TruncatingListAdapter(context, arrayList, themeColor));
                         reorderList.setDivider(new ColorDrawable(AppHelper.getButtonColor(memoListFragment.themeColor)));
-                        Context context2 = memoListFragment.context;
+                        Context context2 = memoListFragment.attachedContext;
                         // Falls back to 2.25 without a context, and is never below 1 pixel.
                         reorderList.setDividerHeight(Math.max((int) (context2 == null ? 2.25F
                                 : com.google.android.gms.internal.ads.a_2.b(context2, 1, 0.75F)), 1));
@@ -141,7 +141,7 @@ public final class MemoListLoader implements Runnable {
                         dialog.setCustomView(linearLayout);
                         dialog.setPositiveButton(android.R.string.ok, new ThreadRunner2(memoListFragment, this.folder, dialog, 1));
                         dialog.setNegativeButton(android.R.string.cancel, null);
-                        dialog.showFragment(((FragmentActivity) memoListFragment.context).getSupportFragmentManager());
+                        dialog.showFragment(((FragmentActivity) memoListFragment.attachedContext).getSupportFragmentManager());
                     }
                     return;
                 }

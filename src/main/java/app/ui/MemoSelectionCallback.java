@@ -6,9 +6,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.actionmode.Callback;
-import app.actionmode.Callback2;
-import app.text.StringConcat;
+import androidx.appcompat.view.ActionMode;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -25,7 +23,7 @@ import kotlin.text.StringsKt;
  * Action mode callback for multi-select. A memo counts as selected while its EventData.allDay flag
  * is true.
  */
-public final class MemoSelectionCallback implements Callback, ActionCallback3 {
+public final class MemoSelectionCallback implements ActionMode.Callback, ActionCallback3 {
     public final int mode;
     public final TextMemoFolderFragment owner;
 
@@ -39,7 +37,7 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
      * select all. It always returns true, so every click is consumed.
      */
     @Override
-    public boolean onActionItemClicked(Callback2 mode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         Integer num = null;
         if (menuItem != null) {
             num = menuItem.getItemId();
@@ -55,7 +53,7 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
                     Context titleContext = textMemoFolderFragment.context;
                     String appTitle = titleContext.getString(2131886171);
                     Context subtitleContext = textMemoFolderFragment.context;
-                    String title = StringConcat.concat(appTitle, " - ", subtitleContext.getString(2131886180));
+                    String title = appTitle + " - " + subtitleContext.getString(2131886180);
                     ArrayList list = new ArrayList();
                     list.clear();
                     // If the external cache directory is null or throws, path is left empty.
@@ -83,7 +81,7 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
                                 String content = AppHelper.normalizeMemo(title2, note);
                                 // "/" is stripped from the name so it stays a single file inside
                                 // the cache directory.
-                                String filePath = path + File.separator + StringsKt.x(content, "/", "") + ".txt";
+                                String filePath = path + File.separator + content.replace("/", "") + ".txt";
                                 list.add(filePath);
                                 FileOutputStream stream = new FileOutputStream(filePath);
                                 // UTF-8 byte order mark
@@ -93,7 +91,7 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
                                 OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
                                 BufferedWriter bufferedWriter = new BufferedWriter(writer);
                                 // Line breaks are written as CRLF, e.g. "a\nb" becomes "a\r\nb".
-                                bufferedWriter.write(StringsKt.x(note, "\n", "\r\n"));
+                                bufferedWriter.write(note.replace("\n", "\r\n"));
                                 bufferedWriter.close();
                             }
                         } catch (IOException e) {
@@ -133,7 +131,7 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
     }
 
     @Override
-    public void onDestroyActionMode(Callback2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Leaving the mode clears every selection flag, then refreshes the list and unlocks input.
         ArrayList events = AppState.getSelection().getSelected();
         int size = events.size();
@@ -146,23 +144,23 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
 
     @Override
     public void onAction() {
-        // Both modes start the same ContextTask.
+        // Both modes start the same TaskRunnable.
         switch (this.mode) {
             case 1: {
                 Context context = this.owner.context;
-                new Thread(new ContextTask(7, context, null)).start();
+                new Thread(new TaskRunnable(7, context, null)).start();
                 break;
             }
             default: {
                 Context context = this.owner.context;
-                new Thread(new ContextTask(7, context, null)).start();
+                new Thread(new TaskRunnable(7, context, null)).start();
                 break;
             }
         }
     }
 
     @Override
-    public boolean onMenuAction(Callback2 mode, androidx.appcompat.view.menu.n_2 menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Menu work runs on a new thread, and true is returned without waiting for it.
         Runnable task = new BackgroundTask(this.owner, menu, mode, 9);
         Thread thread = new Thread(task);
@@ -171,7 +169,7 @@ public final class MemoSelectionCallback implements Callback, ActionCallback3 {
     }
 
     @Override
-    public boolean onPrepareActionMode(Callback2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         ArrayList events = AppState.getSelection().getSelected();
         int size = events.size();
         int selectedCount = 0;

@@ -12,6 +12,12 @@ public final class MemoStateHolder extends RepeatRule
     public ArrayList deleted;
 
     public int count;
+    /** The folder holds no rows, so an empty list needs no reload. */
+    public boolean empty;
+    /** A search query filters the list. */
+    public boolean searchActive;
+    /** Set while DataLoadTask reads the folder. */
+    public boolean loading;
 
     /**
      * Lazily creates the lists on first access.

@@ -18,7 +18,6 @@ public final class MenuActionHandler implements Callback2, VoidCallback, ActionC
         host = fragment;
     }
 
-    @Override
     public void onRefresh() {
         switch(kind) {
             case 0: {

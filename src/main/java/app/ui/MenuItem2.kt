@@ -1,10 +1,15 @@
 package app.ui
 
 data class MenuItem2(
+    @JvmField
     val id: String,
+    @JvmField
     val type: ItemType,
+    @JvmField
     val expandId: String,
+    @JvmField
     val icon: Int,
+    @JvmField
     val title: String
 ) {
     /**

@@ -5,10 +5,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowInsets
-import app.insets.WindowInsetsHelper
 import app.store.LocalDataStore
-import app.text.KeyTable
 import com.braleria.esmemo.R
+import video.cache.VideoCacheStore
 
 /**
  * Mode 0 builds the drawer entries, reading and updating folder rows in the database. It then runs
@@ -27,7 +26,7 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                     val rootInsets = if (activity != null && activity.window != null && decorView != null) decorView.rootWindowInsets else null
 
                     if (rootInsets != null) {
-                        statusBarHeight = WindowInsetsHelper.getDisplayCutout(rootInsets)?.safeInsetTop ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        statusBarHeight = rootInsets.displayCutout?.safeInsetTop ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             rootInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top
                         } else {
                             rootInsets.stableInsetTop
@@ -102,8 +101,8 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                 if (folderItems != null) {
                     // Load Folders
                     val dbHelper = LocalDataStore(host.context)
-                    dbHelper.openDatabase(1)
-                    val folderCursor = dbHelper.queryAllFolders()
+                    dbHelper.open(1)
+                    val folderCursor = dbHelper.getFolders()
 
                     // Twice the item height. It is used for the divider placed before a group of
                     // kind-0 folders.
@@ -133,7 +132,7 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                         var count = AppUtils.parseIntOrDefault(AppUtils.getStringColumn(folderCursor, "f_count"), -1)
                         val protect = AppUtils.getStringColumn(folderCursor, "f_protect")
 
-                        val keyTable = KeyTable(3)
+                        val keyTable = VideoCacheStore(3)
                         val protectSpec = ProtectSpec(keyTable, protect, false)
 
                         if (count == -1) {
@@ -146,7 +145,7 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                                     countUpdateValues.add(0)
                                 }
                                 1 -> {
-                                    val accCursor = dbHelper.queryAccountsByFolder(id)
+                                    val accCursor = dbHelper.getAccountsInFolder(id)
                                     count = accCursor.count
                                     accCursor.close()
                                     countUpdateIds.add(id)
@@ -155,7 +154,7 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                                 // Rows whose c_status is "short" are excluded. If the column is
                                 // absent, every row counts.
                                 2 -> {
-                                    val cartCursor = dbHelper.queryCartsByFolder(id)
+                                    val cartCursor = dbHelper.getCartsInFolder(id)
                                     count = 0
                                     for (j in 0 until cartCursor.count) {
                                         val statusIdx = cartCursor.getColumnIndex("c_status")
@@ -168,21 +167,21 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                                     countUpdateValues.add(count)
                                 }
                                 3 -> {
-                                    val bdayCursor = dbHelper.queryBirthdaysByFolder(id)
+                                    val bdayCursor = dbHelper.getBirthdaysInFolder(id)
                                     count = bdayCursor.count
                                     bdayCursor.close()
                                     countUpdateIds.add(id)
                                     countUpdateValues.add(count)
                                 }
                                 4 -> {
-                                    val siteCursor = dbHelper.querySitesByFolder(id)
+                                    val siteCursor = dbHelper.getSiteIdsInFolder(id)
                                     count = siteCursor.count
                                     siteCursor.close()
                                     countUpdateIds.add(id)
                                     countUpdateValues.add(count)
                                 }
                                 5 -> {
-                                    val memoCursor = dbHelper.queryMemosByFolder(id)
+                                    val memoCursor = dbHelper.getTextMemosInFolder(id)
                                     count = memoCursor.count
                                     memoCursor.close()
                                     countUpdateIds.add(id)
@@ -221,8 +220,8 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                     val needCountUpdate = countUpdateIds.size > 0 && countUpdateValues.size > 0
                     if (needUpdate || needCountUpdate) {
                         // All sort and count writes share one transaction. Success is marked only
-                        // after every update, and endTransaction2 runs in finally either way.
-                        dbHelper.beginTransaction2()
+                        // after every update, and endTransaction runs in finally either way.
+                        dbHelper.beginTransaction()
                         try {
                             for (k in sortUpdateIds.indices) {
                                 AppHelper.updateFolder(dbHelper, sortUpdateIds[k], null, null, sortUpdateValues[k], -1, null, null)
@@ -230,13 +229,13 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                             for (k in countUpdateIds.indices) {
                                 AppHelper.updateFolder(dbHelper, countUpdateIds[k], null, null, -1, countUpdateValues[k], null, null)
                             }
-                            dbHelper.markTransactionSuccessful()
+                            dbHelper.setTransactionSuccessful()
                         } catch (e: Exception) {
                         } finally {
-                            dbHelper.endTransaction2()
+                            dbHelper.endTransaction()
                         }
                     }
-                    dbHelper.closeDatabase()
+                    dbHelper.close()
                 }
 
                 // A trailing spacer of one item height closes the list.

@@ -3,14 +3,14 @@ package app.ui;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import functions.ActionFunction;
-import runtime.UnitResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * obj must be an AlertDialogFragment, otherwise the cast throws. Mode 0 shows one tip string
  * tagged "AAB"; every other mode shows another string tagged "AAC".
  */
-public final class MessageDialogAction implements ActionFunction {
+public final class MessageDialogAction implements Function1 {
     public final int mode;
     public final Context context;
     public final ViewGroup viewGroup;
@@ -33,11 +33,11 @@ public final class MessageDialogAction implements ActionFunction {
             case 0:
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) obj;
                 AppHelper.showTipDialog(context, viewGroup, i2, context.getString(2131886327), "AAB", true, null);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 AlertDialogFragment alertDialogFragment2 = (AlertDialogFragment) obj;
                 AppHelper.showTipDialog(context, viewGroup, i2, context.getString(2131886190), "AAC", true, null);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

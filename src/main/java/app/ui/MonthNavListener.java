@@ -8,6 +8,8 @@ import com.braleria.esmemo.ActivityFolderEdit;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Click handler for the birthday view. Mode 0 pages forward, 1 opens the editor, 2 checks the item
  * limit before asking for notification permission, 3 opens a month picker, and other modes page
@@ -47,7 +49,7 @@ public final class MonthNavListener implements View.OnClickListener {
             }
             case 2: {
                 MemoListHolder memoListHolder = AppState.getItemCache();
-                ArrayList folderItems = memoListHolder.getValues();
+                ArrayList folderItems = memoListHolder.getItems();
 
                 // Without needsReload the editor opens directly, and the limit and permission
                 // steps are skipped.
@@ -59,20 +61,23 @@ public final class MonthNavListener implements View.OnClickListener {
                 // At 1000 or more items a limit dialog is shown, and no permission request is
                 // made.
                 if (folderItems.size() >= 1000) {
-                    int state = ActivityFolderEdit.state;
-                    AppHelper.showLimitDialog(fragment.context == null ? null : fragment.context, memoListHolder.title);
+                    int state = ActivityFolderEdit.staticInit;
+                    AppHelper.showLimitDialog(fragment.hostContext == null ? null : fragment.hostContext, memoListHolder.label);
                     break;
                 }
 
-                AppHelper.requestNotificationPermission(fragment.context == null ? null : fragment.context, new androidx.activity.d_2(fragment, 7));
+                AppHelper.requestNotificationPermission(fragment.hostContext == null ? null : fragment.hostContext, () -> {
+                    fragment.showEditDialog(-1, true);
+                    return Unit.INSTANCE;
+                });
                 break;
             }
             case 3: {
-                DatePickerView dialog = AppHelper.createPicker(fragment.context == null ? null : fragment.context, 1);
+                DatePickerView dialog = AppHelper.createPicker(fragment.hostContext == null ? null : fragment.hostContext, 1);
                 // The picker opens on day 1 of the month currently in view.
                 dialog.setDate(fragment.viewYear, fragment.viewMonth, 1);
                 dialog.listener = new ColorPickerCallbacks(fragment);
-                dialog.show(((FragmentActivity) (fragment.context == null ? null : fragment.context)).getSupportFragmentManager());
+                dialog.show(((FragmentActivity) (fragment.hostContext == null ? null : fragment.hostContext)).getSupportFragmentManager());
                 break;
             }
             default: {

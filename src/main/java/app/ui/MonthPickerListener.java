@@ -9,14 +9,14 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
-import runtime.LazyValue;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Applies a month picked in the dialog. It updates the month label, clamps the day to the new
  * month's length, and dismisses the dialog.
  */
-public final class MonthPickerListener implements functions.BinaryAction {
+public final class MonthPickerListener implements kotlin.jvm.functions.Function2 {
     public final BirthdayFragment fragment;
     public final CSVAutoFitTextView monthView;
     public final int maxMonth;
@@ -59,21 +59,21 @@ public final class MonthPickerListener implements functions.BinaryAction {
         }
         String label = "[leap][month]";
         // The leap marker is filled in only for a leap month; otherwise the tag is removed.
-        String label2 = StringsKt.x(label, "[leap]", isLeap ? "\uc724" : "");
-        Context context = this.fragment.context;
+        String label2 = label.replace("[leap]", isLeap ? "\uc724" : "");
+        Context context = this.fragment.hostContext;
         Locale local;
         // Both checks are needed: the context may be null, and the lookup may also return null.
         if (context == null) {
             local = Locale.getDefault();
         } else {
-            local = com.google.android.gms.internal.ads.a_2.p(context, 0);
+            local = AppUtils.getAppLocale(context);
         }
         if (local == null) {
             local = Locale.getDefault();
         }
-        String dateString = StringsKt.x(label2, "[month]", String.format(local, "%d", Arrays.copyOf(new Object[]{Integer.valueOf(month)}, 1)));
+        String dateString = label2.replace("[month]", String.format(local, "%d", Arrays.copyOf(new Object[]{Integer.valueOf(month)}, 1)));
         this.monthView.setText(dateString);
-        LazyValue formatter = DateConverter.formatter;
+        Lazy formatter = DateConverter.formatter;
         int year = this.year;
         int monthLength = AppHelper.getMonthLength(year, month, isLeap);
         String currentDay = this.dayView.getText().toString();
@@ -86,11 +86,11 @@ public final class MonthPickerListener implements functions.BinaryAction {
         }
         // Clamps an out-of-range day; for example, day 31 followed by a 30-day month becomes 30.
         if (day > monthLength) {
-            Context context2 = this.fragment.context;
+            Context context2 = this.fragment.hostContext;
             if (context2 == null) {
                 local = Locale.getDefault();
             } else {
-                local = com.google.android.gms.internal.ads.a_2.p(context2, 0);
+                local = AppUtils.getAppLocale(context2);
             }
             if (local == null) {
                 local = Locale.getDefault();

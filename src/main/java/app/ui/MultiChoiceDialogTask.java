@@ -39,11 +39,11 @@ public final class MultiChoiceDialogTask implements Runnable {
         MemoListFragment owner = this.owner;
         // With nothing to copy, only a notice with an OK button is shown.
         if (count == 0) {
-            AlertDialogFragment notice = AppHelper.createLightTheme(owner.context);
+            AlertDialogFragment notice = AppHelper.createLightTheme(owner.attachedContext);
             notice.setTitle(R.string.btn_copy);
             notice.setMessage(R.string.msg_copy_not_found);
             notice.setNegativeButton(android.R.string.ok, null);
-            notice.showFragment(((FragmentActivity) owner.context).getSupportFragmentManager());
+            notice.showFragment(((FragmentActivity) owner.attachedContext).getSupportFragmentManager());
         } else {
             // checked is sized by count and shown alongside items, so count is expected to match
             // items.length.
@@ -57,7 +57,7 @@ public final class MultiChoiceDialogTask implements Runnable {
                 checked[i] = false;
             }
 
-            AlertDialogFragment dialog = AppHelper.applyTheme(owner.context);
+            AlertDialogFragment dialog = AppHelper.applyTheme(owner.attachedContext);
             dialog.setTitle(R.string.btn_copy);
             dialog.setTopLeftIcon(R.drawable.ic_icon_select, new SelectAllListener(dialog, owner, 0));
             // The same checked array is shared by the checkbox setter, the OK action and the
@@ -78,9 +78,9 @@ public final class MultiChoiceDialogTask implements Runnable {
             // Both actions receive the dialog itself. The cancel button has no listener and only
             // closes it.
             dialog.setPositiveButton(android.R.string.ok, confirmAction);
-            dialog.setNeutralButton(R.string.btn_select_id, new CopyIdAction(owner, count, checked, this.ids, dialog));
+            dialog.setNeutralButton(R.string.btn_select_id, new ThreadRunnerAction(owner, count, checked, this.ids, dialog));
             dialog.setNegativeButton(android.R.string.cancel, null);
-            dialog.showFragment(((FragmentActivity) owner.context).getSupportFragmentManager());
+            dialog.showFragment(((FragmentActivity) owner.attachedContext).getSupportFragmentManager());
         }
     }
 }

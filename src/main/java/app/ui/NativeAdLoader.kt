@@ -52,7 +52,7 @@ class NativeAdLoader(
             if (!cancelled.element) {
                 ad.setOnPaidEventListener(AdEventCallback(10, activity, ad))
                 val activityRef = counter as Ref.IntRef
-                val cache = NativeAdHelper.cacheMap
+                val cache = NativeAdViews.decodedValues
                 val theme = this.theme
                 var _pad: Int = context.resources.getDimensionPixelSize(2131165293)
                 var _padTitle= context.getResources().getDimensionPixelSize(2131166086)
@@ -140,11 +140,11 @@ class NativeAdLoader(
                     ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.2f
                 )
                 _title.layoutParams = hParams
-                NativeAdHelper.applyThemeStyle(_title, theme)
+                NativeAdViews.applyThemeStyle(_title, theme)
                 _title.setPaddingRelative(_height, 0, _height, 0)
-                NativeAdHelper.applyTextStyle(context, _title)
+                NativeAdViews.applyTextStyle(context, _title)
                 _title.setTextColor(
-                    AppHelper.textColor(
+                    AppHelper.getAccentColor(
                         theme, true
                     )
                 )
@@ -175,7 +175,7 @@ class NativeAdLoader(
                 val ratingCornerSize = context.resources.getDimensionPixelSize(2131166095)
 
                 val colors = intArrayOf(
-                    AppHelper.badgeColor(theme), AppHelper.badgeColor(theme)
+                    AppHelper.getPrimaryColor(theme), AppHelper.getPrimaryColor(theme)
                 )
                 // Both colours are the same, so the fill is solid. gradientRadius only affects
                 // radial gradients, so it has no effect on this linear one.
@@ -205,9 +205,9 @@ class NativeAdLoader(
                 )
                 _store.layoutParams = hParams
                 _store.setPaddingRelative(_height, 0, _height, 0)
-                NativeAdHelper.applyTextStyle(context, _store)
+                NativeAdViews.applyTextStyle(context, _store)
                 _store.setTextColor(
-                    AppHelper.textColor(
+                    AppHelper.getAccentColor(
                         theme, false
                     )
                 )
@@ -219,9 +219,9 @@ class NativeAdLoader(
                     ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.0f
                 )
                 _price.setPaddingRelative(_height, 0, _height, 0)
-                NativeAdHelper.applyTextStyle(context, _price)
+                NativeAdViews.applyTextStyle(context, _price)
                 _price.setTextColor(
-                    AppHelper.textColor(
+                    AppHelper.getAccentColor(
                         theme, false
                     )
                 )
@@ -241,11 +241,11 @@ class NativeAdLoader(
                 bParams.marginEnd = (_padTitle - _height)
                 bParams.bottomMargin = (_padTitle - _height)
                 _anim1.layoutParams = bParams
-                NativeAdHelper.applyThemeStyle(_anim1, theme)
+                NativeAdViews.applyThemeStyle(_anim1, theme)
                 _anim1.setPaddingRelative(_height, _height, _height, _height)
-                NativeAdHelper.applyTextStyle(context, _anim1)
+                NativeAdViews.applyTextStyle(context, _anim1)
                 _anim1.setTextColor(
-                    AppHelper.textColor(
+                    AppHelper.getAccentColor(
                         theme, false
                     )
                 )
@@ -271,18 +271,18 @@ class NativeAdLoader(
                 // is the same colour as its fill, so the border does not show as a separate line.
                 val rArgb = 0.9f
                 val pressedStart = AppUtils.blendColors(
-                    rArgb, AppHelper.buttonColor(theme), AppHelper.buttonBlendColor(
+                    rArgb, AppHelper.getButtonColor(theme), AppHelper.getSecondaryColor(
                         theme
                     )
                 )
-                val pressedEnd = AppHelper.buttonColor(theme)
+                val pressedEnd = AppHelper.getButtonColor(theme)
 
                 val strokePress = AppUtils.blendColors(
-                    rArgb, AppHelper.buttonColor(theme), AppHelper.buttonBlendColor(
+                    rArgb, AppHelper.getButtonColor(theme), AppHelper.getSecondaryColor(
                         theme
                     )
                 )
-                val strokeNormal = AppHelper.buttonColor(theme)
+                val strokeNormal = AppHelper.getButtonColor(theme)
 
                 val corner =
                     context.resources.getDimensionPixelSize(2131165831).toFloat()
@@ -379,10 +379,10 @@ class NativeAdLoader(
                 // Built views go into the shared list at viewCache[1], which is created on first
                 // use.
                 var nativeAdViewList: ArrayList<NativeAdView>? =
-                    NativeAdHelper.viewCache[1] as ArrayList<NativeAdView>?
+                    NativeAdViews.viewCache[1] as ArrayList<NativeAdView>?
                 if (nativeAdViewList == null) {
-                    NativeAdHelper.viewCache[1] = ArrayList<NativeAdView>()
-                    nativeAdViewList = NativeAdHelper.viewCache[1] as ArrayList<NativeAdView>?
+                    NativeAdViews.viewCache[1] = ArrayList<NativeAdView>()
+                    nativeAdViewList = NativeAdViews.viewCache[1] as ArrayList<NativeAdView>?
                     nativeAdViewList?.clear()
                 }
                 nativeAdViewList!!.add(nativeAdView)
@@ -390,7 +390,7 @@ class NativeAdLoader(
                 // notifies its listener before starting its activity.
                 activityRef.element++
                 if (activityRef.element >= 1) {
-                    val pendingLaunch = NativeAdHelper.pendingLaunches[1] as PendingLaunch?
+                    val pendingLaunch = NativeAdViews.cacheKeys[1] as PendingLaunch?
                     if (pendingLaunch != null) {
                         pendingLaunch.listener.onLaunch()
                         val intent = pendingLaunch.intent

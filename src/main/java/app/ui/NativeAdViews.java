@@ -4,16 +4,20 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import androidx.appcompat.widget.k0_2;
-import androidx.fragment.app.F_2;
+import android.content.Context;
+import android.os.Build;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import common.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
-import maps.MapFactory;
 import video.cache.VideoCacheStore;
 
 /**
@@ -42,7 +46,7 @@ public abstract class NativeAdViews {
                 value
         );
 
-        decodedValues = MapFactory.toHashMap(pairs);
+        decodedValues = MapsKt.hashMapOf(pairs);
         viewCache = new HashMap<>();
         cacheKeys = new HashMap<>();
     }
@@ -73,7 +77,7 @@ public abstract class NativeAdViews {
         cacheKeys.clear();
     }
 
-    public static void applyButtonBackground(k0_2 button, int uid) {
+    public static void applyButtonBackground(AppCompatTextView button, int uid) {
         int c = AppHelper.getBackgroundColor(uid);
         int d = AppHelper.backgroundColor(uid);
         // Pressed color: 90% of the first color blended with 10% of the second
@@ -99,10 +103,23 @@ public abstract class NativeAdViews {
         button.setBackground(drawableL);
     }
 
-    public static void applyTextSize(F_2 fragment, k0_2 button) {
+    public static void applyTextSize(Fragment fragment, AppCompatTextView button) {
         // getDimensionPixelSize returns pixels, so unit 0 (TypedValue.COMPLEX_UNIT_PX) applies the
         // size unscaled.
         float textSize = fragment.getResources().getDimensionPixelSize(2131165377);
         button.setTextSize(0, textSize);
+    }
+
+    /** Links in a card text (the HTML title) take the theme's accent colour. */
+    public static void applyThemeStyle(TextView view, int theme) {
+        view.setLinkTextColor(AppHelper.getAccentColor(theme, true));
+    }
+
+    /** Card texts keep their line height: no extra font padding, no fallback line spacing. */
+    public static void applyTextStyle(Context context, TextView view) {
+        view.setIncludeFontPadding(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            view.setFallbackLineSpacing(false);
+        }
     }
 }

@@ -6,14 +6,14 @@ import com.revenuecat.purchases.Offering;
 import com.revenuecat.purchases.Offerings;
 import com.revenuecat.purchases.PurchasesError;
 
-import app.callbacks.UnaryFunction;
-import app.common.VoidValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Result handler for an offerings fetch. Kind 0 treats p1 as an error and reports false; other
  * kinds store the current offering and report true.
  */
-public final class OfferingsCallback implements UnaryFunction {
+public final class OfferingsCallback implements Function1 {
 
     public OfferingsCallback(@NonNull ThemeCallback callback, int kind) {
         this.kind = kind;
@@ -29,7 +29,7 @@ public final class OfferingsCallback implements UnaryFunction {
             case 0 -> {
                 PurchasesError purchasesError = (PurchasesError) p1;
                 callback.invoke(Boolean.FALSE);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         Offerings offerings = (Offerings) p1;
@@ -37,6 +37,6 @@ public final class OfferingsCallback implements UnaryFunction {
         // The offering is stored before the callback fires, so the callback can already read it.
         PremiumManager.INSTANCE.offering = offering;
         callback.invoke(Boolean.TRUE);
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -71,7 +71,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     int rebuildYear = value / 12;
                     // For example, a value of 25 gives year 2 and month 2.
                     int rebuildMonth = value % 12 + 1;
-                    BirthdayFragment.jumpToMonth(fragment, rebuildYear, rebuildMonth);
+                    BirthdayFragment.moveToMonth(fragment, rebuildYear, rebuildMonth);
                 } else {
                     fragment.viewYear = value / 12;
                     fragment.viewMonth = value % 12 + 1;
@@ -81,7 +81,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             }
             case 0: {
                 DatePickerView view = (DatePickerView) owner;
-                PagerAdapter adapter = view.monthPager.getAdapter();
+                PagerAdapter adapter = view.yearPager.getAdapter();
                 CharSequence pageTitle = adapter == null ? null : adapter.getPageTitle(position);
                 String text = pageTitle == null ? null : pageTitle.toString();
                 if (text == null) {
@@ -102,7 +102,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 } else {
                     view.viewYear = value / 12;
                     view.viewMonth = value % 12 + 1;
-                    view.updateHeader();
+                    view.updateMonthHeader();
                 }
             }
         }

@@ -11,17 +11,17 @@ import com.braleria.esmemo.R;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import app.functions.ActionFunction;
 import app.tasks.DatabaseTask;
-import app.values.UnitValue;
 
 /**
  * One class serves three actions, chosen by which constructor was used. The first parameter's type
  * decides the kind: dialog, list fragment or EditText. kind never changes afterwards.
  */
-public final class PasscodeAction implements ActionFunction {
+public final class PasscodeAction implements Function1 {
 
     public final int kind;
     public final Object target;
@@ -78,9 +78,9 @@ public final class PasscodeAction implements ActionFunction {
                 // target, in the kind 1 constructor's parameter order.
                 dialog.setPositiveButton(android.R.string.ok, new PasscodeAction(listFragment, items, index, stateHolder, dialog, builder));
                 dialog.setNegativeButton(android.R.string.cancel, null);
-                Context context = listFragment.context;
+                Context context = listFragment.attachedContext;
                 dialog.showDialog(((FragmentActivity) context).getSupportFragmentManager());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // The calling thread waits for DatabaseTask to finish. If the wait is interrupted, the
             // work still runs and the method returns at once.
@@ -98,7 +98,7 @@ public final class PasscodeAction implements ActionFunction {
                     thread.join();
                 } catch (InterruptedException ignored) {
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 EditText passwordInput = (EditText) this.target;
@@ -107,7 +107,7 @@ public final class PasscodeAction implements ActionFunction {
                 String text = StringsKt.trim((CharSequence) passwordInput.getText().toString()).toString();
                 if (text != null && com.google.android.gms.internal.ads.a_2.f(text) != 0) {
                     MemoListFragment listFragment = this.listFragment;
-                    Context context = listFragment.context;
+                    Context context = listFragment.attachedContext;
                     InputMethodManager imm = null;
                     Object systemService;
                     if (context != null) {
@@ -138,7 +138,7 @@ public final class PasscodeAction implements ActionFunction {
                     } catch (InterruptedException ignored) {
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

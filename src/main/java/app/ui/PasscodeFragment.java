@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.R;
 
-import app.actionbar.ActionBarController;
-import app.dispatch.ViewPostTask;
+import androidx.appcompat.app.ActionBar;
+import app.dispatch.TaskRunnable;
 import app.listeners.ViewClickListener;
 import app.prefs.PreferenceUtils;
 import app.tasks.ClickHandler;
@@ -158,8 +159,8 @@ public class PasscodeFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Fragment f = activity.getSupportFragmentManager().findFragmentByTag("MenuFragment");
-            if (f instanceof MenuFragment) {
-                MenuFragment mf = (MenuFragment) f;
+            if (f instanceof MemoDrawerFragment) {
+                MemoDrawerFragment mf = (MemoDrawerFragment) f;
                 ClickHandler callback = new ClickHandler(backToPasscode, 6);
                 if (mf.drawerLayout != null) {
                     mf.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -170,7 +171,7 @@ public class PasscodeFragment extends Fragment {
             }
         }
         // Action bar title and home button
-        ActionBarController actionBar = ((ActivityESMemo) context).getActionBarController();
+        ActionBar actionBar = ((ActivityESMemo) context).getActionBarController();
         if (actionBar != null) {
             String title = (passMode == 1)
                     ? context.getString(R.string.ab_passcode_verify)
@@ -180,7 +181,14 @@ public class PasscodeFragment extends Fragment {
             actionBar.setHomeButtonEnabled(true);
         }
         // Menu provider for this screen
-        requireActivity().addMenuProvider(new FragmentMenuProvider(this, 3), getViewLifecycleOwner());
+        requireActivity().addMenuProvider(new MenuDispatcher(this, 3), getViewLifecycleOwner());
+        // Back leaves the screen the same way as the toolbar arrow (exitPasscode).
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                exitPasscode();
+            }
+        });
         // Setup Theme
         entryStage = 0;
         preferences = PreferenceUtils.getPreferences(context.getApplicationContext());
@@ -198,88 +206,88 @@ public class PasscodeFragment extends Fragment {
         titleView.setTextColor(AppHelper.getAccentColor(themeId, true));
         // Setup Passcode Display (Box)
         display1 = (TextView) ((ActivityESMemo)context).findViewById(R.id.pass1);
-        AppHelper.applyCardBackground(context, display1, themeId, false);
+        AppHelper.applyRoundedBackground(context, display1, themeId, false);
         display1.setTextColor(AppHelper.getAccentColor(themeId, true));
         display2 = (TextView) ((ActivityESMemo)context).findViewById(R.id.pass2);
-        AppHelper.applyCardBackground(context, display2, themeId, false);
+        AppHelper.applyRoundedBackground(context, display2, themeId, false);
         display2.setTextColor(AppHelper.getAccentColor(themeId, true));
         display3 = (TextView) ((ActivityESMemo)context).findViewById(R.id.pass3);
-        AppHelper.applyCardBackground(context, display3, themeId, false);
+        AppHelper.applyRoundedBackground(context, display3, themeId, false);
         display3.setTextColor(AppHelper.getAccentColor(themeId, true));
         display4 = (TextView) ((ActivityESMemo)context).findViewById(R.id.pass4);
-        AppHelper.applyCardBackground(context, display4, themeId, false);
+        AppHelper.applyRoundedBackground(context, display4, themeId, false);
         display4.setTextColor(AppHelper.getAccentColor(themeId, true));
         // Setup Passcode Button (Key)
         keyButton1 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button1);
         keyButton1.setText("1");
         keyButton1.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton1, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton1, themeId, true);
         keyButton1.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton1.setFocusable(true);
         keyButton2 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button2);
         keyButton2.setText("2");
         keyButton2.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton2, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton2, themeId, true);
         keyButton2.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton2.setFocusable(true);
         keyButton3 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button3);
         keyButton3.setText("3");
         keyButton3.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton3, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton3, themeId, true);
         keyButton3.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton3.setFocusable(true);
         keyButton4 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button4);
         keyButton4.setText("4");
         keyButton4.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton4, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton4, themeId, true);
         keyButton4.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton4.setFocusable(true);
         keyButton5 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button5);
         keyButton5.setText("5");
         keyButton5.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton5, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton5, themeId, true);
         keyButton5.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton5.setFocusable(true);
         keyButton6 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button6);
         keyButton6.setText("6");
         keyButton6.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton6, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton6, themeId, true);
         keyButton6.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton6.setFocusable(true);
         keyButton7 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button7);
         keyButton7.setText("7");
         keyButton7.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton7, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton7, themeId, true);
         keyButton7.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton7.setFocusable(true);
         keyButton8 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button8);
         keyButton8.setText("8");
         keyButton8.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton8, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton8, themeId, true);
         keyButton8.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton8.setFocusable(true);
         keyButton9 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button9);
         keyButton9.setText("9");
         keyButton9.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton9, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton9, themeId, true);
         keyButton9.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton9.setFocusable(true);
         keyButton0 = (TextView) ((ActivityESMemo)context).findViewById(R.id.button0);
         keyButton0.setText("0");
         keyButton0.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyButton0, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyButton0, themeId, true);
         keyButton0.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyButton0.setFocusable(true);
         keyBackspace = (TextView) ((ActivityESMemo)context).findViewById(R.id.buttonBS);
         keyBackspace.setText("←");
         keyBackspace.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyBackspace, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyBackspace, themeId, true);
         keyBackspace.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyBackspace.setFocusable(true);
         keyClear = (TextView) ((ActivityESMemo)context).findViewById(R.id.buttonCLR);
         keyClear.setText("");
         keyClear.setOnClickListener(keyListener);
-        AppHelper.applyCardBackground(context, keyClear, themeId, true);
+        AppHelper.applyRoundedBackground(context, keyClear, themeId, true);
         keyClear.setTextColor(AppHelper.getAccentColor(themeId, true));
         keyClear.setFocusable(true);
     }
@@ -407,9 +415,9 @@ public class PasscodeFragment extends Fragment {
                             // updateDisplay never touches it.
                             fragment.display4.setText("#");
 
-                            // The matching entry is handed to ViewPostTask on its own thread. The
+                            // The matching entry is handed to TaskRunnable kind 14 on its own thread. The
                             // key handler returns without waiting.
-                            new Thread(new ViewPostTask(fragment, 14)).start();
+                            new Thread(new TaskRunnable(fragment, 14)).start();
                         } else {
                             // Return to entering new password
                             fragment.entryStage = STAGE_NEW;
@@ -497,7 +505,7 @@ public class PasscodeFragment extends Fragment {
         // A nextFragmentId of 0 means the screen only pops back instead of opening a destination.
         if (nextFragmentId == 0) {
             ((ActivityESMemo)this.context).getSupportFragmentManager()
-                    .L();
+                    .popBackStack();
         } else {
             if (!AppUtils.restoreStoppedWork(((ActivityESMemo)this.context))) {
                 // If restoreStoppedWork returns false, targets 5 and 49 without a folder are
@@ -525,13 +533,13 @@ public class PasscodeFragment extends Fragment {
         // With entryStage 0, the title is left unchanged.
         switch (entryStage) {
             case STAGE_CURRENT:
-                titleView.setText(getResources().getString(R.string.passcode_input));
+                titleView.setText(getResources().getString(R.string.passcode_current));
                 break;
             case STAGE_NEW:
-                titleView.setText(getResources().getString(R.string.passcode_confirm));
+                titleView.setText(getResources().getString(R.string.passcode_input));
                 break;
             case STAGE_CONFIRM:
-                titleView.setText(getResources().getString(R.string.passcode_current));
+                titleView.setText(getResources().getString(R.string.passcode_confirm));
                 break;
         }
         // Only the first three boxes follow digitStep. A 4th digit completes the entry, so
@@ -578,7 +586,7 @@ public class PasscodeFragment extends Fragment {
                 }
             }
             ((ActivityESMemo)this.context).getSupportFragmentManager()
-                    .L();
+                    .popBackStack();
         }
     }
 

@@ -2,8 +2,8 @@ package app.ui;
 
 import com.braleria.esmemo.CSVAutoFitTextView;
 
-import common.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class PickerChangeListener implements Function2 {
 

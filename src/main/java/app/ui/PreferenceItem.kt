@@ -1,15 +1,17 @@
 package app.ui
 
 /**
- * isEnabled, summary and isSwitchOn are var so rows update in place.
+ * isEnabled, summary, isSwitchOn and isVisible are var so rows update in place. A row that is not
+ * visible stays in the list but is not shown on its screen.
  */
 data class PreferenceItem(
-    val tag: String,
-    val parent: String,
-    val isGroup: Boolean,
-    var isEnabled: Boolean,
-    val title: String,
-    var summary: String,
-    val isSwitch: Boolean,
-    var isSwitchOn: Boolean = false
+    @JvmField val tag: String,
+    @JvmField val parent: String,
+    @JvmField val isGroup: Boolean,
+    @JvmField var isEnabled: Boolean,
+    @JvmField val title: String,
+    @JvmField var summary: String,
+    @JvmField val isSwitch: Boolean,
+    @JvmField var isSwitchOn: Boolean = false,
+    @JvmField var isVisible: Boolean = true
 )

@@ -24,8 +24,8 @@ abstract class PreferenceScreenFragment : Fragment() {
 
     var restoring = false
 
-    val items = ArrayList<PreferenceItem>()
-    val visibleItems = ArrayList<PreferenceItem>()
+    @JvmField val items = ArrayList<PreferenceItem>()
+    @JvmField val visibleItems = ArrayList<PreferenceItem>()
     val scrollPositions = HashMap<String, Int>()
 
     var rootTitle: CharSequence = ""
@@ -133,7 +133,7 @@ abstract class PreferenceScreenFragment : Fragment() {
             scrollPositions[currentScreen] = listView.firstVisiblePosition
         }
         visibleItems.clear()
-        items.forEach { if (it.parent == screen) visibleItems.add(it) }
+        items.forEach { if (it.parent == screen && it.isVisible) visibleItems.add(it) }
         adapter?.notifyDataSetChanged()
         currentScreen = screen
         if (screen != ROOT_SCREEN) {
@@ -154,27 +154,28 @@ abstract class PreferenceScreenFragment : Fragment() {
         /**
          * Inactive colors keep their RGB at alpha 0x7F, e.g. 0xFF393939 becomes 0x7F393939.
          */
+        @JvmStatic
         fun resolveColor(fragment: SettingsFragment, color: Int, isActive: Boolean): Int =
             if (!isActive) (0x7F shl 24) or (color and 0x00FFFFFF) else color
+    }
 
         fun addScreen(
-            fragment: SettingsFragment,
             tag: String,
-            parent: String = "",
             title: Int,
-            summary: Int = 0,
-            newLine: Boolean = true,
-            clickEnabled: Boolean = false,
+            parent: String = "",
+            titleId: Int = 0,
+            willShow: Boolean = true,
+            clickEnabled: Boolean = tag.endsWith("_Group"),
             checkVisible: Boolean = true,
             checkEnabled: Boolean = false
         ) {
-            val titleText = if (title == 0) "" else fragment.attachedContext.getString(title)
-            val summaryText = if (summary == 0) "" else fragment.attachedContext.getString(summary)
+            val titleText = if (title == 0) "" else attachedContext.getString(title)
+            val summaryText = if (titleId == 0) "" else attachedContext.getString(titleId)
             // An empty parent puts the row on the root screen.
             val parentName = parent.ifEmpty { ROOT_SCREEN }
-            // With newLine false nothing is added.
-            if (newLine) {
-                fragment.items.add(
+            // With willShow false the row is added hidden.
+            run {
+                items.add(
                     PreferenceItem(
                         tag,
                         parentName,
@@ -182,26 +183,25 @@ abstract class PreferenceScreenFragment : Fragment() {
                         checkVisible,
                         titleText,
                         summaryText,
-                        checkEnabled
+                        checkEnabled,
+                        isVisible = willShow
                     )
                 )
             }
         }
 
         fun addItem(
-            fragment: SettingsFragment,
             tag: String,
             title: String,
-            summary: String = "",
-            clickEnabled: Boolean = true,
+            summary: String? = "",
+            willShow: Boolean = true,
             parent: String? = null
         ) {
-            val parentName = parent?.let { "General_Folder" }.orEmpty().ifEmpty { ROOT_SCREEN }
-            if (clickEnabled) {
-                fragment.items.add(
-                    PreferenceItem(tag, parentName, false, true, title, summary, false)
+            val parentName = parent.orEmpty().ifEmpty { ROOT_SCREEN }
+            if (willShow) {
+                items.add(
+                    PreferenceItem(tag, parentName, false, true, title, summary.orEmpty(), false)
                 )
             }
         }
-    }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.braleria.esmemo.ActivityESMemo;
+
 import kotlin.Unit;
+import video.cache.VideoCacheStore;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -33,10 +36,10 @@ public final class RateAppAction implements Function1 {
         switch (i) {
             case 0: {
                 dialog.dismissDialog();
-                // The backup runs only with a context and when DriveBackup reports it is both
-                // available and enabled.
-                if (ctx != null && DriveBackup.isAvailable(ctx) && DriveBackup.isEnabled(ctx)) {
-                    DriveBackup.signInAndPerform(ctx, false, new AdDisplayTask(ctx));
+                // The backup runs only with a context, Play services and a network; after sign-in
+                // ExitController uploads the database.
+                if (ctx != null && DriveBackup.isPlayServicesAvailable(ctx) && DriveBackup.isNetworkAvailable(ctx)) {
+                    DriveBackup.signInToDrive(ctx, false, new ExitController((ActivityESMemo) ctx));
                 }
                 break;
             }
@@ -46,7 +49,7 @@ public final class RateAppAction implements Function1 {
                 ByteTableDecoder codec = new ByteTableDecoder();
                 String packageName = "";
                 try {
-                    TextUtils2.KeyTable keyTable = new TextUtils2.KeyTable(3);
+                    VideoCacheStore keyTable = new VideoCacheStore(3);
                     String decrypted = keyTable.decryptSafe(null, codec.decode(11, AppHelper.tableJ));
                     packageName = StringsKt.trim(decrypted).toString();
                 } catch (Exception e) {

@@ -18,7 +18,7 @@ public final class RefreshCallback implements Callback2, ActionCallback3 {
     /**
      * Sets isEmpty and rebuilds the options menu before reloading with -1L and false.
      */
-    @Override public void onRefresh() {
+    @Override public void onDone() {
         MemoListFragment fragment;
 
         (fragment = this.owner).isEmpty = true;
@@ -38,13 +38,13 @@ public final class RefreshCallback implements Callback2, ActionCallback3 {
         switch (this.mode) {
             case 1: {
                 Thread task = new Thread(new TaskRunnable(
-                        7, (this.owner).context == null ? null : this.owner.context, null));
+                        7, (this.owner).attachedContext == null ? null : this.owner.attachedContext, null));
                 task.start();
                 return;
             }
             default: {
                 Thread task = new Thread(new TaskRunnable(
-                        7, (this.owner).context == null ? null : this.owner.context, null));
+                        7, (this.owner).attachedContext == null ? null : this.owner.attachedContext, null));
                 task.start();
                 return;
             }

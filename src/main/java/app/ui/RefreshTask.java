@@ -31,29 +31,29 @@ public final class RefreshTask implements Runnable {
         MemoListFragment memoListFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                memoListFragment.reloadList(-1L, false);
+                memoListFragment.reloadFolder(-1L, false);
                 return;
             default:
-                Context context = memoListFragment.context;
+                Context context = memoListFragment.attachedContext;
                 if (context == null) {
                     context = null;
                 }
                 LayoutInflater from = LayoutInflater.from(context);
                 ViewGroup viewGroup = memoListFragment.container;
                 LinearLayout linearLayout = (LinearLayout) from.inflate(R.layout.dialog_negative_list, viewGroup, false);
-                Context context2 = memoListFragment.context;
+                Context context2 = memoListFragment.attachedContext;
                 AlertDialogFragment createThemeConfig = AppHelper.createThemeConfig(context2 != null ? context2 : null);
                 createThemeConfig.setCancelableFlags(true, false);
                 CSVReorderListView cSVReorderListView = (CSVReorderListView) linearLayout.findViewById(2131296696);
                 cSVReorderListView.setDropListener(new ItemMoveHandler(memoListFragment, 1));
-                // Rows are dragged by the view with id dragview inside each row.
-                ReorderDragController reorderDragController = new ReorderDragController(cSVReorderListView, R.id.dragview);
+                // Rows are dragged by the view with id drag_handle inside each row.
+                ReorderDragController reorderDragController = new ReorderDragController(cSVReorderListView, R.id.drag_handle);
                 // The floating row takes the highlight colour of the fragment's theme.
-                reorderDragController.color = AppHelper.getHighlightColor(memoListFragment.themeColor);
+                reorderDragController.handleColor = AppHelper.getHighlightColor(memoListFragment.themeColor);
                 cSVReorderListView.setFloatViewManager(reorderDragController);
                 cSVReorderListView.setOnTouchListener(reorderDragController);
                 cSVReorderListView.setDragEnabled(true);
-                Context context3 = memoListFragment.context;
+                Context context3 = memoListFragment.attachedContext;
                 if (context3 == null) {
                     context3 = null;
                 }
@@ -66,7 +66,7 @@ public final class RefreshTask implements Runnable {
                     memoListFragment.dataSource = truncatingListAdapter;
                     cSVReorderListView.setAdapter(truncatingListAdapter);
                     cSVReorderListView.setDivider(new ColorDrawable(AppHelper.getButtonColor(memoListFragment.themeColor)));
-                    Context context4 = memoListFragment.context;
+                    Context context4 = memoListFragment.attachedContext;
                     if (context4 == null) {
                         context4 = null;
                     }
@@ -76,12 +76,12 @@ public final class RefreshTask implements Runnable {
                     createThemeConfig.setTitle(R.string.dlg_tt_negative);
                     createThemeConfig.setTopLeftIcon(R.drawable.arrange, new ShowDialogFunction(memoListFragment, 1));
                     createThemeConfig.setCustomView(linearLayout);
-                    createThemeConfig.setPositiveButton(android.R.string.ok, new DialogButtonListener(memoListFragment, createThemeConfig));
+                    createThemeConfig.setPositiveButton(android.R.string.ok, new ActionInvoker(memoListFragment, createThemeConfig));
                     // The cancel button (kind 2) and cancelCallback (kind 3) use different
                     // listener kinds.
-                    createThemeConfig.setNegativeButton(android.R.string.cancel, new DialogButtonListener(createThemeConfig, memoListFragment, 2));
-                    createThemeConfig.cancelCallback = new DialogButtonListener(createThemeConfig, memoListFragment, 3);
-                    Context context5 = memoListFragment.context;
+                    createThemeConfig.setNegativeButton(android.R.string.cancel, new ActionInvoker(createThemeConfig, memoListFragment, 2));
+                    createThemeConfig.cancelCallback = new ActionInvoker(createThemeConfig, memoListFragment, 3);
+                    Context context5 = memoListFragment.attachedContext;
                     // The context must be a FragmentActivity, or this cast throws.
                     createThemeConfig.showFragment(((FragmentActivity) (context5 != null ? context5 : null)).getSupportFragmentManager());
                     return;

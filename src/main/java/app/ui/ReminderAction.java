@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.ActivityESMemo;
@@ -20,6 +21,7 @@ import com.braleria.esmemo.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
@@ -44,12 +46,12 @@ public final class ReminderAction implements Function0 {
                 MemoListFragment fragment = this.fragment;
                 MemoStateHolder cursor = AppState.getFolderCache();
                 Calendar calendar = Calendar.getInstance();
-                Context context = fragment.context;
+                Context context = fragment.attachedContext;
                 if (context == null) {
                     context = null;
                 }
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_reminder, fragment.container, false);
-                Context context2 = fragment.context;
+                Context context2 = fragment.attachedContext;
                 if (context2 == null) {
                     context2 = null;
                 }
@@ -90,8 +92,8 @@ public final class ReminderAction implements Function0 {
                     hour = fragment.doneCount;
                 }
                 fragment.updateLabels(dateTextView, timeTextView);
-                dateTextView.setOnClickListener(new ReminderFieldClickListener(fragment, dateTextView, timeTextView, 0));
-                timeTextView.setOnClickListener(new ReminderFieldClickListener(fragment, dateTextView, timeTextView, 1));
+                dateTextView.setOnClickListener(new ClickHandler2(fragment, dateTextView, timeTextView, 0));
+                timeTextView.setOnClickListener(new ClickHandler2(fragment, dateTextView, timeTextView, 1));
                 createThemeConfig.setTitle(R.string.set_reminder);
                 createThemeConfig.setCustomView(linearLayout);
                 createThemeConfig.setPositiveButton(android.R.string.ok, new ReminderConfirmListener(fragment, year, month, day, hour, minute, cursor, createThemeConfig));
@@ -102,54 +104,54 @@ public final class ReminderAction implements Function0 {
                 } else {
                     createThemeConfig.setNeutralButton(R.string.event_delete, new ReminderDeleteListener(fragment, cursor, createThemeConfig, 0));
                 }
-                Context context3 = fragment.context;
+                Context context3 = fragment.attachedContext;
                 if (context3 == null) {
                     context3 = null;
                 }
                 // fragment.context must be a FragmentActivity here.
-                createThemeConfig.show(((FragmentActivity) context3).getSupportFragmentManager());
-                return Z2.y_2.a;
+                createThemeConfig.showFragment(((FragmentActivity) context3).getSupportFragmentManager());
+                return Unit.INSTANCE;
             }
             default: {
                 MemoListFragment fragment = this.fragment;
                 MemoStateHolder compositeListData = AppState.getFolderCache();
                 ArrayList items = compositeListData.getItems();
-                String title = compositeListData.title;
+                String title = compositeListData.label;
                 // At most three titles go into the body, and an empty list leaves it "".
                 int previewCount = Math.min(3, items.size());
                 String contentBody = "";
                 for (int index = 0; index < previewCount; index++) {
-                    contentBody = f0.a_2.l(contentBody, ((ListItem) items.get(index)).title);
+                    contentBody = contentBody + ((ListItem) items.get(index)).title;
                     // The separator check compares with the last index of the whole list, not
                     // previewCount − 1. With five items the third title still gets ", " before
                     // "...".
                     if (index != items.size() - 1) {
-                        contentBody = f0.a_2.l(contentBody, ", ");
+                        contentBody = contentBody + ", ";
                     }
                 }
                 if (items.size() > 3) {
-                    contentBody = f0.a_2.l(contentBody, "...");
+                    contentBody = contentBody + "...";
                 }
-                Context context4 = fragment.context;
+                Context context4 = fragment.attachedContext;
                 if (context4 == null) {
                     context4 = null;
                 }
                 NotificationManager notificationManager = (NotificationManager) context4.getSystemService("notification");
-                Context context5 = fragment.context;
+                Context context5 = fragment.attachedContext;
                 if (context5 == null) {
                     context5 = null;
                 }
                 Intent intent = new Intent(context5, ActivityESMemo.class);
                 intent.addFlags(872415232);
-                intent.setData(Uri.parse("2," + compositeListData.id));
-                Context context6 = fragment.context;
+                intent.setData(Uri.parse("2," + compositeListData.timestamp));
+                Context context6 = fragment.attachedContext;
                 if (context6 == null) {
                     context6 = null;
                 }
                 // Request code 0 is shared by every entry. The intent data includes the entry id,
                 // so entries with different ids still get separate PendingIntents.
                 PendingIntent activity = PendingIntent.getActivity(context6, 0, intent, 67108864);
-                Context context7 = fragment.context;
+                Context context7 = fragment.attachedContext;
                 if (context7 == null) {
                     context7 = null;
                 }
@@ -160,23 +162,23 @@ public final class ReminderAction implements Function0 {
                 NotificationChannel notificationChannel = new NotificationChannel("notiCheck", name, 3);
                 notificationChannel.enableVibration(true);
                 notificationManager.createNotificationChannel(notificationChannel);
-                w.t_2 notificationBuilder = new w.t_2(context7, "notiCheck");
-                notificationBuilder.e = w.t_2.b(title);
-                notificationBuilder.f = w.t_2.b(StringsKt.trim(contentBody).toString());
-                notificationBuilder.e(title);
-                notificationBuilder.p.icon = R.drawable.memo_noti_icon;
-                Context context9 = fragment.context;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context7, "notiCheck");
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(StringsKt.trim(contentBody).toString());
+                notificationBuilder.setTicker(title);
+                notificationBuilder.setSmallIcon(R.drawable.memo_noti_icon);
+                Context context9 = fragment.attachedContext;
                 if (context9 == null) {
                     context9 = null;
                 }
-                notificationBuilder.c(BitmapFactory.decodeResource(context9.getResources(), 2131689472));
-                notificationBuilder.g = activity;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context9.getResources(), 2131689472));
+                notificationBuilder.setContentIntent(activity);
+                Notification notification = notificationBuilder.build();
                 // The notification id is (id % 10000) + 20000, so id 123456 gives 23456.
                 // Non-negative ids map into 20000–29999. Ids that differ by a multiple of 10000
                 // share a notification id, so the later one replaces the earlier.
-                notificationManager.notify((int) (compositeListData.id % 10000) + 20000, notification);
-                return Z2.y_2.a;
+                notificationManager.notify((int) (compositeListData.timestamp % 10000) + 20000, notification);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import data.DbSession;
+import app.store.LocalDataStore;
 
 /**
  * Background check run after a reminder time is picked. It stores only a time that is in the
@@ -57,10 +57,10 @@ public final class ReminderCheckRunnable implements Runnable {
             if (context == null) {
                 context = null;
             }
-            DbSession dbSession = new DbSession(context);
-            dbSession.openDatabase(1);
+            LocalDataStore dbSession = new LocalDataStore(context);
+            dbSession.open(1);
             AppHelper.updateMemo(dbSession, ((EventData) this.items.get(this.index)).rowId, null, null, -1L, -1L, calendar.getTimeInMillis(), -1, -1L);
-            dbSession.closeDatabase();
+            dbSession.close();
         }
         // Always posts the outcome to the main looper, whether or not anything was stored.
         handler.post(new ToastRunnable(before, this.reminder, z, this.dialog, 1));

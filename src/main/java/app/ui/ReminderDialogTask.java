@@ -18,11 +18,11 @@ import com.braleria.esmemo.R;
 
 import java.util.Calendar;
 
-import core.Done;
+import androidx.core.app.NotificationCompat;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
-import notifications.ExpandedTextStyle;
-import notifications.NotificationBuilder;
 
 /**
  * Mode 0 shows an interstitial ad and mode 1 opens the reminder dialog. Any other value posts a
@@ -44,7 +44,7 @@ public final class ReminderDialogTask implements Function0 {
         switch (i) {
             case 0:
                 articleFragment.showInterstitialAd();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Starts at the current time. A stored reminder replaces it below.
                 Calendar calendar = Calendar.getInstance();
@@ -58,13 +58,13 @@ public final class ReminderDialogTask implements Function0 {
                 if (context2 == null) {
                     context2 = null;
                 }
-                AlertDialogFragment dialog = AppHelper.createDialog(context2);
+                AlertDialogFragment dialog = AppHelper.createThemeConfig(context2);
                 CSVAutoFitTextView cSVAutoFitTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.datetxt);
                 CSVAutoFitTextView cSVAutoFitTextView2 = (CSVAutoFitTextView) linearLayout.findViewById(R.id.timetxt);
-                cSVAutoFitTextView.setTextColor(AppHelper.getTextColor(articleFragment.themeIndex, true));
-                cSVAutoFitTextView2.setTextColor(AppHelper.getTextColor(articleFragment.themeIndex, true));
+                cSVAutoFitTextView.setTextColor(AppHelper.getAccentColor(articleFragment.themeIndex, true));
+                cSVAutoFitTextView2.setTextColor(AppHelper.getAccentColor(articleFragment.themeIndex, true));
                 // Without a reminder yet, suggest 30 minutes from now.
-                long j = articleFragment.unusedTimestamp3;
+                long j = articleFragment.alarmTime;
                 if (j == 0) {
                     calendar.add(12, 30);
                 } else {
@@ -78,20 +78,20 @@ public final class ReminderDialogTask implements Function0 {
                 articleFragment.minute = calendar.get(12);
                 // The save action gets zeros when no reminder exists. Otherwise it gets the stored
                 // reminder's own date and time fields.
-                int i2 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.year;
-                int i3 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.month;
-                int i4 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.day;
-                int i5 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.hour;
-                int i6 = articleFragment.unusedTimestamp3 == 0 ? 0 : articleFragment.minute;
+                int i2 = articleFragment.alarmTime == 0 ? 0 : articleFragment.year;
+                int i3 = articleFragment.alarmTime == 0 ? 0 : articleFragment.month;
+                int i4 = articleFragment.alarmTime == 0 ? 0 : articleFragment.day;
+                int i5 = articleFragment.alarmTime == 0 ? 0 : articleFragment.hour;
+                int i6 = articleFragment.alarmTime == 0 ? 0 : articleFragment.minute;
                 articleFragment.updateHeader(cSVAutoFitTextView, cSVAutoFitTextView2);
                 cSVAutoFitTextView.setOnClickListener(new DateTimeClickListener(articleFragment, cSVAutoFitTextView, cSVAutoFitTextView2, 0));
                 cSVAutoFitTextView2.setOnClickListener(new DateTimeClickListener(articleFragment, cSVAutoFitTextView, cSVAutoFitTextView2, 1));
                 dialog.setTitle(R.string.reminder);
-                dialog.setView(linearLayout);
+                dialog.setCustomView(linearLayout);
                 dialog.setPositiveButton(android.R.string.ok, new ReminderSaveAction(articleFragment, i2, i3, i4, i5, i6));
                 // A new reminder gets a Cancel button. An existing one gets a Delete button in its
                 // place.
-                if (articleFragment.unusedTimestamp3 == 0) {
+                if (articleFragment.alarmTime == 0) {
                     dialog.setNegativeButton(android.R.string.cancel, null);
                 } else {
                     dialog.setNeutralButton(R.string.addremember_delete_reminder, new ThreadJoinTask(articleFragment, 1));
@@ -101,13 +101,13 @@ public final class ReminderDialogTask implements Function0 {
                     context3 = null;
                 }
                 // hostContext must be an ActivityESMemo here, or the cast throws.
-                dialog.show(((ActivityESMemo) context3).getSupportFragmentManager());
-                return Done.INSTANCE;
+                dialog.showFragment(((ActivityESMemo) context3).getSupportFragmentManager());
+                return Unit.INSTANCE;
             default:
                 String str = articleFragment.sentSubject;
                 // noSubject is 1 when the subject is null or the check on it yields 0. In that
                 // case the ticker uses the no-subject text.
-                int noSubject = (str != null && com.google.android.gms.internal.ads.a_2.f(str) != 0) ? 0 : 1;
+                int noSubject = (str != null && StringsKt.trim((CharSequence) str).length() != 0) ? 0 : 1;
                 String string;
                 if (noSubject != 0) {
                     Context context4 = articleFragment.hostContext;
@@ -121,7 +121,7 @@ public final class ReminderDialogTask implements Function0 {
                 String str3 = articleFragment.sentSubject;
                 String title;
                 // This is the same test as above, so the title and the ticker always match.
-                if (str3 != null && com.google.android.gms.internal.ads.a_2.f(str3) != 0) {
+                if (str3 != null && StringsKt.trim((CharSequence) str3).length() != 0) {
                     title = articleFragment.sentSubject;
                 } else {
                     Context context5 = articleFragment.hostContext;
@@ -167,27 +167,27 @@ public final class ReminderDialogTask implements Function0 {
                     NotificationChannel notificationChannel = new NotificationChannel("notiText", string2, 3);
                     notificationChannel.enableVibration(true);
                     notificationManager.createNotificationChannel(notificationChannel);
-                    NotificationBuilder builder = new NotificationBuilder(context9, "notiText");
-                    builder.contentTitle = NotificationBuilder.limitLength(title);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context9, "notiText");
+                    builder.setContentTitle(title);
                     // The short text is trimmed. The expanded text set below uses the untrimmed
                     // body.
-                    builder.contentText = NotificationBuilder.limitLength(StringsKt.trim(str2).toString());
+                    builder.setContentText(StringsKt.trim(str2).toString());
                     builder.setTicker(string);
-                    builder.notification.icon = R.drawable.ic_status_notice;
+                    builder.setSmallIcon(R.drawable.ic_status_notice);
                     Context context11 = articleFragment.hostContext;
                     if (context11 == null) {
                         context11 = null;
                     }
                     builder.setLargeIcon(BitmapFactory.decodeResource(context11.getResources(), R.mipmap.ic_launcher));
-                    builder.contentIntent = activity;
-                    ExpandedTextStyle style = new ExpandedTextStyle();
-                    style.bigText = NotificationBuilder.limitLength(articleFragment.sentBody);
+                    builder.setContentIntent(activity);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(articleFragment.sentBody);
                     builder.setStyle(style);
                     Notification notification = builder.build();
                     // One notification id per article, offset into its own range.
                     notificationManager.notify(((int) (articleFragment.articleId % 10000)) + 50000, notification);
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

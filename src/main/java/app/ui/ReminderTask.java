@@ -65,12 +65,12 @@ public final class ReminderTask implements Runnable {
 
                 int oldReminderPreference = ESMReminder.reminderState;
                 Context reminderCtx = framentRef.context == null ? null : framentRef.context;
-                AppHelper.updateReminders(reminderCtx);
+                AppHelper.runInBackground(reminderCtx);
 
                 // The refresh state is wound up only while the host is refreshing, and before the
                 // full reload.
                 if (framentRef.refreshing) {
-                    if (framentRef.sortHelper != null) framentRef.sortHelper.onResult();
+                    if (framentRef.actionMode != null) framentRef.actionMode.finish();
                     framentRef.scrollToItem(-1L, -1, 0);
                     framentRef.unlockInput();
                 }
@@ -82,7 +82,7 @@ public final class ReminderTask implements Runnable {
                 int reminderPreference = ESMReminder.reminderState;
                 Context ctx = framentRef.context == null ? null : framentRef.context;
                 // Kind 3 updates reminders before reloading the list.
-                AppHelper.updateReminders(ctx);
+                AppHelper.runInBackground(ctx);
                 framentRef.reloadItems(false);
             }
             default -> {

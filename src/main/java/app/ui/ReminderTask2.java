@@ -33,7 +33,7 @@ public final class ReminderTask2 implements Runnable {
         switch (this.kind) {
             case 0: {
                 Context context = this.owner.context2;
-                this.callback.show(context);
+                this.callback.showFor(context);
                 return;
             }
             default: {

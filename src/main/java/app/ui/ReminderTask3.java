@@ -17,13 +17,12 @@ import android.os.Looper;
 import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.ESMReminder;
 import com.braleria.esmemo.R;
-import com.google.android.gms.internal.ads.a_2;
 
-import crypto.CipherConfig;
-import database.DbSession;
-import util.PreferenceUtils;
-import w.s_2;
-import w.t_2;
+import androidx.core.app.NotificationCompat;
+
+import app.prefs.PreferenceUtils;
+import app.store.LocalDataStore;
+import video.cache.VideoCacheStore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,7 +71,6 @@ public final class ReminderTask3 implements Runnable {
                 // kind 2 gets 23456 and kind 5 gets 53456. Ids that are equal modulo 10000 share a
                 // slot, and the later notify replaces the earlier one.
                 long staticId = 50_000;
-                Notification notification;
                 NotificationChannel channel;
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
@@ -110,21 +108,19 @@ public final class ReminderTask3 implements Runnable {
                             notificationManager.createNotificationChannel(channel);
 
                             // Build user notification
-                            t_2 builder = new t_2(context, "notiCheck");
-                            notification = builder.p;
-
-                            builder.e = t_2.b(name);
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notiCheck");
+                            builder.setContentTitle(name);
                             // memo must not be null; the Kotlin trim call rejects null.
-                            builder.f = t_2.b(StringsKt.trim(memo).toString());
-                            builder.e(name);
-                            notification.icon = R.drawable.ic_alarm;
-                            builder.c(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                            builder.g = pendingIntent;
+                            builder.setContentText(StringsKt.trim(memo).toString());
+                            builder.setTicker(name);
+                            builder.setSmallIcon(R.drawable.ic_alarm);
+                            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                            builder.setContentIntent(pendingIntent);
                             // Timings in ms, alternating off and on: wait 100, buzz 1000, pause
                             // 150, buzz 200, pause 100, buzz 200. On channel-based Android
                             // versions the channel's vibration setting governs instead.
-                            notification.vibrate = new long[]{100, 1000, 150, 200, 100, 200};
-                            Notification notiToNoti = builder.a();
+                            builder.setVibrate(new long[]{100, 1000, 150, 200, 100, 200});
+                            Notification notiToNoti = builder.build();
 
                             // Example: id 7 becomes notification id 20007.
                             notificationManager.notify((int) (id % 10000 + 20000), notiToNoti);
@@ -151,11 +147,11 @@ public final class ReminderTask3 implements Runnable {
                             String title = ((ReminderItem) items.get(i)).name;
                             String content = ((ReminderItem) items.get(i)).memo;
 
-                            // A null title, or one where a_2.f returns 0, is replaced by the
+                            // A null or blank title is replaced by the
                             // no_title string. The same value goes to both title and folder_name.
-                            String folder_name = (title == null || a_2.f(title) == 0)
+                            String folder_name = (title == null || StringsKt.trim(title).length() == 0)
                                     ? context.getString(R.string.no_title) : title;
-                            if (title == null || a_2.f(title) == 0)
+                            if (title == null || StringsKt.trim(title).length() == 0)
                                 title = context.getString(R.string.no_title);
 
                             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -176,23 +172,21 @@ public final class ReminderTask3 implements Runnable {
                             notificationManager.createNotificationChannel(channel);
 
                             // Build user notification
-                            builder = new t_2(context, "notiText");
+                            builder = new NotificationCompat.Builder(context, "notiText");
 
-                            notification = builder.p;
-
-                            builder.e = t_2.b(title);
-                            builder.f = t_2.b(StringsKt.trim(content).toString());
-                            builder.e(folder_name);
-                            notification.icon = R.drawable.ic_alarm;
-                            builder.c(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                            builder.g = pendingIntent;
+                            builder.setContentTitle(title);
+                            builder.setContentText(StringsKt.trim(content).toString());
+                            builder.setTicker(folder_name);
+                            builder.setSmallIcon(R.drawable.ic_alarm);
+                            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                            builder.setContentIntent(pendingIntent);
                             // The expanded style gets the untrimmed content, while the collapsed
                             // text above is trimmed.
-                            s_2 style = new s_2();
-                            style.c = t_2.b(content);
-                            builder.d(style);
-                            notification.vibrate = new long[]{100, 1000, 150, 200, 100, 200};
-                            notiToNoti = builder.a();
+                            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                            style.bigText(content);
+                            builder.setStyle(style);
+                            builder.setVibrate(new long[]{100, 1000, 150, 200, 100, 200});
+                            notiToNoti = builder.build();
 
                             // Example: id 123456 becomes 50000 + 3456 = 53456.
                             notificationManager.notify((int) (id % 10000 + staticId), notiToNoti);
@@ -234,8 +228,8 @@ public final class ReminderTask3 implements Runnable {
                 // runs on the calling thread.
                 final Handler handler = new Handler(mainLooper);
 
-                DbSession helper = new DbSession(context);
-                helper.openDatabase(0);
+                LocalDataStore helper = new LocalDataStore(context);
+                helper.open(0);
 
                 SQLiteDatabase db = (SQLiteDatabase) helper.third;
 
@@ -264,7 +258,7 @@ public final class ReminderTask3 implements Runnable {
                     date = AppUtils.getStringColumn(birthdayCursor, "b_date");
                     calendar = AppUtils.getStringColumn(birthdayCursor, "b_calendar");
                     // b_date is read as year-month-day, and parts that fail to parse become 0.
-                    date_fullSplit = AppUtils.splitString(date, '-', 3, false);
+                    date_fullSplit = AppUtils.split(date, '-', 3, false);
                     // Read once per row. A value that fails to parse keeps the previous value,
                     // which starts at 1.
                     SharedPreferences appPref = PreferenceUtils.getPreferences(context.getApplicationContext());
@@ -297,27 +291,27 @@ public final class ReminderTask3 implements Runnable {
                     if (calendar.equals("lunar")) {
                         // Get lunar value from Calendar instance
 
-                        LunarDate today = AppHelper.toLunarDate(todayCal);
+                        DateConverter today = AppHelper.solarToLunar(todayCal);
                         // Month 13 marks a leap month. The month number comes from
                         // getDayCount(year), and leapMonth is set only when this year's value
                         // equals the birth year's.
                         if (month_int == 13) {
                             today.month = AppHelper.getDayCount(year);
-                            today.dayOfMonth = day_int;
+                            today.day = day_int;
                             if (AppHelper.getDayCount(todayCal.get(Calendar.YEAR)) == AppHelper.getDayCount(year))
-                                today.leapMonth = true;
+                                today.lunar = true;
                         } else {
                             today.month = month_int;
-                            today.dayOfMonth = day_int;
-                            today.leapMonth = false;
+                            today.day = day_int;
+                            today.lunar = false;
                         }
 
                         // With noethType 1, a 30th that falls in a 29-day lunar month moves to the
                         // 29th.
-                        if (noethType == 1 && today.dayOfMonth == 30) {
-                            febdays = AppHelper.getMonthLength(today.year, today.month, today.leapMonth);
+                        if (noethType == 1 && today.day == 30) {
+                            febdays = AppHelper.getMonthLength(today.year, today.month, today.lunar);
                             if (febdays == 29)
-                                today.dayOfMonth = 29;
+                                today.day = 29;
                         }
 
                         dateOfCalendar = today.toCalendar();
@@ -352,7 +346,7 @@ public final class ReminderTask3 implements Runnable {
                                         leastyear = todayCal.get(Calendar.YEAR) + 1;
                                         febdays = ((todayCal.get(Calendar.YEAR) + 1) % 4 == 0) ? 29 : 28;
                                     }
-                                    dateOfCalendar.set(leastyear, 1, febdays);
+                                    dateOfCalendar.set(leastyear, 1, febdays, 0, 0, 0);
                                     break;
                                 case 2:
                                     // Celebrated on 1 March, moved to next year once that date has
@@ -362,7 +356,7 @@ public final class ReminderTask3 implements Runnable {
                                         dateOfCalendar.add(Calendar.YEAR, 1);
                                     break;
                                 case 3:
-                                    dateOfCalendar.set(todayCal.get(Calendar.ERA) * 4, 2 - 1, 29);
+                                    dateOfCalendar.set(todayCal.get(Calendar.YEAR) / 4 * 4, 2 - 1, 29, 0, 0, 0);
                                     if (dateOfCalendar.before(todayCal))
                                         dateOfCalendar.add(Calendar.YEAR, 4);
                                     break;
@@ -392,7 +386,7 @@ public final class ReminderTask3 implements Runnable {
                     // A folder id of 0 or one that fails to parse skips the row.
                     if (folder_id == 0) continue;
 
-                    Cursor folderCursor = helper.queryFolderById(folder_id);
+                    Cursor folderCursor = helper.getFolderById(folder_id);
                     // If no folder matches, the name, protect and shield values read for an
                     // earlier row stay in use.
                     if (folderCursor.getCount() != 0) {
@@ -402,11 +396,11 @@ public final class ReminderTask3 implements Runnable {
                     }
                     folderCursor.close();
 
-                    Decryptor folderSecurity = new Decryptor(new CipherConfig(3), folder_protect, false);
+                    ProtectSpec folderSecurity = new ProtectSpec(new VideoCacheStore(3), folder_protect, false);
                     // With a blank f_shield, the name is decrypted with the row's own b_protect.
                     // Otherwise the name is left empty and the entry is flagged true.
                     if (AppUtils.isBlank(folder_shield)) {
-                        decryptedName = new Decryptor(new CipherConfig(3), AppUtils.getStringColumn(birthdayCursor, "b_protect"), false).transformText(AppUtils.getStringColumn(birthdayCursor, "b_name"));
+                        decryptedName = new ProtectSpec(new VideoCacheStore(3), AppUtils.getStringColumn(birthdayCursor, "b_protect"), false).transformText(AppUtils.getStringColumn(birthdayCursor, "b_name"));
                         item = new BirthdayEntry(daysLeft, folder_id, decryptedName, folderSecurity.transformText(folder_name), false);
                     } else {
                         item = new BirthdayEntry(daysLeft, folder_id, "", folderSecurity.transformText(folder_name), true);
@@ -414,7 +408,7 @@ public final class ReminderTask3 implements Runnable {
                     items.add(item);
                 }
                 birthdayCursor.close();
-                helper.closeDatabase();
+                helper.close();
 
                 // Sort items by daysLeft (Ascending)
                 size = items.size();

@@ -13,15 +13,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.database.DbSession;
-import app.notification.InboxStyle;
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+
+import app.store.LocalDataStore;
 import app.tasks.MaintenanceTask;
 
 import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.ESMReminder;
 import com.braleria.esmemo.R;
-import com.google.android.gms.internal.ads.a_2;
 
 import java.util.ArrayList;
 
@@ -63,22 +62,22 @@ public final class ReminderTask4 implements Runnable {
             case 0: {
                 int reminderInit = ESMReminder.staticInit;
                 Handler handler = new Handler(Looper.getMainLooper());
-                DbSession dbSession = new DbSession(context);
+                LocalDataStore dbSession = new LocalDataStore(context);
                 // One session covers the whole loop. It is closed before MaintenanceTask is
                 // posted.
-                dbSession.openDatabase(1);
+                dbSession.open(1);
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
                     // Only type 2 (folder update) and type 5 (memo update) are handled. Other
                     // types are skipped.
-                    int type = ((ReminderItem) items.get(i)).type;
+                    int type = ((ReminderItem) items.get(i)).kind;
                     if (type == 2) {
-                        AppHelper.updateFolder(dbSession, ((ReminderItem) items.get(i)).targetId, null, "", -1, -1, null, null);
+                        AppHelper.updateFolder(dbSession, ((ReminderItem) items.get(i)).id, null, "", -1, -1, null, null);
                     } else if (type == 5) {
-                        AppHelper.updateMemo(dbSession, ((ReminderItem) items.get(i)).targetId, null, null, -1L, -1L, 0L, -1, -1L);
+                        AppHelper.updateMemo(dbSession, ((ReminderItem) items.get(i)).id, null, null, -1L, -1L, 0L, -1, -1L);
                     }
                 }
-                dbSession.closeDatabase();
+                dbSession.close();
                 // This is posted to the main looper, so it runs after run() returns even when
                 // run() is itself on the main thread.
                 handler.post(new MaintenanceTask(context, 7));
@@ -128,7 +127,7 @@ public final class ReminderTask4 implements Runnable {
                             // group.
                             boolean lunar = ((BirthdayEntry) group.get(0)).isLunar;
                             String title = ((BirthdayEntry) group.get(0)).title;
-                            String summary = lunar ? context.getString(R.string.memo_lunar_birthday) : a_2.k(((BirthdayEntry) group.get(0)).name, " (", AppHelper.getCountText(context, ((BirthdayEntry) group.get(0)).count), ")");
+                            String summary = lunar ? context.getString(R.string.memo_lunar_birthday) : ((BirthdayEntry) group.get(0)).name + " (" + AppHelper.getCountText(context, ((BirthdayEntry) group.get(0)).count) + ")";
                             Intent intent = new Intent(context, (Class<?>) ActivityESMemo.class);
                             intent.addFlags(872415232);
                             // The data is "3," followed by the memo id, for example "3,42".
@@ -143,14 +142,14 @@ public final class ReminderTask4 implements Runnable {
                             notificationChannel.setSound(null, null);
                             notificationChannel.enableVibration(false);
                             notificationManager.createNotificationChannel(notificationChannel);
-                            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "notiBirthday");
-                            notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-                            notificationBuilder.contentText = NotificationBuilder.limitLength(summary);
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "notiBirthday");
+                            notificationBuilder.setContentTitle(title);
+                            notificationBuilder.setContentText(summary);
                             notificationBuilder.setTicker(title);
-                            notificationBuilder.notification.icon = R.drawable.esmnotify;
+                            notificationBuilder.setSmallIcon(R.drawable.esmnotify);
                             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                            notificationBuilder.contentIntent = activity;
-                            InboxStyle inboxStyle = new InboxStyle(notificationBuilder);
+                            notificationBuilder.setContentIntent(activity);
+                            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(notificationBuilder);
                             int lineCount = group.size();
                             // A lunar group shows one fixed line however many entries it has.
                             if (lunar) {
@@ -161,10 +160,10 @@ public final class ReminderTask4 implements Runnable {
                                 if (lunar) {
                                     line = context.getString(R.string.memo_lunar_birthday);
                                 } else {
-                                    line = a_2.k(((BirthdayEntry) group.get(j)).name, " (", AppHelper.getCountText(context, ((BirthdayEntry) group.get(j)).count), ")");
+                                    line = ((BirthdayEntry) group.get(j)).name + " (" + AppHelper.getCountText(context, ((BirthdayEntry) group.get(j)).count) + ")";
                                 }
                                 if (line != null) {
-                                    ((ArrayList) inboxStyle.lines).add(NotificationBuilder.limitLength(line));
+                                    inboxStyle.addLine(line);
                                 }
                             }
                             notificationBuilder.setStyle(inboxStyle);
@@ -190,14 +189,14 @@ public final class ReminderTask4 implements Runnable {
                 } else {
                     exact = alarmManager.canScheduleExactAlarms();
                 }
-                // An empty list cancels the alarm. Otherwise only the first item's triggerTime is
+                // An empty list cancels the alarm. Otherwise only the first item's time is
                 // scheduled.
                 if (items.size() == 0) {
                     alarmManager.cancel(broadcast);
                 } else if (exact) {
-                    alarmManager.setExact(0, ((ReminderItem) items.get(0)).triggerTime, broadcast);
+                    alarmManager.setExact(0, ((ReminderItem) items.get(0)).time, broadcast);
                 } else {
-                    alarmManager.set(0, ((ReminderItem) items.get(0)).triggerTime, broadcast);
+                    alarmManager.set(0, ((ReminderItem) items.get(0)).time, broadcast);
                 }
                 break;
             }

@@ -1,9 +1,8 @@
 package app.ui
 
-import app.callback.BinaryAction
 import com.braleria.esmemo.ActivityESMemo
 
-class ReminderTimeAction(private val host: SettingsFragment, private val mode: Int) : BinaryAction {
+class ReminderTimeAction(private val host: SettingsFragment, private val mode: Int) : (Any?, Any?) -> Any? {
     override fun invoke(dialogArg: Any?, valueArg: Any?): Any? {
         val dialog = dialogArg as AlertDialogFragment
         val value = valueArg as Int
@@ -36,11 +35,11 @@ class ReminderTimeAction(private val host: SettingsFragment, private val mode: I
             }
             else -> when (value) {
                 0 -> {
-                    Thread(SettingsValueTask(5, host, "off")).start()
+                    Thread(TaskRunnable(5, host, "off")).start()
                 }
                 1 -> {
                     // Stored reminder time, "HH:mm" or "off"
-                    val preferences = host.preferences
+                    val preferences = host.prefs
                     // Every failure to read the stored time falls back to "07:00".
                     var time = "07:00"
                     try {
@@ -59,21 +58,21 @@ class ReminderTimeAction(private val host: SettingsFragment, private val mode: I
                     var minute = 0
                     // "21:30" splits into "21" and "30", giving hour 21 and minute 30; unparsable
                     // parts fall back to 7 and 0.
-                    val parts = TextHelper.split(time, ':', 2, false)
+                    val parts = AppUtils.split(time, ':', 2, false)
                     var hour = 7
                     // For "off" the picker opens at the default 07:00.
                     if (parts[0] != "off") {
-                        hour = TextHelper.parseInt(parts[0], 7)
-                        minute = TextHelper.parseInt(parts[1], 0)
+                        hour = AppUtils.parseIntOrDefault(parts[0], 7)
+                        minute = AppUtils.parseIntOrDefault(parts[1], 0)
                     }
-                    val picker = AppHelper.createTimePicker(host.activityContext, 2)
-                    picker.hour = hour
-                    picker.minute = minute
+                    val picker = AppHelper.createPicker(host.context2!!, 2)
+                    picker.hourOfDay = hour
+                    picker.minuteOfHour = minute
                     val title = picker.context.getString(2131886496)
-                    picker.dialog().setTitle(title)
-                    // The picked time is handled by SettingsCallback mode 4, not by this action.
-                    picker.onTimeSet = SettingsCallback(host, 4)
-                    picker.show((host.activityContext as ActivityESMemo).supportFragmentManager)
+                    picker.getDialog().setTitle(title)
+                    // The picked time is handled by CallbackTask.onPick, which saves "HH:MM", not by this action.
+                    picker.listener = CallbackTask(host, 4)
+                    picker.show((host.context2 as ActivityESMemo).supportFragmentManager)
                 }
             }
         }

@@ -42,11 +42,11 @@ public final class ReminderUpdateTask implements Runnable {
             if (context != null && message.length() != 0) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // avoid stacking toasts shown within two seconds
-                if (AppHelper.lastToastTime + 2000L < currentTimeMillis) {
+                if (AppHelper.lastFetchTime + 2000L < currentTimeMillis) {
                     Toast.makeText(context, message, 0).show();
-                    // AppHelper.lastToastTime is static, so the two-second gap applies across
+                    // AppHelper.lastFetchTime is static, so the two-second gap applies across
                     // every caller that updates it, not just this task.
-                    AppHelper.lastToastTime = currentTimeMillis;
+                    AppHelper.lastFetchTime = currentTimeMillis;
                 }
             }
         } else {
@@ -62,9 +62,9 @@ public final class ReminderUpdateTask implements Runnable {
                 }
                 if (context != null && message.length() != 0) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (AppHelper.lastToastTime + 2000L < currentTimeMillis) {
+                    if (AppHelper.lastFetchTime + 2000L < currentTimeMillis) {
                         Toast.makeText(context, message, 0).show();
-                        AppHelper.lastToastTime = currentTimeMillis;
+                        AppHelper.lastFetchTime = currentTimeMillis;
                     }
                 }
                 AppHelper.runInBackground(fragment.hostContext);

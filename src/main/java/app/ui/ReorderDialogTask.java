@@ -60,18 +60,18 @@ public final class ReorderDialogTask implements Runnable {
                 FolderListFragment owner = this.owner;
                 Context ctx = owner.context;
                 if (ctx == null) ctx = null;
-                Database.DatabaseHelper db = new Database.DatabaseHelper(ctx);
-                db.openDatabase(0);
+                app.store.LocalDataStore db = new app.store.LocalDataStore(ctx);
+                db.open(0);
 
                 MemoListHolder folder = this.folder;
-                Cursor c = db.queryAccountsByFolder(folder.folderId);
+                Cursor c = db.getAccountsInFolder(folder.timestamp);
 
-                // owner.items is reused across runs and cleared before filling, so a reload does
+                // owner.itemList is reused across runs and cleared before filling, so a reload does
                 // not duplicate rows. Mode 1 hands this same list to the adapter.
-                if (owner.items == null) {
-                    owner.items = new ArrayList();
+                if (owner.itemList == null) {
+                    owner.itemList = new ArrayList();
                 }
-                ArrayList items = owner.items;
+                ArrayList items = owner.itemList;
                 if (items != null) {
                     items.clear();
                 }
@@ -88,9 +88,9 @@ public final class ReorderDialogTask implements Runnable {
 
                     // Each row gets its own ProtectSpec built from its a_protect value. The list
                     // stores the transformed name, not the raw a_name text.
-                    TextUtils2.KeyTable keyManager = new TextUtils2.KeyTable(3);
+                    video.cache.VideoCacheStore keyManager = new video.cache.VideoCacheStore(3);
                     ProtectSpec protectSpec = new ProtectSpec(keyManager, protectKey, true);
-                    ArrayList items3 = owner.items;
+                    ArrayList items3 = owner.itemList;
                     if (items3 != null) {
                         String displayName = protectSpec.transformText(accountName);
                         items3.add(new Record(accountId, displayName));
@@ -102,7 +102,7 @@ public final class ReorderDialogTask implements Runnable {
                 // The cursor and database are closed before the dialog step is posted, so mode 1
                 // never touches them.
                 c.close();
-                db.closeDatabase();
+                db.close();
 
                 h.post(new ReorderDialogTask(owner, this.position, folder));
                 break;
@@ -122,7 +122,7 @@ public final class ReorderDialogTask implements Runnable {
                 CSVReorderListView listView = (CSVReorderListView) customView.findViewById(2131296696);
                 listView.setDropListener(new ItemMoveListener(fm, 2));
 
-                ReorderFloatManager floatManager = new ReorderFloatManager(listView, 2131296739);
+                ReorderDragController floatManager = new ReorderDragController(listView, 2131296739);
                 floatManager.background = AppHelper.createFloatBackground(fm.theme);
                 listView.setFloatViewManager(floatManager);
                 listView.setOnTouchListener(floatManager);
@@ -130,12 +130,12 @@ public final class ReorderDialogTask implements Runnable {
 
                 Context ctx6 = fm.context;
                 if (ctx6 == null) ctx6 = null;
-                ArrayList items = fm.items;
+                ArrayList items = fm.itemList;
                 // With no items list, nothing is shown.
                 if (items != null) {
                     int theme = fm.theme;
                     TruncatingListAdapter adapter = new TruncatingListAdapter(ctx6, items, theme);
-                    fm.menuHelper = adapter;
+                    fm.controller = adapter;
                     listView.setAdapter(adapter);
                     int color = AppHelper.getButtonColor(fm.theme);
                     Drawable dividerDrawable = new ColorDrawable(color);

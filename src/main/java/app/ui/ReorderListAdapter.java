@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Checkable;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.widget.N0_2;
+import android.database.DataSetObserver;
 
 import com.braleria.esmemo.CSVReorderListView;
 
@@ -23,7 +23,17 @@ public final class ReorderListAdapter extends BaseAdapter {
     public ReorderListAdapter(CSVReorderListView listView, ListAdapter wrappedAdapter) {
         this.listView = listView;
         this.wrappedAdapter = wrappedAdapter;
-        wrappedAdapter.registerDataSetObserver(new N0_2(this, 1));
+        wrappedAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        });
     }
 
     @Override

@@ -45,4 +45,8 @@ public class RepeatRule {
     public String prefix = "";
     public String suffix = "";
     public boolean dirty;
+    /** The folder's access code (f_access); blank when the folder is not locked. */
+    public String access = "";
+    /** A load of the folder is running. */
+    public boolean loading;
 }

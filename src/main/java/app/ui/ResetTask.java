@@ -9,7 +9,7 @@ import com.braleria.esmemo.R;
 
 import java.io.File;
 
-import prefs.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 /**
  * Kind 0 only shows the message. Other kinds do the post-reset work on the calling thread.
@@ -32,7 +32,7 @@ public final class ResetTask implements Runnable {
         AlertMessage alertMessage = this.message;
         switch (this.kind) {
             case 0:
-                alertMessage.show(context);
+                alertMessage.showFor(context);
                 return;
             default:
                 alertMessage.dismiss();

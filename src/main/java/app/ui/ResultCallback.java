@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 /**
  * One callback type serves several result launchers and task continuations. The kind passed at
@@ -64,7 +64,8 @@ public final class ResultCallback implements ActivityResultCallback, Continuatio
                     // skipNextReload suppresses exactly one reload. It is cleared below whether or
                     // not the reload ran.
                     if (!activityESMemo.skipNextReload) {
-                        Thread thread = new Thread(new com.vungle.ads.internal.presenter.e_2(activityESMemo, j, 2));
+                        final long nextFolderId = j;
+                        Thread thread = new Thread(() -> AppUtils.runAndJoin(activityESMemo, nextFolderId));
                         thread.start();
                         try {
                             // join makes this callback wait until the reload thread ends. An
@@ -101,7 +102,7 @@ public final class ResultCallback implements ActivityResultCallback, Continuatio
                 // then present.
                 if (((BackupEntry) task.getResult()).name != null) {
                     DriveBackup.uploadDatabase(this.memo, ((BackupEntry) task.getResult()).name);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // With no driveService nothing is uploaded, but Unit is still returned.
                 DriveHolder driveHolder = DriveBackup.driveService;
@@ -111,12 +112,12 @@ public final class ResultCallback implements ActivityResultCallback, Continuatio
                     newCachedThreadPool.execute(new DriveFolderTask(driveHolder, taskCompletionSource, newCachedThreadPool, 1));
                     taskCompletionSource.getTask().continueWith(new ResultCallback(this.memo, 7));
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 if (((BackupEntry) task.getResult()).name != null) {
                     DriveBackup.uploadDatabase(this.memo, ((BackupEntry) task.getResult()).name);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

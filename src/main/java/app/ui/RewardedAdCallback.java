@@ -30,7 +30,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
         // Clearing the holder means no ad from an earlier load remains after a failed one.
         RewardedAdHolder.rewardedAd = null;
         ActionCallback actionCallback = this.callback;
-        ((LoadingIndicator) actionCallback.progress).hide();
+        ((AlertMessage) actionCallback.progress).dismiss();
         // The failure dialog uses the context held by the ActionCallback, not this.context.
         final Context context = (Context) actionCallback.context;
         AlertDialogFragment dialog = AppHelper.createLightTheme(context);
@@ -46,7 +46,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
         // The paid-event listener is attached as soon as the ad is stored.
         rewardedAd.setOnPaidEventListener(new NativeAdCallback(this.context, 2));
         ActionCallback actionCallback = this.callback;
-        ((LoadingIndicator) actionCallback.progress).hide();
+        ((AlertMessage) actionCallback.progress).dismiss();
         RewardedAd loadedAd = RewardedAdHolder.rewardedAd;
         if (loadedAd != null) {
             Activity activity = (Activity) (Context) actionCallback.context;

@@ -1,16 +1,16 @@
 package app.ui;
 
-import common.Unit;
-import functions.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
 /**
  * Runs an EntryBatchTask on a new thread and blocks the caller until that task finishes.
  */
-public final class RunAndJoinAction implements ActionFunction {
+public final class RunAndJoinAction implements Function1 {
 
     public final ArrayList items;
-    public final AdapterOwner settings;
+    public final MemoListFragment settings;
     public final int mode;
     public final boolean[] flags;
     public final String[] keys;
@@ -19,7 +19,7 @@ public final class RunAndJoinAction implements ActionFunction {
     public final AlertDialogFragment host;
 
     public RunAndJoinAction(ArrayList items,
-                     AdapterOwner settings,
+                     MemoListFragment settings,
                      int mode,
                      boolean[] flags,
                      String[] keys,
@@ -45,7 +45,7 @@ public final class RunAndJoinAction implements ActionFunction {
         MemoStateHolder store = this.store;
         String[] names = this.names;
         AlertDialogFragment host = this.host;
-        AdapterOwner settings = this.settings;
+        MemoListFragment settings = this.settings;
         int mode = this.mode;
         // The task gets the host stored at construction, not the dialog passed to invoke.
         EntryBatchTask task = new EntryBatchTask(items, settings, mode, flags, keys, store, names, host);

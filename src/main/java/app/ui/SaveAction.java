@@ -1,7 +1,7 @@
 package app.ui;
 
 public final class SaveAction
-        implements l3.k_2 {
+        implements kotlin.jvm.functions.Function1 {
     public final AlertDialogFragment holder;
     public final MemoListFragment owner;
     public final boolean flag;
@@ -24,6 +24,6 @@ public final class SaveAction
         this.holder.dismissDialog();
         ExportRangeTask exportRangeTask = new ExportRangeTask(this.owner, this.flag, this.separator);
         new Thread(exportRangeTask).start();
-        return Z2.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

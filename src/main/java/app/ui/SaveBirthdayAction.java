@@ -2,8 +2,9 @@ package app.ui;
 
 import android.widget.EditText;
 
-import common.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public final class SaveBirthdayAction implements Function1 {
         String name = this.input.getText().toString();
         // The save runs only when this check on the untrimmed name is nonzero. Otherwise nothing
         // is saved and Unit is returned. BirthdaySaveTask later stores the name trimmed.
-        if (name != null && com.google.android.gms.internal.ads.a_2.f(name) != 0) {
+        if (name != null && StringsKt.trim((CharSequence) name).length() != 0) {
             Thread thread = new Thread(new BirthdaySaveTask(
                     this.index, this.input, this.memoInput, this.items,
                     this.dialog, this.holder, this.fragment, this.insert));

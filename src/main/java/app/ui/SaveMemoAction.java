@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.core.UnitResult;
-import app.function.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
 import kotlin.text.Regex;
 
-public final class SaveMemoAction implements ActionFunction
+public final class SaveMemoAction implements Function1
 {
     public final EditText titleField;
     public final EditText nameField;
@@ -106,7 +106,7 @@ public final class SaveMemoAction implements ActionFunction
             }
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -56,13 +56,13 @@ public final class SaveMemoTask implements Runnable {
         LocalDataStore helper = new LocalDataStore(ctx0 == null ? null : ctx0);
         // The database must be opened before the insert or update, and it is closed before the UI
         // step is posted.
-        helper.openDatabase(1);
+        helper.open(1);
         RepeatRule rule = this.source;
         long newId;
         if (this.isNew) {
-            // The new row is filed under the holder's parentKey. The analytics event is logged
+            // The new row is filed under the holder's timestamp (the folder id). The analytics event is logged
             // only on insert, and only when a context is present.
-            newId = AppHelper.insertSite(helper, this.title, this.url, this.name, this.note, rule.parentKey);
+            newId = AppHelper.insertSite(helper, this.title, this.url, this.name, this.note, rule.timestamp);
             Context ctx1 = this.host.context;
             if (ctx1 == null) {
                 ctx1 = null;
@@ -79,7 +79,7 @@ public final class SaveMemoTask implements Runnable {
             newId = -1L;
         }
 
-        helper.closeDatabase();
+        helper.close();
         HideKeyboardTask command = new HideKeyboardTask(this.host, this.titleField, this.urlField, this.nameField, this.noteField, this.holder, newId);
         // Posted to the main looper because it touches views, which this thread must not do.
         uiHandler.post((Runnable) command);

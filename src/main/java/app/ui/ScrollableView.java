@@ -3,9 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import pager.WheelPager;
+import androidx.viewpager.widget.ViewPager;
 
-public final class ScrollableView extends WheelPager {
+public final class ScrollableView extends ViewPager {
     public boolean scrollable;
 
     public ScrollableView(Context context) {

@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import java.util.ArrayList
-import callbacks.ActionFunction
-import results.Done
 
 /**
  * Dialog action that applies the entered text to one list item when it differs from the original.
@@ -18,11 +16,11 @@ class SearchSubmitAction(
     @JvmField val items: ArrayList<Any>,
     @JvmField val position: Int,
     @JvmField val callback: MemoStateHolder,
-) : ActionFunction {
+) : Function1<Any?, Unit> {
     /**
      * Input is hidden before the comparison, so it closes whether or not anything changed.
      */
-    override fun invoke(o: Any?): Any {
+    override fun invoke(o: Any?) {
         val d = o as AlertDialogFragment
         val query = searchField.text.toString().trim()
         val imm: InputMethodManager? = holder.context?.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -34,7 +32,7 @@ class SearchSubmitAction(
         // the dialog.
         if (originalQuery.trim() == query) {
             dialog.dismissDialog()
-            return Done.INSTANCE
+            return
         }
         val actionRunnable = ListActionRunnable(
             holder, items, position,
@@ -47,6 +45,6 @@ class SearchSubmitAction(
             t.join()
         } catch (_: InterruptedException) {
         }
-        return Done.INSTANCE
+        return
     }
 }

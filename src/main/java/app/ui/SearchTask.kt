@@ -33,10 +33,10 @@ class SearchTask(val text: Editable,
 
                 var sysState = AppState.getSettingsStore()
                 // Loads the item lists when either one is still null.
-                if (sysState.items == null) sysState.loadItems()
-                var fol = sysState.items
-                if (sysState.visibleItems == null) sysState.loadItems()
-                var adp = sysState.visibleItems
+                if (sysState.folderEntries == null) sysState.ensureLists()
+                var fol = sysState.folderEntries
+                if (sysState.filteredEntries == null) sysState.ensureLists()
+                var adp = sysState.filteredEntries
                 var appState = AppState.getSettingsStore()
                 appState.needsRefresh = true
                 appState.keyword = ""
@@ -54,8 +54,8 @@ class SearchTask(val text: Editable,
                     // fol!! throws if loadItems left items null. Every item loses its found and
                     // marked flags.
                     for (i in 0 until fol!!.size) {
-                        (fol[i] as SearchItem).isFound = false
-                        (fol[i] as SearchItem).isMarked = false
+                        (fol[i] as FolderEntry).isFound = false
+                        (fol[i] as FolderEntry).isMarked = false
                     }
                     // Clears and notifies on the main thread.
                     var h2 = ClearAndNotifyTask(adp, listener, 0)

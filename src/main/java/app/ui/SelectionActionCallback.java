@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import actionmode.Mode;
-import actionmode.ModeCallback;
+import androidx.appcompat.view.ActionMode;
 import com.braleria.esmemo.R;
 import app.tasks.MultiActionRunnable;
 
@@ -17,7 +16,7 @@ import java.util.Locale;
  * Selection mode for the folder list. The done flags in the shared item cache mark the selected
  * items.
  */
-public final class SelectionActionCallback implements ModeCallback, ClickListener2 {
+public final class SelectionActionCallback implements ActionMode.Callback, ActionCallback3 {
     public final int mode;
     public final FolderListFragment owner;
 
@@ -27,7 +26,7 @@ public final class SelectionActionCallback implements ModeCallback, ClickListene
     }
 
     @Override
-    public boolean onItemClicked(Mode actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         Integer numValueOf = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
         FolderListFragment folderListFragment = this.owner;
         if (numValueOf != null && numValueOf.intValue() == R.id.menu_del) {
@@ -44,7 +43,7 @@ public final class SelectionActionCallback implements ModeCallback, ClickListene
             }
         } else if (numValueOf != null && numValueOf.intValue() == R.id.menu_done) {
             // Marks every cached item, which selects them all.
-            ArrayList itemCache = AppState.getListCache().getItemCache();
+            ArrayList itemCache = AppState.getListCache().getValues();
             int size = itemCache.size();
             for (int i = 0; i < size; i++) {
                 ((RecordItem) itemCache.get(i)).done = true;
@@ -52,21 +51,21 @@ public final class SelectionActionCallback implements ModeCallback, ClickListene
             // Invalidation runs onPrepareMode again, which recounts the selection and resets the
             // title.
             actionMode.invalidate();
-            folderListFragment.refreshList(-1L);
+            folderListFragment.scrollToItem(-1L);
         }
         return true;
     }
 
     @Override
-    public void onDestroyMode(Mode actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         // Leaving the mode clears every flag, so no item stays selected.
-        ArrayList itemCache = AppState.getListCache().getItemCache();
+        ArrayList itemCache = AppState.getListCache().getValues();
         int size = itemCache.size();
         for (int i = 0; i < size; i++) {
             ((RecordItem) itemCache.get(i)).done = false;
         }
         FolderListFragment folderListFragment = this.owner;
-        folderListFragment.refreshList(-1L);
+        folderListFragment.scrollToItem(-1L);
         folderListFragment.onSearchClosed();
     }
 
@@ -94,7 +93,7 @@ public final class SelectionActionCallback implements ModeCallback, ClickListene
     }
 
     @Override
-    public boolean onCreateMode(Mode actionMode, androidx.appcompat.view.menu.n_2 menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // The setup work runs on a separate thread. Returning true keeps the mode open without
         // waiting for that work.
         new Thread(new MultiActionRunnable(this.owner, menu, actionMode, 29)).start();
@@ -102,9 +101,9 @@ public final class SelectionActionCallback implements ModeCallback, ClickListene
     }
 
     @Override
-    public boolean onPrepareMode(Mode actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         int i = 0;
-        ArrayList itemCache = AppState.getListCache().getItemCache();
+        ArrayList itemCache = AppState.getListCache().getValues();
         int size = itemCache.size();
         for (int i2 = 0; i2 < size; i2++) {
             if (((RecordItem) itemCache.get(i2)).done) {
@@ -115,7 +114,7 @@ public final class SelectionActionCallback implements ModeCallback, ClickListene
         // Nothing selected any more: leave selection mode.
         if (i == 0) {
             actionMode.finish();
-            folderListFragment.refreshList(-1L);
+            folderListFragment.scrollToItem(-1L);
             folderListFragment.onSearchClosed();
         } else {
             Context context = folderListFragment.context;

@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Callbacks of BirthdayFragment, including its multi-select action mode.
  */
-public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCallback3 {
+public final class SelectionMenuCallback implements Callback2, androidx.appcompat.view.ActionMode.Callback, ActionCallback3 {
     public final int kind;
     public final BirthdayFragment owner;
 
@@ -36,14 +36,14 @@ public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCall
         if (activity != null) {
             activity.invalidateMenu();
         }
-        owner.reloadData(-1L, false);
+        owner.reload(-1L, false);
     }
 
     /**
      * Action-mode item clicks for delete, shuffle and pin. It always returns true, so every click
      * is consumed.
      */
-    @Override public boolean b(i.b_2 p1, MenuItem p2) {
+    @Override public boolean onActionItemClicked(androidx.appcompat.view.ActionMode p1, MenuItem p2) {
         Integer itemId = (p2 != null) ? p2.getItemId() : null;
         BirthdayFragment outer = owner;
         if (itemId != null && itemId == R.id.delete) {
@@ -70,8 +70,8 @@ public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCall
                 MemoRecord item = itemCache.get(i);
                 item.selected = true;
             }
-            p1.g();
-            outer.scrollToItem(-1L);
+            p1.invalidate();
+            outer.scrollToRecord(-1L);
         }
         return true;
     }
@@ -80,14 +80,14 @@ public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCall
      * Ending the action mode clears selected on every cached item before the list scrolls and
      * controls are re-enabled.
      */
-    @Override public void c(i.b_2 p1) {
+    @Override public void onDestroyActionMode(androidx.appcompat.view.ActionMode p1) {
         ArrayList<MemoRecord> allItems = AppState.getItemCache().getValues();
         int count = allItems.size();
         for (int i = 0; i < count; i++) {
             MemoRecord itm = allItems.get(i);
             itm.selected = false;
         }
-        owner.scrollToItem(-1L);
+        owner.scrollToRecord(-1L);
         owner.enableControls();
     }
 
@@ -95,26 +95,26 @@ public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCall
         // Both branches start the same task 7, so kind does not change the result here.
         switch (kind) {
             case 2: {
-                Context ctx = owner.context;
+                Context ctx = owner.hostContext;
                 Context boundCtx = (ctx != null) ? ctx : null;
                 new Thread(new TaskRunnable(7, boundCtx, null)).start();
                 return;
             }
             default: {
-                Context ctx = owner.context;
+                Context ctx = owner.hostContext;
                 Context boundCtx = (ctx != null) ? ctx : null;
                 new Thread(new TaskRunnable(7, boundCtx, null)).start();
             }
         }
     }
 
-    @Override public boolean f(i.b_2 callback, androidx.appcompat.view.menu.n_2 menu) {
+    @Override public boolean onCreateActionMode(androidx.appcompat.view.ActionMode callback, Menu menu) {
         // Menu preparation runs on a new thread. This returns true without waiting for it.
         new Thread(new BackgroundTask(owner, menu, callback, 1)).start();
         return true;
     }
 
-    @Override public boolean h(i.b_2 callback, Menu menu) {
+    @Override public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode callback, Menu menu) {
         ArrayList<MemoRecord> itemCache = AppState.getItemCache().getValues();
         int count = itemCache.size();
         int selectCount = 0;
@@ -126,11 +126,11 @@ public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCall
         // With nothing selected the mode is closed and the list restored. Otherwise the title
         // shows the count; 3 selected items give "3".
         if (selectCount == 0) {
-            callback.a();
-            owner.scrollToItem(-1L);
+            callback.finish();
+            owner.scrollToRecord(-1L);
             owner.enableControls();
         } else {
-            Context ctx = owner.context;
+            Context ctx = owner.hostContext;
             if (ctx == null) ctx = null;
             Locale loc = (ctx == null)
                     ? Locale.getDefault()
@@ -140,7 +140,7 @@ public final class SelectionMenuCallback implements Callback2, i.a_2, ActionCall
                     (loc == null) ? Locale.getDefault() : loc,
                     "%d",
                     Arrays.copyOf(new Object[]{selectCount}, 1));
-            callback.m(title);
+            callback.setTitle(title);
         }
         return true;
     }

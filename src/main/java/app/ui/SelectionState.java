@@ -9,6 +9,15 @@ public final class SelectionState
     public ArrayList itemsC;
     public ArrayList itemsD;
     public int stage;
+    /** The folder holds no rows, so an empty list needs no reload. */
+    public boolean empty;
+    /** A search query filters the list. */
+    public boolean searchActive;
+    /** Set while DataLoadTask reads the folder. */
+    public boolean loading;
+    /** Set when the memo editor saved a memo of this folder (memoAdded: a new one). */
+    public boolean memoSaved;
+    public boolean memoAdded;
 
     public SelectionState() {
     }

@@ -12,7 +12,7 @@ public final class SettingsCallbacks implements VoidCallback, ActionCallback3, S
     }
 
     @Override public void onDone() {
-        (this.owner).showSortDialog(2);
+        (this.owner).showItemMenu(2);
     }
 
     /**
@@ -20,7 +20,7 @@ public final class SettingsCallbacks implements VoidCallback, ActionCallback3, S
      */
     @Override public void onText(String result) {
         AppHelper.showBackupDialog(
-                (this.owner).context == null ? null : (this.owner).context,
+                (this.owner).attachedContext == null ? null : (this.owner).attachedContext,
                 (this.owner).container, result, null, new RefreshCallback(this.owner, 2), true);
     }
 
@@ -29,7 +29,7 @@ public final class SettingsCallbacks implements VoidCallback, ActionCallback3, S
      */
     @Override public void onAction() {
         Thread task = new Thread(new TaskRunnable(
-                7, (this.owner).context == null ? null : (this.owner).context, null));
+                7, (this.owner).attachedContext == null ? null : (this.owner).attachedContext, null));
         task.start();
     }
 }

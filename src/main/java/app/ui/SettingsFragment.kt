@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.R
-import prefs.PreferenceUtils
+import app.prefs.PreferenceUtils
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
@@ -30,10 +30,10 @@ class SettingsFragment : PreferenceScreenFragment() {
         val birthdayNoEthOptions = arrayOf("같은 달 29일로 변경", "다음 달 1일로 변경")
     }
 
-    var context2: Context? = null
-    var container: ViewGroup? = null
-    var prefs: SharedPreferences? = null
-    var theme = 0
+    @JvmField var context2: Context? = null
+    @JvmField var container: ViewGroup? = null
+    @JvmField var prefs: SharedPreferences? = null
+    @JvmField var theme = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -69,17 +69,17 @@ class SettingsFragment : PreferenceScreenFragment() {
                 viewLifecycleOwner)
         }
 
-        val title = mContext.getString(R.string.title_setting)
+        val title = attachedContext.getString(R.string.title_setting)
 
         // An empty start screen means the root list.
         if(startScreen.isEmpty()) startScreen = "SCREEN_ID_ROOT"
         // Rows are rebuilt on every view creation, so clearing first keeps them from being
         // duplicated.
         items.clear()
-        mRestoring = true
+        restoring = true
 
-        mAdapter = ListRowAdapter(this, mContext, visibleItems)
-        mListView?.adapter = mAdapter
+        adapter = ListRowAdapter(this, attachedContext, visibleItems)
+        listView.adapter = adapter
 
         rootTitle = title
 
@@ -87,7 +87,7 @@ class SettingsFragment : PreferenceScreenFragment() {
 
         applyColors(
             AppHelper.getTextColor(theme), AppHelper.getBackgroundColor(theme),
-            AppHelper.getSplitterColor(theme), AppHelper.getButtonColor(theme),
+            AppHelper.blendColor(theme), AppHelper.getButtonColor(theme),
             AppHelper.getBlendedColor(theme), AppHelper.getAccentColor(theme, true),
             AppHelper.getAccentColor(theme, false), AppHelper.getTintColor(theme))
 
@@ -95,11 +95,11 @@ class SettingsFragment : PreferenceScreenFragment() {
         // "General_Folder" or "Data_Manage" and appear only after that row is opened.
         addScreen("General_Group", R.string.preference_category_general)
         addScreen("General_Theme", R.string.pref_theme)
-        addScreen("General_OpenList", R.string.pref_start_selected_folder, titleId = R.string.summary_start_selected_folder)
+        addScreen("General_OpenList", R.string.pref_start_selected_folder, titleId = R.string.summary_start_selected_folder, checkEnabled = true)
         addScreen("General_Folder", R.string.pref_folder_options, titleId = R.string.summary_folder_options)
 
         addScreen("Pass_Group", R.string.preference_category_passcode)
-        addScreen("Pass_Switch", R.string.pref_enable_passcode, titleId = R.string.summary_enable_passcode)
+        addScreen("Pass_Switch", R.string.pref_enable_passcode, titleId = R.string.summary_enable_passcode, checkEnabled = true)
         addScreen("Pass_Edit", R.string.pref_change_passcode, titleId = R.string.summary_change_passcode)
 
         addScreen("Data_Group", R.string.preference_category_data)
@@ -136,7 +136,7 @@ class SettingsFragment : PreferenceScreenFragment() {
         addScreen("FO_BR_FEBTN", R.string.title_notification_time_february_checkbox, "General_Folder")
         // This row is visible only when the locale language is Korean.
         addItem("FO_BR_NOETH", "음력 30일 없는 경우", null,
-            willShow = AppUtils.getLocale(context).language == "ko")
+            willShow = AppUtils.getLocale(context).language == "ko", parent = "General_Folder")
 
         addScreen("FO_FT_Group", R.string.title_setting_font_size, "General_Folder")
         addScreen("FO_FT_Folder", R.string.setting_folder_name, "General_Folder")
@@ -203,6 +203,10 @@ class SettingsFragment : PreferenceScreenFragment() {
         val startWithList = try { prefs?.getBoolean("OpenFolderWhenStart", false) ?: false } catch (_:Exception) { false }
         setItemChecked("General_OpenList", startWithList)
         setItemChecked("Pass_Switch", showEnableFeature)
+        // Subscribers see the unsubscribe row, everyone else the subscribe row.
+        val subscribed = PremiumManager.instance.isSubscribed
+        items.firstOrNull { it.tag == "App_Subscribe" }?.isVisible = !subscribed
+        items.firstOrNull { it.tag == "App_Unsubscribe" }?.isVisible = subscribed
         // Changing the passcode is only enabled while a passcode is set.
         items.firstOrNull { it.tag == "Pass_Edit" }?.isEnabled = showEnableFeature
 
@@ -263,7 +267,7 @@ class SettingsFragment : PreferenceScreenFragment() {
 
     override fun setTitle(sequence: CharSequence) {
         val navigateUpAction = { navigateUp() }
-        val menu = activity?.supportFragmentManager?.B("MenuFragment") as? MemoDrawerFragment
+        val menu = activity?.supportFragmentManager?.findFragmentByTag("MenuFragment") as? MemoDrawerFragment
         if (menu != null) {
             // While settings are shown, the toolbar icon navigates up instead of opening the
             // drawer.
@@ -272,19 +276,19 @@ class SettingsFragment : PreferenceScreenFragment() {
             if (drawer != null) {
                 // Lock the drawer and let the toolbar icon navigate up instead
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                menu.drawerToggle.setIndicatorEnabled(false)
-                menu.drawerToggle.navigationClickListener = navigationListener
-                menu.drawerToggle.syncState()
+                menu.drawerToggle?.updateIndicator(false)
+                menu.drawerToggle?.arrowDrawable = navigationListener
+                menu.drawerToggle?.syncState()
             }
         }
 
         // Requires the attached context to be an ActivityESMemo; the cast fails for any other
         // host.
-        val actionBar = (context2 as ActivityESMemo).e()
+        val actionBar = (context2 as ActivityESMemo).supportActionBar
         if(actionBar != null ) {
-            actionBar.q(sequence)
-            actionBar.m(true)
-            actionBar.n(true)
+            actionBar.setTitle(sequence)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
     }
 
@@ -304,7 +308,7 @@ class SettingsFragment : PreferenceScreenFragment() {
             )
 
             setTitle(R.string.title_setting_font_size)
-            setChoiceItems(items, defaultItem, FontSizeChoiceListener(this@SettingsFragment, requestCode, font))
+            setChoiceItems(items, defaultItem, BackgroundStarter(this@SettingsFragment, requestCode, font))
             setNegativeButton(android.R.string.cancel, null)
             showFromContext(context)
         }
@@ -315,7 +319,7 @@ class SettingsFragment : PreferenceScreenFragment() {
         // At the root or the start screen, control goes to the activity's fragment manager.
         // Otherwise the row tagged with the current screen id gives the parent screen to show.
         if(current.isEmpty() || current == "SCREEN_ID_ROOT" || current == startScreen)
-            (mContext as? FragmentActivity)?.supportFragmentManager?.L()
+            (attachedContext as? FragmentActivity)?.supportFragmentManager?.popBackStack()
         else
             items.firstOrNull { it.tag == current }?.let { showScreen(it.parent) }
     }

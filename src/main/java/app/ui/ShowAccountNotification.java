@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
-import notification.InboxStyle;
-import notification.NotificationBuilder;
 import text.StringJoiner;
 
 /**
@@ -74,36 +74,33 @@ public final class ShowAccountNotification implements Function0 {
         channel.enableVibration(true);
         NotificationChannel channel2 = channel;
         notificationManager.createNotificationChannel(channel2);
-        NotificationBuilder builder = new NotificationBuilder(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
             context4,
             "notiAccount");
         String title = this.title;
-        // The title is stored directly and then set again through setContentTitle with the same
-        // value.
-        builder.contentTitle = NotificationBuilder.formatText(title);
-        builder.contentText = NotificationBuilder.formatText(this.body);
+        builder.setContentText(this.body);
         builder.setContentTitle(title);
-        builder.notification.icon = 2131230953;
+        builder.setSmallIcon(2131230953);
         Context context5 = holder.context;
         Context ctx5 = null == context5 ? null : context5;
         Bitmap bitmap = BitmapFactory.decodeResource(ctx5.getResources(), 2131689472);
         builder.setLargeIcon(bitmap);
         PendingIntent pendingIntent2 = pendingIntent;
-        builder.contentIntent = pendingIntent2;
-        InboxStyle inboxStyle = new InboxStyle(builder);
+        builder.setContentIntent(pendingIntent2);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(builder);
         Context context6 = holder.context;
         Context ctx6 = null == context6 ? null : context6;
         String line1 = ctx6.getString(2131886116);
         String string = StringJoiner.concat(line1, " : ", this.item.description);
         // A line is added only when concat returns non-null.
         if (null != string) {
-            ((ArrayList) inboxStyle.lines).add(NotificationBuilder.formatText(string));
+            inboxStyle.addLine(string);
         }
         Context context7 = holder.context;
         Context ctx7 = null == context7 ? null : context7;
         String string2 = StringJoiner.concat(ctx7.getString(2131886125), " : ", this.item.subtitle);
         if (null != string2) {
-            ((ArrayList) inboxStyle.lines).add(NotificationBuilder.formatText(string2));
+            inboxStyle.addLine(string2);
         }
         builder.setStyle(inboxStyle);
         Notification notification = builder.build();

@@ -13,6 +13,7 @@ import com.braleria.esmemo.R;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Lazy;
 import kotlin.text.StringsKt;
 
 /**
@@ -91,7 +92,7 @@ public final class SiteClickListener implements View.OnClickListener {
                 while (true) {
                     BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
                     if (index < 149) {
-                        Context context = birthdayFragment.context;
+                        Context context = birthdayFragment.hostContext;
                         if (context == null) {
                             context = null;
                         }
@@ -105,12 +106,12 @@ public final class SiteClickListener implements View.OnClickListener {
                         yearLabels[index] = String.format(locale, "%04d", Arrays.copyOf(args, 1));
                         index++;
                     } else {
-                        Context dialogContext = birthdayFragment.context;
+                        Context dialogContext = birthdayFragment.hostContext;
                         if (dialogContext == null) {
                             dialogContext = null;
                         }
                         AlertDialogFragment darkTheme = AppHelper.createDarkTheme(dialogContext);
-                        darkTheme.setTitleText("연도 입력");
+                        darkTheme.setTitle("연도 입력");
                         CSVAutoFitTextView textView = mainView;
                         String textViewText = textView.getText().toString();
                         int year = 2015;
@@ -122,10 +123,10 @@ public final class SiteClickListener implements View.OnClickListener {
                         // 114 and 2049 selects the last slot, 148.
                         darkTheme.setChoiceItems(yearLabels, year - 1901, new DialogCallback3((CSVAutoFitTextView) target, (CSVAutoFitTextView) extraView, textView, birthdayFragment, darkTheme));
                         darkTheme.setNegativeButton(android.R.string.cancel, null);
-                        Context activityContext = birthdayFragment.context;
+                        Context activityContext = birthdayFragment.hostContext;
                         // The fragment's context must be a FragmentActivity, because the dialog is
                         // shown through its support fragment manager.
-                        darkTheme.show(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());
+                        darkTheme.showFragment(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());
                         return;
                     }
                 }
@@ -138,7 +139,7 @@ public final class SiteClickListener implements View.OnClickListener {
                     year = Integer.parseInt(textViewText2);
                 } catch (Exception ignored) {
                 }
-                Z2.n_2 calendarData = CalendarData.holder;
+                Lazy calendarData = DateConverter.formatter;
                 // dayCount is used as the leap-month position, not a count of days: 0 means no
                 // leap month, and N means the leap entry follows month N. With N = 4, slots 0–3
                 // hold months 1–4, slot 4 holds the leap entry built from 4, and slots 5–12 hold
@@ -151,7 +152,7 @@ public final class SiteClickListener implements View.OnClickListener {
                 }
                 BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
                 for (int monthIndex = 0; monthIndex < dayCount; monthIndex++) {
-                    Context context = birthdayFragment.context;
+                    Context context = birthdayFragment.hostContext;
                     if (context == null) {
                         context = null;
                     }
@@ -161,11 +162,11 @@ public final class SiteClickListener implements View.OnClickListener {
                     }
                     Object[] args = Arrays.copyOf(new Object[]{Integer.valueOf(monthIndex + 1)}, 1);
                     String monthText = String.format(locale, "%d", Arrays.copyOf(args, 1));
-                    monthLabels[monthIndex] = StringsKt.x("%d월", "%d", monthText);
+                    monthLabels[monthIndex] = StringsKt.replace("%d월", "%d", monthText, false);
                 }
                 int leapOffset;
                 if (dayCount != 0) {
-                    Context context = birthdayFragment.context;
+                    Context context = birthdayFragment.hostContext;
                     if (context == null) {
                         context = null;
                     }
@@ -174,7 +175,7 @@ public final class SiteClickListener implements View.OnClickListener {
                         locale = Locale.getDefault();
                     }
                     Object[] args = Arrays.copyOf(new Object[]{Integer.valueOf(dayCount)}, 1);
-                    monthLabels[dayCount] = StringsKt.x(StringsKt.x("[y] ([e])", "[y]", StringsKt.x("%d월", "%d", String.format(locale, "%d", args))), "[e]", "윤달");
+                    monthLabels[dayCount] = StringsKt.replace(StringsKt.replace("[y] ([e])", "[y]", StringsKt.replace("%d월", "%d", String.format(locale, "%d", args), false), false), "[e]", "윤달", false);
                     leapOffset = 1;
                 } else {
                     leapOffset = 0;
@@ -185,7 +186,7 @@ public final class SiteClickListener implements View.OnClickListener {
                 // from 0, and for dayCount 11 it fills only slot 12.
                 while (month < 12) {
                     int slot = month + leapOffset;
-                    Context context = birthdayFragment.context;
+                    Context context = birthdayFragment.hostContext;
                     if (context == null) {
                         context = null;
                     }
@@ -196,22 +197,22 @@ public final class SiteClickListener implements View.OnClickListener {
                     month++;
                     Object[] args = Arrays.copyOf(new Object[]{Integer.valueOf(month)}, 1);
                     String monthText = String.format(locale, "%d", Arrays.copyOf(args, 1));
-                    monthLabels[slot] = StringsKt.x("%d월", "%d", monthText);
+                    monthLabels[slot] = StringsKt.replace("%d월", "%d", monthText, false);
                 }
                 CSVAutoFitTextView calendarTypeTextView = (CSVAutoFitTextView) target;
                 int selectedIndex;
-                if (StringsKt.G(calendarTypeTextView.getText().toString(), "윤")) {
+                if (calendarTypeTextView.getText().toString().contains("윤")) {
                     // When the check against "윤" succeeds, the leap slot at index dayCount is
                     // preselected.
                     selectedIndex = dayCount;
                 } else {
-                    String monthValue = StringsKt.trim(StringsKt.x(calendarTypeTextView.getText().toString(), "윤", "")).toString();
+                    String monthValue = StringsKt.trim(StringsKt.replace(calendarTypeTextView.getText().toString(), "윤", "", false)).toString();
                     int selectedMonth = 1;
                     try {
                         selectedMonth = Integer.parseInt(monthValue);
                     } catch (Exception ignored) {
                     }
-                    String compareValue = StringsKt.trim(StringsKt.x(calendarTypeTextView.getText().toString(), "윤", "")).toString();
+                    String compareValue = StringsKt.trim(StringsKt.replace(calendarTypeTextView.getText().toString(), "윤", "", false)).toString();
                     int compareMonth = 1;
                     try {
                         compareMonth = Integer.parseInt(compareValue);
@@ -224,33 +225,33 @@ public final class SiteClickListener implements View.OnClickListener {
                     // slot 0.
                     selectedIndex = selectedMonth - (compareMonth > dayCount && dayCount != 0 ? 0 : 1);
                 }
-                Context dialogContext = birthdayFragment.context;
+                Context dialogContext = birthdayFragment.hostContext;
                 if (dialogContext == null) {
                     dialogContext = null;
                 }
                 AlertDialogFragment createDarkTheme = AppHelper.createDarkTheme(dialogContext);
-                createDarkTheme.setTitleText("월 입력");
+                createDarkTheme.setTitle("월 입력");
                 createDarkTheme.setChoiceItems(monthLabels, selectedIndex, new MonthPickerListener(dayCount, calendarTypeTextView, birthdayFragment, year, (CSVAutoFitTextView) extraView, createDarkTheme));
                 createDarkTheme.setNegativeButton(android.R.string.cancel, null);
-                Context activityContext = birthdayFragment.context;
-                createDarkTheme.show(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());
+                Context activityContext = birthdayFragment.hostContext;
+                createDarkTheme.showFragment(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());
                 return;
             }
             case 2: {
-                boolean isLeapMonth = StringsKt.G(mainView.getText().toString(), "윤");
+                boolean isLeapMonth = mainView.getText().toString().contains("윤");
                 String textViewText3 = ((CSVAutoFitTextView) target).getText().toString();
                 int year = 1;
                 try {
                     year = Integer.parseInt(textViewText3);
                 } catch (Exception ignored) {
                 }
-                String trim = StringsKt.trim(StringsKt.x(mainView.getText().toString(), "윤", "")).toString();
+                String trim = StringsKt.trim(StringsKt.replace(mainView.getText().toString(), "윤", "", false)).toString();
                 int month = 1;
                 try {
                     month = Integer.parseInt(trim);
                 } catch (Exception ignored) {
                 }
-                Z2.n_2 calendarData = CalendarData.holder;
+                Lazy calendarData = DateConverter.formatter;
                 // The list length comes from the parsed year, month and leap flag. Unparsable
                 // fields default to year 1 and month 1, and a length of 0 gives an empty list.
                 int monthLength = AppHelper.getMonthLength(year, month, isLeapMonth);
@@ -260,7 +261,7 @@ public final class SiteClickListener implements View.OnClickListener {
                 }
                 BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
                 for (int dayIndex = 0; dayIndex < monthLength; dayIndex++) {
-                    Context context = birthdayFragment.context;
+                    Context context = birthdayFragment.hostContext;
                     if (context == null) {
                         context = null;
                     }
@@ -270,14 +271,14 @@ public final class SiteClickListener implements View.OnClickListener {
                     }
                     Object[] args = Arrays.copyOf(new Object[]{Integer.valueOf(dayIndex + 1)}, 1);
                     String dayText = String.format(locale, "%d", Arrays.copyOf(args, 1));
-                    dayLabels[dayIndex] = StringsKt.x("%d일", "%d", dayText);
+                    dayLabels[dayIndex] = StringsKt.replace("%d일", "%d", dayText, false);
                 }
-                Context dialogContext = birthdayFragment.context;
+                Context dialogContext = birthdayFragment.hostContext;
                 if (dialogContext == null) {
                     dialogContext = null;
                 }
                 AlertDialogFragment createDarkTheme2 = AppHelper.createDarkTheme(dialogContext);
-                createDarkTheme2.setTitleText("일 입력");
+                createDarkTheme2.setTitle("일 입력");
                 CSVAutoFitTextView dayTextView = (CSVAutoFitTextView) extraView;
                 String dayTextViewText = dayTextView.getText().toString();
                 int day = 1;
@@ -289,22 +290,22 @@ public final class SiteClickListener implements View.OnClickListener {
                 // 0.
                 createDarkTheme2.setChoiceItems(dayLabels, day - 1, new ItemActionHandler(dayTextView, birthdayFragment, createDarkTheme2, 3));
                 createDarkTheme2.setNegativeButton(android.R.string.cancel, null);
-                Context activityContext = birthdayFragment.context;
-                createDarkTheme2.show(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());
+                Context activityContext = birthdayFragment.hostContext;
+                createDarkTheme2.showFragment(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());
                 return;
             }
             default: {
                 Context context = (Context) owner;
-                // Array order fixes the item positions: 0 is ascending, 1 descending and 2 custom.
-                // Reordering changes what each position means.
-                CharSequence[] charSequenceArr = {context.getString(R.string.sort_order_asc), context.getString(R.string.sort_order_desc), context.getString(R.string.sort_order_custom)};
+                // Array order fixes the item positions: 0 none, 1 daily and 2 weekly, the backup
+                // cycles 0, 1 and 7 that ItemActionHandler kind 2 stores.
+                CharSequence[] charSequenceArr = {context.getString(R.string.sb_autobackup_cycle_none), context.getString(R.string.sb_autobackup_cycle_daily), context.getString(R.string.sb_autobackup_cycle_weekly)};
                 AlertDialogFragment sortDialog = AppHelper.createDialog(context);
-                sortDialog.setTitle(R.string.sort_order);
+                sortDialog.setTitle(R.string.sb_autobackup_dialog_description_select);
                 sortDialog.setItems(charSequenceArr, new ItemActionHandler((RangeHolder) target, mainView, (ImageView) extraView, 2));
                 sortDialog.setNegativeButton(android.R.string.cancel, null);
                 // The dialog is shown through ActivityESMemo's fragment manager, so owner must be
                 // that activity.
-                sortDialog.show(((ActivityESMemo) context).getSupportFragmentManager());
+                sortDialog.showFragment(((ActivityESMemo) context).getSupportFragmentManager());
                 return;
             }
         }

@@ -7,11 +7,11 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.functions.ActionFunction
 import app.prefs.PreferenceUtils
 import app.tasks.MultiActionRunnable
 import com.PinkiePie
 import com.braleria.esmemo.ActivityESMemo
+import com.braleria.esmemo.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -19,7 +19,7 @@ import com.revenuecat.purchases.CustomerInfo
 import kotlin.jvm.internal.Ref
 
 // Runs one of several dialog and callback actions, selected by caseId
-class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : ActionFunction {
+class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Function1<Any?, Any?> {
     /**
      * caseId fixes the runtime types of input, target and payload. A mismatch throws
      * ClassCastException, and every branch returns Unit.
@@ -27,7 +27,7 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
     override fun invoke(input: Any?): Any? {
         when (caseId) {
             0 -> {
-                val adId = NativeAdViews.styleIds[1]
+                val adId = NativeAdViews.decodedValues[1] as String?
                 // If no ad unit id is stored at index 1, nothing is loaded.
                 if (adId == null) return Unit
 
@@ -40,7 +40,7 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
                 } catch (e: Exception) {
                     0
                 }
-                val sizeRef = kotlin.jvm.internal.t_2(0)
+                val sizeRef = Ref.IntRef()
                 // The same flag goes to both the loader and the listener, so each sees when the
                 // other sets it.
                 val cancelled = Ref.BooleanRef()
@@ -73,7 +73,7 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
                 dialog.dismissDialog()
                 val context = target as Context?
                 if (context != null && DriveBackup.isPlayServicesAvailable(context) && DriveBackup.isNetworkAvailable(context)) {
-                    DriveBackup.signInToDrive(context, false, AdDisplayTask(context))
+                    DriveBackup.signInToDrive(context, false, ExitController(context as ActivityESMemo))
                 }
                 (payload as ActionCallback3).onAction()
                 return Unit
@@ -88,7 +88,7 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
             3 -> {
                 val info = input as CustomerInfo
                 PremiumManager.refreshEntitlements(target as Context, info, null)
-                (payload as ResultCallback).invoke(true)
+                (payload as SubscriptionCallback).invoke(true)
                 return Unit
             }
             4 -> {
@@ -103,13 +103,13 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
             5 -> {
                 val dialog = input as AlertDialogFragment
                 val fragment = target as SettingsFragment
-                val dialogView = LayoutInflater.from(fragment.hostContext!!)
+                val dialogView = LayoutInflater.from(fragment.context2!!)
                     .inflate(R.layout.dialog_edit_text_titled, fragment.container, false) as LinearLayout
-                val config = AppHelper.createThemeConfig(fragment.hostContext!!)
-                val padding = fragment.hostContext!!.resources.getDimensionPixelSize(R.dimen.esmemo_linespc_1p)
+                val config = AppHelper.createThemeConfig(fragment.context2!!)
+                val padding = fragment.context2!!.resources.getDimensionPixelSize(R.dimen.esmemo_linespc_1p)
                 (payload as AlertDialogFragment).dismissDialog()
                 val editText = dialogView.findViewById<EditText>(R.id.cmnnewdlg_edit_text_name)
-                AppHelper.applyButtonStyle(fragment.hostContext!!, editText, fragment.theme, padding, 0, padding, 0, false)
+                AppHelper.applyButtonStyle(fragment.context2!!, editText, fragment.theme, padding, 0, padding, 0, false)
                 editText.setHintTextColor(AppHelper.getAccentColor(fragment.theme, false))
                 editText.setTextColor(AppHelper.getAccentColor(fragment.theme, true))
                 // Names are capped at 50 characters on a single line.
@@ -119,9 +119,9 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
                 // "%s" is replaced literally rather than through String.format, so any other
                 // format characters in the hint are left as they are.
                 hint.setText(
-                    fragment.hostContext!!.getString(R.string.cmnnewdlg_txt_hint).replace(
+                    fragment.context2!!.getString(R.string.cmnnewdlg_txt_hint).replace(
                         "%s",
-                        fragment.hostContext!!.getString(R.string.cmnnewdlg_title).trim()
+                        fragment.context2!!.getString(R.string.cmnnewdlg_title).trim()
                     )
                 )
                 hint.setTextColor(AppHelper.getAccentColor(fragment.theme, true))
@@ -131,7 +131,7 @@ class SwitchedAction(val caseId: Int, val target: Any?, val payload: Any?) : Act
                 // OK, 1 for cancel.
                 config.setPositiveButton(android.R.string.ok, KeyboardHideAction(fragment, editText, config, 0))
                 config.setNegativeButton(android.R.string.cancel, KeyboardHideAction(fragment, editText, config, 1))
-                config.showFragment((fragment.hostContext as ActivityESMemo).supportFragmentManager)
+                config.showFragment((fragment.context2 as ActivityESMemo).supportFragmentManager)
                 return Unit
             }
             6 -> {

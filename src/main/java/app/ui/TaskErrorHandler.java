@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.text.StringsKt;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 /**
  * The kind selects the behaviour. The two-argument constructor always uses kind 2.
@@ -84,16 +84,16 @@ public final class TaskErrorHandler implements OnFailureListener, Continuation {
                         // lastFetchTime is shared with other toasts such as the one in ResetTask.
                         // A toast here can therefore hold back another one for 2 seconds.
                         AppHelper.lastFetchTime = currentTimeMillis;
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ActionRunner actionRunner = new ActionRunner(context, task, alertMessage, 2);
                 // Other kinds hand the task to a new thread instead of working on the calling
                 // thread.
                 new Thread(new TaskRunnable(1, context, actionRunner)).start();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

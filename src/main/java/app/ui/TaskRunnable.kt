@@ -8,14 +8,13 @@ import android.os.Looper
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import app.font.FontCallback
-import app.functions.ActionFunction
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.store.LocalDataStore
 import app.tasks.ActionTask
-import app.text.TextCodec
 import com.braleria.esmemo.ESMReminder
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.ref.WeakReference
+import video.cache.VideoCacheStore
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,12 +42,12 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                 // the main looper.
                 val mHandler = Handler(Looper.getMainLooper())
                 val tstamp = System.currentTimeMillis()
-                val context = target as Context?
+                val context = target as Context
                 val itemArray = AppHelper.loadAlarmItems(context, tstamp)
                 mHandler.post(ReminderTask3(itemArray, arg as ESMReminder?, context))
             }
             2 -> {
-                (target as ActionFunction<Any>?)?.invoke((arg as Ref.BooleanRef).element)
+                (target as Function1<Any?, Any?>?)?.invoke((arg as Ref.BooleanRef).element)
             }
             1 -> {
                 // Checks whether the database tables exist and reports the result on the main thread
@@ -59,16 +58,16 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                     try {
                         val store = LocalDataStore(it)
                         val dbName = DbConfig.databaseName(it)
-                        val helper: SQLiteOpenHelper = DbHelper(store, (store.contextRef as WeakReference<*>).get() as Context?, dbName)
-                        store.helper = helper
-                        store.database = helper.readableDatabase
-                        if (store.tablesExist()) exist.element = true
-                        store.closeDatabase()
+                        val helper: SQLiteOpenHelper = EsmemoDbHelper(store, (store.first as WeakReference<*>).get() as Context?, dbName)
+                        store.second = helper
+                        store.third = helper.readableDatabase
+                        if (store.hasAllTables()) exist.element = true
+                        store.close()
                     } catch (e: Exception) {
                         exist.element = false
                     }
                     // Type 2 reads the BooleanRef's element and passes it to the callback.
-                    val timingTask = TaskRunnable(2, arg as ActionFunction<*>?, exist)
+                    val timingTask = TaskRunnable(2, arg as Function1<*, *>?, exist)
                     // Already on the main thread, the callback runs at once. Otherwise it is
                     // posted so the callback always runs on the main thread.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -87,14 +86,14 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                 val fragment = target as FolderFragment
                 val localContext = fragment.context
                 val worker = LocalDataStore(localContext)
-                worker.openDatabase(0)
+                worker.open(0)
                 val folderNames = ArrayList<String>()
                 folderNames.clear()
                 val folderIds = ArrayList<Long>()
                 folderIds.clear()
                 val orderData = AppState.taskQueue
                 val orderList = orderData.values
-                val cursor = worker.queryFoldersByKind(4L)
+                val cursor = worker.getFoldersByKind(4L)
                 val count = cursor.count
                 for (i in 0 until count) {
                     val idIndex = cursor.getColumnIndex("f_id")
@@ -106,9 +105,9 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                     val folderName = if (nameIndex < 0) "" else cursor.getString(nameIndex)
                     val protectIndex = cursor.getColumnIndex("f_protect")
                     val protected = if (protectIndex < 0) "" else cursor.getString(protectIndex)
-                    val filterSpec = ProtectSpec(TextCodec(3), protected, false)
+                    val filterSpec = ProtectSpec(VideoCacheStore(3), protected, false)
                     // Skip the invalid id and the folder currently shown
-                    if (folderId != 0L && folderId != orderData.currentFolderId) {
+                    if (folderId != 0L && folderId != orderData.timestamp) {
                         folderIds.add(folderId)
                         folderNames.add(filterSpec.transformText(folderName))
                     }
@@ -117,7 +116,7 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                     cursor.moveToNext()
                 }
                 cursor.close()
-                worker.closeDatabase()
+                worker.close()
                 // folderIds and folderNames stay index-aligned because they are only ever added to
                 // as a pair. Code 7 here and 6 in type 8 select different ActionTask jobs.
                 mHandler.post(ActionTask(folderNames, fragment, folderIds, arg as java.util.ArrayList<*>?, orderList, 7))
@@ -127,8 +126,8 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                 val fragment = target as MemoListFragment
                 val localContext = fragment.context
                 val worker = LocalDataStore(localContext)
-                worker.openDatabase(0)
-                val cartCursor = worker.queryCartsByFolder((arg as MemoStateHolder).folderId)
+                worker.open(0)
+                val cartCursor = worker.getCartsInFolder((arg as MemoStateHolder).timestamp)
                 if (fragment.selectedItems == null) {
                     fragment.selectedItems = ArrayList<Record>()
                 }
@@ -147,29 +146,29 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                     // Only rows whose status is exactly "short" are kept. Their text goes through
                     // the same ProtectSpec transform as folder names.
                     if (cartStatus == "short") {
-                        val filterSpec = ProtectSpec(TextCodec(3), protected, false)
+                        val filterSpec = ProtectSpec(VideoCacheStore(3), protected, false)
                         fragment.selectedItems?.plusAssign(Record(id, filterSpec.transformText(textContent)))
                     }
                     cartCursor.moveToNext()
                 }
                 cartCursor.close()
-                worker.closeDatabase()
+                worker.close()
                 // Posted only after both the cursor and the database are closed.
-                mHandler.post(ReorderDialogTask2(fragment, 1))
+                mHandler.post(RefreshTask(fragment, 1))
             }
             8 -> {
                 val mHandler = Handler(Looper.getMainLooper())
                 val fragment = target as FolderListFragment
                 val localContext = fragment.context
                 val worker = LocalDataStore(localContext)
-                worker.openDatabase(0)
+                worker.open(0)
                 val folderNames = ArrayList<String>()
                 folderNames.clear()
                 val folderIds = ArrayList<Long>()
                 folderIds.clear()
                 val orderData = AppState.listCache
                 val orderList = orderData.values
-                val cursor = worker.queryFoldersByKind(1L)
+                val cursor = worker.getFoldersByKind(1L)
                 val count = cursor.count
                 for (i in 0 until count) {
                     val idIndex = cursor.getColumnIndex("f_id")
@@ -181,16 +180,16 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                     val folderName = if (nameIndex < 0) "" else cursor.getString(nameIndex)
                     val protectIndex = cursor.getColumnIndex("f_protect")
                     val protected = if (protectIndex < 0) "" else cursor.getString(protectIndex)
-                    val filterSpec = ProtectSpec(TextCodec(3), protected, false)
+                    val filterSpec = ProtectSpec(VideoCacheStore(3), protected, false)
                     // Skip the invalid id and the folder currently shown
-                    if (folderId != 0L && folderId != orderData.currentFolderId) {
+                    if (folderId != 0L && folderId != orderData.timestamp) {
                         folderIds.add(folderId)
                         folderNames.add(filterSpec.transformText(folderName))
                     }
                     cursor.moveToNext()
                 }
                 cursor.close()
-                worker.closeDatabase()
+                worker.close()
                 // folderIds and folderNames stay index-aligned because they are only ever added to
                 // as a pair.
                 mHandler.post(ActionTask(folderNames, fragment, folderIds, arg as java.util.ArrayList<*>?, orderList, 6))
@@ -212,7 +211,7 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
             }
             4 -> {
                 val textView = target as TextView?
-                val initialValue = arg as MemoListAdapter?
+                val initialValue = arg as android.widget.BaseAdapter?
                 AppUtils.updateListView(textView, initialValue, null)
             }
             7 -> {
@@ -221,7 +220,7 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                 // callback is posted.
                 val settings = arrayOf(ListItem2("gd_autobackup_cycle", "0"), ListItem2("gd_autobackup_wifi", false))
                 AppHelper.savePreferences(target as Context?, *settings)
-                mHandler.post(androidx.activity.l(arg as ActionCallback3<*>?, 20))
+                mHandler.post { (arg as ActionCallback3?)?.onAction() }
             }
             6 -> {
                 (target as SettingsFragment).loadPreferences()
@@ -235,7 +234,7 @@ class TaskRunnable(type: Int, target: Any?, argument: Any?) : Runnable {
                 AppHelper.savePreferences(fragment.context, ListItem2("bir_time", arg as String?))
                 mHandler.post(SettingsActionTask(fragment, 5))
             }
-            else -> (target as FontCallback).onFontRetrieved(arg as Typeface?)
+            else -> (target as FontCallback).onFontRetrieved(arg as Typeface)
         }
     }
 

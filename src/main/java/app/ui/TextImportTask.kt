@@ -1,16 +1,16 @@
 package app.ui
 
-import app.store.DbSession
+import app.store.LocalDataStore
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
 class TextImportTask(
-    @JvmField val appContext: AdapterOwner,
+    @JvmField val appContext: MemoListFragment,
     @JvmField val separator: Char,
     @JvmField val text: String,
     @JvmField val existing: ArrayList<ListItem>,
     @JvmField val target: MemoStateHolder,
-    @JvmField val listener: AlertDialogBuilder
+    @JvmField val listener: AlertDialogFragment
 ) : Runnable {
     /**
      * Runs off the main thread; the list refresh is posted to the main looper once the import
@@ -20,8 +20,8 @@ class TextImportTask(
         val holder = target
         val handler = android.os.Handler(android.os.Looper.getMainLooper())
         val owner = appContext
-        val db = DbSession(owner.context)
-        db.openDatabase(1)
+        val db = LocalDataStore(owner.attachedContext)
+        db.open(1)
         val code = separator.code;
         // only these separators are accepted, anything else splits on new lines
         val delim = when (code) {
@@ -38,7 +38,7 @@ class TextImportTask(
         // counts as 2.
         val posValue = if (prefs != null) try { prefs.getString("chl_adpos","2") ?: "2" } catch (e: Exception) { "2" } else "2"
         val addFirst = (try { posValue.toInt() } catch (e: Exception) { 2 }) == 1
-        db.beginTransaction2()
+        db.beginTransaction()
         try {
             // Only items already in existing count as duplicates, compared after trimming. A part
             // repeated within text is inserted each time.
@@ -48,7 +48,7 @@ class TextImportTask(
                 if (!blank) {
                     val count = items.size
                     for (i in 0 until count) {
-                        if (items[i].content == p.trim()) {
+                        if (items[i].title == p.trim()) {
                             exists = true
                         }
                     }
@@ -65,7 +65,7 @@ class TextImportTask(
                             p.trim(),
                             false,
                             "",
-                            holder.listId,
+                            holder.timestamp,
                             addFirst
                         )
                         size++
@@ -74,12 +74,12 @@ class TextImportTask(
             }
             // If an exception occurs, this line is skipped and the error is dropped, but the
             // refresh is still posted.
-            db.markTransactionSuccessful()
+            db.setTransactionSuccessful()
         } catch (e: Exception) {
         } finally {
-            db.endTransaction2()
+            db.endTransaction()
         }
-        db.closeDatabase()
+        db.close()
         handler.post(RefreshRunnable(listener, owner, limitReached, holder, 0))
     }
 }

@@ -59,7 +59,7 @@ public final class TextInputCallback implements Function1 {
                 // callback receives the chosen position in this order.
                 String[] choices = {"(Enter)", "(Space)", ",", ".", "/", "|"};
                 ((AlertDialogFragment) target).dismissDialog();
-                Context context = owner.context;
+                Context context = owner.attachedContext;
                 if (context == null) context = null;
                 AlertDialogFragment innerDialog = AppHelper.createDarkTheme(context);
                 innerDialog.setTitle(2131886237);
@@ -68,7 +68,7 @@ public final class TextInputCallback implements Function1 {
                 // apart by the last argument, 0 or 1.
                 innerDialog.setNegativeButton(android.R.string.cancel, new CharInputTask(owner, separator, 0));
                 innerDialog.cancelCallback = new CharInputTask(owner, separator, 1);
-                Context context2 = owner.context;
+                Context context2 = owner.attachedContext;
                 // owner.context must be a FragmentActivity, or the cast throws.
                 FragmentManager fragmentManager = ((FragmentActivity) (context2 != null ? context2 : null)).getSupportFragmentManager();
                 innerDialog.showFragment(fragmentManager);

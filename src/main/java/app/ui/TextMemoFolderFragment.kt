@@ -42,43 +42,42 @@ import java.util.Locale
  * directly.
  */
 class TextMemoFolderFragment : Fragment() {
-    @JvmField
-    var context: Context? = null
-    var container: ViewGroup? = null
+    @JvmField var context: Context? = null
+    @JvmField var container: ViewGroup? = null
     var preferences: SharedPreferences? = null
     var coordinatorLayout: CoordinatorLayout? = null
     var fab: FloatingActionButton? = null
-    var actionMode: i.b_2? = null
+    @JvmField var actionMode: androidx.appcompat.view.ActionMode? = null
     var itemList: ArrayList<Any>? = null
-    var listController: ListController? = null
+    @JvmField var listController: TruncatingListAdapter? = null
     var bannerLayout: LinearLayout? = null
-    var clearButton: ImageButton? = null
-    var searchField: EditText? = null
+    @JvmField var clearButton: ImageButton? = null
+    @JvmField var searchField: EditText? = null
     var listView: ListView? = null
     var adapter: ListRowAdapter? = null
     var emptyView: TextView? = null
-    var themeIndex = 0
-    var fontScale = 0f
+    @JvmField var themeIndex = 0
+    @JvmField var fontScale = 0f
     var pausedTime: Long = 0
-    var firstDatePart = 0
-    var secondDatePart = 0
-    var thirdDatePart = 0
-    var timeHour = 0
-    var timeMinute = 0
-    var showList: Boolean = false
-    var refreshing = false
+    @JvmField var firstDatePart = 0
+    @JvmField var secondDatePart = 0
+    @JvmField var thirdDatePart = 0
+    @JvmField var timeHour = 0
+    @JvmField var timeMinute = 0
+    @JvmField var showList: Boolean = false
+    @JvmField var refreshing = false
     var initialized = false
 
     companion object {
         @JvmStatic
         fun getSelectedPositions(positionSelected: Int): ArrayList<Int> {
             val selectionState = AppState.selectionState()
-            val selectedItems = selectionState.selected
+            val selectedItems = selectionState.selected as ArrayList<EventData>
             val selectedIndices = ArrayList<Int>()
             selectedIndices.clear()
             if (positionSelected == -1) {
                 for (i in selectedItems.indices) {
-                    if (selectedItems[i].selected) {
+                    if (selectedItems[i].allDay) {
                         selectedIndices.add(i)
                     }
                 }
@@ -91,8 +90,8 @@ class TextMemoFolderFragment : Fragment() {
 
     fun clearSearch() {
         val selectionState = AppState.selectionState()
-        val query = selectionState.SearchName
-        selectionState.SearchName = ""
+        val query = selectionState.suffix
+        selectionState.suffix = ""
         // The list is rebuilt and rescrolled only if a search was active. Clearing an already
         // empty query just empties the field and hides the keyboard.
         if (!(query == "")) {
@@ -112,8 +111,8 @@ class TextMemoFolderFragment : Fragment() {
         // Setting reload forces reloadIfNeeded onto the loader path even when MemoList already has
         // data.
         AppState.markDirty()
-        AppState.selectionState().reload = true
-        AppState.selectionState().refreshWidget = refreshWidget
+        AppState.selectionState().dirty = true
+        AppState.selectionState().enabled = refreshWidget
         reloadIfNeeded(-1, -1, 0)
     }
 
@@ -152,19 +151,19 @@ class TextMemoFolderFragment : Fragment() {
         editedOffset: Int
     ) {
         val state = AppState.selectionState()
-        if (state.MemoList == null) {
-            state.readMemoData()
+        if (state.itemsA == null) {
+            state.reset()
         }
         // An empty MemoList is treated as stale and reloaded, except in select-all mode, where an
         // empty list is kept as is.
-        if (state.MemoList.size == 0 && !state.selectAllMode) {
-            state.reload = true
+        if (state.itemsA.size == 0 && !state.empty) {
+            state.dirty = true
         }
-        if (state.reload) {
+        if (state.dirty) {
             val ctx = context
-            val listId = state.listId
-            val callback = ReloadCallback(this, updatedId, editedPosition, editedOffset)
-            if (AppState.selectionState().reload) {
+            val listId = state.timestamp
+            val callback = LoadCallback(this, updatedId, editedPosition, editedOffset)
+            if (AppState.selectionState().dirty) {
                 // The loader runs on its own thread, but join() blocks the calling thread until it
                 // finishes, so the load is effectively synchronous. An interrupt ends the wait
                 // early and is swallowed.
@@ -196,7 +195,7 @@ class TextMemoFolderFragment : Fragment() {
         editedPosition: Int,
         editedOffset: Int
     ) {
-        val selectedItems = AppState.selectionState().selected
+        val selectedItems = AppState.selectionState().selected as ArrayList<EventData>
         val index = Ref.IntRef()
         index.element = -1
         val top = Ref.IntRef()
@@ -210,7 +209,7 @@ class TextMemoFolderFragment : Fragment() {
                 var i = 0
                 val size = selectedItems.size
                 while (i < size) {
-                    if (selectedItems[i].memoId == updatedId) {
+                    if (selectedItems[i].rowId == updatedId) {
                         index.element = i
                         break
                     }
@@ -240,47 +239,47 @@ class TextMemoFolderFragment : Fragment() {
 
     fun updateList(updatedId: Long, editedPosition: Int, editedOffset: Int) {
         val state = AppState.selectionState()
-        val hashTags = state.HashTagList
+        val hashTags = state.prefix
         // With no hash tags the list is always shown. Nothing in this method sets showList back to
         // false.
         if (hashTags == null || com.google.android.gms.internal.ads.a_2.f(hashTags) == 0) {
             showList = true
         }
-        val folderName = state.FolderName
+        val folderName = state.label
         updateSearchQuery(folderName)
         activity?.invalidateMenu()
-        if (state.refreshWidget) {
+        if (state.enabled) {
             val drawerFragment =
                 (context as ActivityESMemo).supportFragmentManager.findFragmentByTag("MenuFragment") as? MemoDrawerFragment
             drawerFragment?.startLoading()
             // refreshWidget is a one-shot flag, cleared once the drawer starts loading. The cast
             // assumes the host is ActivityESMemo.
-            AppState.selectionState().refreshWidget = false
+            AppState.selectionState().enabled = false
         }
         if (showList) {
             val ctx = context
             val locale = if (ctx == null) Locale.getDefault() else com.google.android.gms.internal.ads.a_2.p(ctx, 0)
             val collator = Collator.getInstance(locale ?: Locale.getDefault())
-            if (!state.inFolderSearch) {
-                if (state.MemoList == null) {
-                    state.readMemoData()
+            if (!state.searchActive) {
+                if (state.itemsA == null) {
+                    state.reset()
                 }
-                val memoList = state.MemoList
-                if (state.CheckedMemoList == null) {
-                    state.readMemoData()
+                val memoList = state.itemsA as ArrayList<EventData>
+                if (state.itemsC == null) {
+                    state.reset()
                 }
-                val checkedList = state.CheckedMemoList
+                val checkedList = state.itemsC as ArrayList<EventData>
                 // CheckedMemoList is rebuilt from scratch each time. Title and body are re-derived
                 // from the raw fields before sorting, so the displayed text follows the current
                 // protect settings.
                 checkedList.clear()
                 for (j in memoList.indices) {
-                    val protectSetting = TextUtils2.KeyTable(3)
-                    val memoHead = ProtectSpec(protectSetting, memoList[j].folderId, false)
-                    memoList[j].title = memoHead.transformText(memoList[j].rawTitle)
-                    memoList[j].body = memoHead.transformText(memoList[j].rawBody)
-                    memoList[j].clearedContent =
-                        AppHelper.normalizeText(memoList[j].title, memoList[j].body)
+                    val protectSetting = video.cache.VideoCacheStore(3)
+                    val memoHead = ProtectSpec(protectSetting, memoList[j].category, false)
+                    memoList[j].title = memoHead.transformText(memoList[j].tag)
+                    memoList[j].note = memoHead.transformText(memoList[j].url)
+                    memoList[j].memo =
+                        AppHelper.normalizeText(memoList[j].title, memoList[j].note)
                 }
                 var i = 0
                 val sortElemNum = memoList.size
@@ -289,7 +288,7 @@ class TextMemoFolderFragment : Fragment() {
                     var posdef = false
                     // Outside folder and hash-tag mode no sorting happens: each memo is appended,
                     // keeping MemoList order.
-                    if (!(state.folderMode || state.hashTagMode)) {
+                    if (!(state.active || state.once)) {
                         posdef = true
                         newpos = checkedList.size
                     } else {
@@ -300,16 +299,16 @@ class TextMemoFolderFragment : Fragment() {
                         var counter = checkedList.size - 1
                         while (counter >= 0) {
                             val comparison =
-                                when (state.sortType1num) {
-                                    0 -> memoList[i].dateFirst.compareTo(checkedList[counter].dateFirst)
-                                    1 -> memoList[i].dateSecond.compareTo(checkedList[counter].dateSecond)
-                                    2 -> memoList[i].dateThird.compareTo(checkedList[counter].dateThird)
-                                    3 -> memoList[i].orderKey.compareTo(checkedList[counter].orderKey)
-                                    else -> collator.compare(AppHelper.normalizeMemo(memoList[i].title, memoList[i].body),
-                                        AppHelper.normalizeMemo(checkedList[counter].title, checkedList[counter].body))
+                                when (state.numRep) {
+                                    0 -> memoList[i].startMillis.compareTo(checkedList[counter].startMillis)
+                                    1 -> memoList[i].endMillis.compareTo(checkedList[counter].endMillis)
+                                    2 -> memoList[i].alarmMillis.compareTo(checkedList[counter].alarmMillis)
+                                    3 -> memoList[i].repeatType.compareTo(checkedList[counter].repeatType)
+                                    else -> collator.compare(AppHelper.normalizeMemo(memoList[i].title, memoList[i].note),
+                                        AppHelper.normalizeMemo(checkedList[counter].title, checkedList[counter].note))
                                 }
                             // sortType2num 0 sorts ascending and any other value sorts descending.
-                            if (if (state.sortType2num == 0) comparison >= 0 else comparison <= 0) {
+                            if (if (state.repRound == 0) comparison >= 0 else comparison <= 0) {
                                 newpos = counter + 1
                                 posdef = true
                                 break
@@ -318,8 +317,8 @@ class TextMemoFolderFragment : Fragment() {
                         }
                         if (!posdef) newpos = -1
                     }
-                    if (posdef && newpos != -1) checkedList.add(newpos, MemoItem(memoList[i]))
-                        else checkedList.add(0, MemoItem(memoList[i]))
+                    if (posdef && newpos != -1) checkedList.add(newpos, EventData(memoList[i]))
+                        else checkedList.add(0, EventData(memoList[i]))
                     i++
                 }
             }
@@ -327,7 +326,7 @@ class TextMemoFolderFragment : Fragment() {
             bannerLayout?.visibility = View.VISIBLE
             // The field is refilled from state after the rebuild, so the visible query matches the
             // filter just applied.
-            searchField?.setText(AppState.selectionState().SearchName)
+            searchField?.setText(AppState.selectionState().suffix)
             AppUtils.moveCursorToEnd(searchField)
             coordinatorLayout?.visibility = View.VISIBLE
             listView?.visibility = View.VISIBLE
@@ -347,15 +346,15 @@ class TextMemoFolderFragment : Fragment() {
         oldMemoIDList.clear()
         newSortNumList.clear()
         val state = AppState.selectionState()
-        val selectedItems = state.selected
-        if (state.CheckedMemoList == null) {
-            state.readMemoData()
+        val selectedItems = state.selected as ArrayList<EventData>
+        if (state.itemsC == null) {
+            state.reset()
         }
-        val existingMemos = state.CheckedMemoList
-        if (state.FolderedMemoList == null) {
-            state.FolderedMemoList = ArrayList()
+        val existingMemos = state.itemsC as ArrayList<EventData>
+        if (state.itemsD == null) {
+            state.itemsD = ArrayList<Any?>()
         }
-        val newFolderMemos = state.FolderedMemoList
+        val newFolderMemos = state.itemsD as ArrayList<EventData>
         newFolderMemos.clear()
         // sortNum is renumbered to the 1-based position in CheckedMemoList. Only memos whose
         // number changed are collected for the sync task. For example, a memo moved to index 0
@@ -363,24 +362,24 @@ class TextMemoFolderFragment : Fragment() {
         for (i in existingMemos.indices) {
             val singleMemo = existingMemos[i]
             val inFolder =
-                AppHelper.containsAllWords(state.SearchName, singleMemo.clearedContent)
+                AppHelper.containsAllWords(state.suffix, singleMemo.memo)
             if (inFolder) {
-                newFolderMemos.add(MemoItem(singleMemo))
+                newFolderMemos.add(EventData(singleMemo))
             }
-            if (singleMemo.sortNum != i+1) {
-                singleMemo.sortNum = i+1
-                oldMemoIDList.add(singleMemo.memoId)
+            if (singleMemo.repeatType != i+1) {
+                singleMemo.repeatType = i+1
+                oldMemoIDList.add(singleMemo.rowId)
                 newSortNumList.add(i+1)
             }
         }
-        val searchName = state.SearchName
+        val searchName = state.suffix
         // inFolderSearch is set only after filtering, so it affects the next updateList call, not
         // this one.
-        state.inFolderSearch =
+        state.searchActive =
             !(searchName == null || com.google.android.gms.internal.ads.a_2.f(searchName) == 0)
         // Sync runs only when asked to and something was renumbered. In hash-tag mode it runs even
         // with no changes. Like the loader, it blocks until the worker thread ends.
-        if (updateNum && ((oldMemoIDList.size > 0 && newSortNumList.size > 0) || state.hashTagMode)) {
+        if (updateNum && ((oldMemoIDList.size > 0 && newSortNumList.size > 0) || state.once)) {
             val worker = Thread(FolderSyncTask(this, oldMemoIDList, newSortNumList, state))
             worker.start()
             try {
@@ -455,13 +454,13 @@ class TextMemoFolderFragment : Fragment() {
 
     /** Show delete-selected confirmation dialog. */
     fun showDeleteDialog(deletePos: ArrayList<Int>) {
-        val memoList = AppState.selectionState().selected
+        val memoList = AppState.selectionState().selected as ArrayList<EventData>
         val ctx = context
 
-        val dialog = AppHelper.createLightDialog(ctx)
+        val dialog = AppHelper.createLightTheme(ctx!!)
         // A single delete uses the memo's own text as the title; several deletes use a generic
         // title. Positions index into selectionState().selected.
-        val title = if (deletePos.size == 1) AppHelper.normalizeMemo(memoList[deletePos[0]].title, memoList[deletePos[0]].body)
+        val title = if (deletePos.size == 1) AppHelper.normalizeMemo(memoList[deletePos[0]].title, memoList[deletePos[0]].note)
                     else context!!.getString(R.string.delete_selected)
         dialog.setTitle(title)
 
@@ -494,8 +493,8 @@ class TextMemoFolderFragment : Fragment() {
 
         // A blank query is normalized to the empty string, so later equality checks against ""
         // hold.
-        if (AppUtils.isBlank(state.SearchName))
-            state.SearchName = ""
+        if (AppUtils.isBlank(state.suffix))
+            state.suffix = ""
         val activity = context as ActivityESMemo
 
         val groupLayout = activity.findViewById<LinearLayout>(R.id.LL_group)
@@ -542,7 +541,7 @@ class TextMemoFolderFragment : Fragment() {
         searchField?.setTextColor(AppHelper.getAccentColor(themeIndex, true))
         AppHelper.setTextSizeScaled(context, searchField, R.dimen.body_text_size, fontScale)
 
-        searchField?.setText(state.SearchName)
+        searchField?.setText(state.suffix)
         AppUtils.moveCursorToEnd(searchField)
         searchField?.setOnEditorActionListener(EditorActionListener(this, 5))
         searchField?.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -557,7 +556,7 @@ class TextMemoFolderFragment : Fragment() {
             PorterDuff.Mode.MULTIPLY
         )
         clearButton?.setImageResource(
-            if (AppUtils.isBlank(state.SearchName)) R.drawable.ic_clear_on
+            if (AppUtils.isBlank(state.suffix)) R.drawable.ic_clear_on
             else R.drawable.ic_clear_off
         )
 
@@ -622,7 +621,7 @@ class TextMemoFolderFragment : Fragment() {
                     } else {
                         val bubbleText = host.findViewById<TextView>(2131296605)
                         bubbleText.setTextColor(AppHelper.getAccentColor(bubbleTheme, true))
-                        val bubbleColor = if (AppHelper.isDarkTheme(bubbleTheme)) {
+                        val bubbleColor = if (AppHelper.isSpecialTheme(bubbleTheme)) {
                             0xFF262626.toInt()
                         } else {
                             AppHelper.getBubbleColor(bubbleTheme)
@@ -636,7 +635,7 @@ class TextMemoFolderFragment : Fragment() {
                             ctx.resources.displayMetrics)
                         drawable.setStroke(0, 0)
                         bubbleText.background = drawable
-                        AppHelper.setTextSizeByLevel(ctx, bubbleText, 2131165375, fontLevel)
+                        AppHelper.setTextSizeScaled(ctx, bubbleText, 2131165375, fontLevel)
                         bubbleText.setText(2131886330)
                         scrollList.setOnScrollListener(BubbleScrollListener(scrollList, bubbleLayout, bubbleText))
                         bubbleLayout.setOnClickListener(BubbleClickListener(bubbleLayout, scrollList, ctx, 2))
@@ -647,7 +646,7 @@ class TextMemoFolderFragment : Fragment() {
 
         // A pending memo id is scrolled to only in folder mode or when the widget marked data
         // dirty. Otherwise the saved scroll position and offset are restored.
-        if (AppState.lastUpdate > 0L && (state.folderMode || AppState.widgetDirty)) {
+        if (AppState.lastUpdate > 0L && (state.active || AppState.widgetDirty)) {
             reloadIfNeeded(AppState.lastUpdate, -1, -1)
         } else {
             reloadIfNeeded(-1, AppState.scrollPosition, AppState.scrollOffset)
@@ -662,12 +661,12 @@ class TextMemoFolderFragment : Fragment() {
     /** Updates the action bar title and unlocks the drawer. */
     fun updateSearchQuery(query: String) {
         val activity = context as ActivityESMemo?
-        val controller = activity!!.e()
+        val controller = activity!!.supportActionBar
         if (controller != null) {
             // An empty query leaves the current title unchanged.
-            if (query.length > 0) controller.q(query)
-            controller.m(false)
-            controller.n(false)
+            if (query.length > 0) controller.setTitle(query)
+            controller.setDisplayHomeAsUpEnabled(false)
+            controller.setHomeButtonEnabled(false)
         }
         val activityRef = this.activity
         if (activityRef != null) {

@@ -2,14 +2,14 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import functions.ActionFunction;
-import runtime.UnitResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs ItemBatchTask on a new thread and blocks the caller until it ends. Mode 0 passes 2 to it;
  * every other mode passes 0.
  */
-public final class ThreadJoinAction implements ActionFunction {
+public final class ThreadJoinAction implements Function1 {
     public final int mode;
     public final MemoListFragment task;
     public final ArrayList list;
@@ -50,6 +50,6 @@ public final class ThreadJoinAction implements ActionFunction {
                     break;
                 }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

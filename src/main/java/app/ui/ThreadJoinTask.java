@@ -1,12 +1,12 @@
 package app.ui;
 
-import callback.ActionFunction;
-import core.Done;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs a data action on another thread and waits for it to finish before returning.
  */
-public final class ThreadJoinTask implements ActionFunction {
+public final class ThreadJoinTask implements Function1 {
     public final int mode;
     public final ArticleFragment owner;
 
@@ -30,7 +30,7 @@ public final class ThreadJoinTask implements ActionFunction {
                     thread.join();
                 } catch (InterruptedException unused) {
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Thread thread2 = new Thread(new DataActionTask(articleFragment, alertDialogFragment, 0));
                 thread2.start();
@@ -38,7 +38,7 @@ public final class ThreadJoinTask implements ActionFunction {
                     thread2.join();
                 } catch (InterruptedException unused2) {
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

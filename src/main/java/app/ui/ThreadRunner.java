@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.callbacks.UnaryFunction;
-import app.common.VoidValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.dispatch2.DispatchTask;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Dialog callback that runs a task on a new thread and waits for it. Kind 0 dismisses the dialog
  * and loads times for the event at index; other kinds hand the dialog to DispatchTask kind 12.
  */
-public final class ThreadRunner implements UnaryFunction {
+public final class ThreadRunner implements Function1 {
 
     public ThreadRunner(@NonNull TextMemoFolderFragment host, @NonNull ArrayList list, int index, int kind) {
         this.kind = kind;
@@ -50,7 +50,7 @@ public final class ThreadRunner implements UnaryFunction {
                     t.join();
                 } catch (InterruptedException e) {
                 }
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         AlertDialogFragment it = (AlertDialogFragment) p1;
@@ -62,6 +62,6 @@ public final class ThreadRunner implements UnaryFunction {
             t.join();
         } catch (InterruptedException e) {
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.ui;
 
 import app.tasks.DatabaseTask;
-import common.Unit;
-import functions.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
 /**
  * Runs one of two DatabaseTask jobs on a new thread and waits for it. The constructor used sets
  * kind: 0 for flags and ids, 1 for store and items.
  */
-public final class ThreadRunnerAction implements ActionFunction {
+public final class ThreadRunnerAction implements Function1 {
     public final int kind;
-    public final AdapterOwner settings;
+    public final MemoListFragment settings;
     public final int id;
     /**
      * first and second hold different types depending on kind: boolean[] and Long[] for 0,
@@ -21,7 +21,7 @@ public final class ThreadRunnerAction implements ActionFunction {
     public final Object second;
     public final AlertDialogFragment host;
 
-    public ThreadRunnerAction(AdapterOwner settings, int id, boolean[] flags, Long[] ids, AlertDialogFragment host) {
+    public ThreadRunnerAction(MemoListFragment settings, int id, boolean[] flags, Long[] ids, AlertDialogFragment host) {
         this.kind = 0;
         this.settings = settings;
         this.id = id;
@@ -30,7 +30,7 @@ public final class ThreadRunnerAction implements ActionFunction {
         this.host = host;
     }
 
-    public ThreadRunnerAction(AdapterOwner settings, MemoStateHolder store, ArrayList items, int id, AlertDialogFragment host) {
+    public ThreadRunnerAction(MemoListFragment settings, MemoStateHolder store, ArrayList items, int id, AlertDialogFragment host) {
         this.kind = 1;
         this.settings = settings;
         this.first = store;
@@ -48,7 +48,7 @@ public final class ThreadRunnerAction implements ActionFunction {
                 boolean[] flags = (boolean[]) this.first;
                 Long[] ids = (Long[]) this.second;
                 AlertDialogFragment host = this.host;
-                AdapterOwner settings = this.settings;
+                MemoListFragment settings = this.settings;
                 int id = this.id;
                 // The trailing 4 is passed unchanged to DatabaseTask.
                 DatabaseTask task = new DatabaseTask(settings, id, flags, ids, host, 4);
@@ -68,7 +68,7 @@ public final class ThreadRunnerAction implements ActionFunction {
                 MemoStateHolder store = (MemoStateHolder) this.first;
                 ArrayList memos = (ArrayList) this.second;
                 AlertDialogFragment host = this.host;
-                AdapterOwner settings = this.settings;
+                MemoListFragment settings = this.settings;
                 int id = this.id;
                 DatabaseTask task = new DatabaseTask(settings, store, memos, id, host);
                 Thread thread = new Thread(task);

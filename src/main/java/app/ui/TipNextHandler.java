@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import com.braleria.esmemo.R;
 
-import app.callbacks.Callback;
-import app.results.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 /**
  * Advances a tips dialog to the next tip. state.count is the index of the tip currently shown.
  */
-public final class TipNextHandler implements Callback {
+public final class TipNextHandler implements Function1 {
 
     public final AlertDialogFragment dialog;
     public final Flags state;
@@ -54,6 +54,6 @@ public final class TipNextHandler implements Callback {
         if (b.count + 1 >= this.tips.size()) {
             this.dialog.setNeutralButton(null, null);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class TruncatingListAdapter extends ArrayAdapter {
             title = "";
         }
         textView.setText(title);
-        textView.setTextColor(AppHelper.getTextColor(this.color, !entry.dirty));
+        textView.setTextColor(AppHelper.getContentColor(this.color, !entry.dirty));
         ImageView imageView = (ImageView) view2.findViewById(2131296739);
         imageView.setBackgroundColor(0);
         // MULTIPLY tints the icon's pixels with the palette color.

@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.tasks.ClickHandler
+import com.braleria.esmemo.R
 
 class WebViewFragment : Fragment() {
 
@@ -56,18 +57,18 @@ class WebViewFragment : Fragment() {
                     // The toggle must be set whenever drawerLayout is non-null, or this throws.
                     val drawerToggle = fragmentMenu.drawerToggle!!
                     drawerToggle.updateIndicator(false)
-                    drawerToggle.drawerArrowDrawable = drawerArrow
+                    drawerToggle.arrowDrawable = drawerArrow
                     drawerToggle.syncState()
                 }
             }
         }
 
-        // Throws ClassCastException if the attached context is not an e.n_2.
-        val actionBar: e.a_2? = (mContext as e.n_2).e()
+        // Throws ClassCastException if the attached context is not an AppCompatActivity.
+        val actionBar: androidx.appcompat.app.ActionBar? = (mContext as androidx.appcompat.app.AppCompatActivity).supportActionBar
         if (actionBar != null) {
-            actionBar.p(R.string.action_osl)
-            actionBar.m(true)
-            actionBar.n(true)
+            actionBar.setTitle(R.string.action_osl)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
 
         service = activity

@@ -25,7 +25,7 @@ public final class WidgetConfigAction
                 if (!activityWidgetConfig.adsStarted && AppHelper.loaded) {
                     activityWidgetConfig.adsStarted = true;
                     AppHelper.initAds(activityWidgetConfig);
-                    activityWidgetConfig.getAdHelper().load();
+                    activityWidgetConfig.getAdHelper().start();
                 }
                 return null;
             }

@@ -41,8 +41,8 @@ public final class WidgetUpdater implements Runnable {
         // widened to long for the query.
         long j = this.widget.preferences.getInt("WidgetCID_" + this.widgetId, 0);
         LocalDataStore localDataStore = new LocalDataStore(this.context);
-        localDataStore.openDatabase(0);
-        Cursor cursor = localDataStore.queryMemoById(j);
+        localDataStore.open(0);
+        Cursor cursor = localDataStore.getTextMemoById(j);
         if (cursor.getCount() != 0) {
             int columnIndex2 = cursor.getColumnIndex("t_subject");
             // getColumnIndex returns -1 for an absent column. The text then falls back to ""
@@ -61,9 +61,9 @@ public final class WidgetUpdater implements Runnable {
             int columnIndex4 = cursor.getColumnIndex("t_protect");
             String protectInput = columnIndex4 >= 0 ? cursor.getString(columnIndex4) : "";
             VideoCacheStore cipherSafe = new VideoCacheStore(3);
-            // Subject and body both go through one Decryptor built from the memo's t_protect
+            // Subject and body both go through one ProtectSpec built from the memo's t_protect
             // value, so they are decoded consistently.
-            Decryptor parser = new Decryptor(cipherSafe, protectInput, false);
+            ProtectSpec parser = new ProtectSpec(cipherSafe, protectInput, false);
             String decodedSubject = parser.transformText(plainSubject);
             String decodedBody = parser.transformText(plainBody);
             cursor.close();
@@ -77,7 +77,7 @@ public final class WidgetUpdater implements Runnable {
             string = string2;
         }
         // The database is closed before posting, so the posted task receives only plain strings.
-        localDataStore.closeDatabase();
+        localDataStore.close();
         handler.post(new WidgetUpdateTask(this, z, j, string, string2));
     }
 }

@@ -9,8 +9,7 @@ import android.view.WindowInsetsController
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.b_2
-import androidx.appcompat.view.menu.l
-import androidx.appcompat.view.menu.n_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.E_2
 import androidx.core.view.e_2
 import androidx.core.view.h_2
@@ -21,7 +20,7 @@ import androidx.lifecycle.U_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.cache.CacheProvider
 import app.common.RunnableScheduler
-import app.compat.api.ContentInfoApi
+import app.compat.api.ApiHelperApi29
 import app.crypto.InstanceFactory
 import app.format.Separator
 import app.install.ResultListener
@@ -74,7 +73,7 @@ class TaggedDelegate :
     CacheProvider,
     U_2,
     e_2,
-    l,
+    MenuBuilder.Callback,
     ResultListener,
     NameCallback,
     AdEventListener,
@@ -102,7 +101,7 @@ class TaggedDelegate :
 
     constructor(info: ContentInfo) {
         kind = 15
-        target = ContentInfoApi.checkWrapped(info)
+        target = ApiHelperApi29.castToContentInfo(info)
     }
 
     constructor(view: View) {
@@ -171,19 +170,19 @@ class TaggedDelegate :
         activity.finish()
     }
 
-    override fun runPendingFragmentTransactions() {
+    fun runPendingFragmentTransactions() {
         (target as ArticleFragment).hostContext.let {
-            // Pending transactions run only when the host is an androidx.fragment.app.F_2;
-            // otherwise this does nothing.
-            val activity = if (it is androidx.fragment.app.F_2) it else null
-            activity?.supportFragmentManager?.L()
+            // Pending transactions run only when the host is a FragmentActivity; otherwise this
+            // does nothing.
+            val activity = if (it is androidx.fragment.app.FragmentActivity) it else null
+            activity?.supportFragmentManager?.executePendingTransactions()
         }
     }
 
-    override fun runPendingFragmentTransactionsAlt() {
+    fun runPendingFragmentTransactionsAlt() {
         (target as ArticleFragment).hostContext.let {
-            val activity = if (it is androidx.fragment.app.F_2) it else null
-            activity?.supportFragmentManager?.L()
+            val activity = if (it is androidx.fragment.app.FragmentActivity) it else null
+            activity?.supportFragmentManager?.executePendingTransactions()
         }
     }
 
@@ -213,11 +212,11 @@ class TaggedDelegate :
         // it first, then starts the new fling.
         if (velocityY == 0.0f) return false
         n()
-        (target as NestedScrollView).e(velocityY.toInt())
+        (target as NestedScrollView).fling(velocityY.toInt())
         return true
     }
 
-    override fun j(): Int = ContentInfoApi.getFlags(target as ContentInfo)
+    override fun j(): Int = ApiHelperApi29.getContentInfoFlags(target as ContentInfo)
     override fun onName(name: String) = (target as StringCallback).onText(name)
 
     override fun l(): ContentInfo = target as ContentInfo
@@ -225,10 +224,11 @@ class TaggedDelegate :
     /**
      * The sign is the reverse of verticalScrollFactorCompat.
      */
-    override fun m(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
+    override fun m(): Float = -android.view.ViewConfiguration.get((target as NestedScrollView).context).scaledVerticalScrollFactor
 
     override fun n() {
-        (target as NestedScrollView).d.abortAnimation()
+        // The view's own scroller is private; a fling with no velocity replaces the running one.
+        (target as NestedScrollView).fling(0)
     }
 
     override fun onAdClicked() {
@@ -325,9 +325,9 @@ class TaggedDelegate :
     override fun onFullscreenBackground(view: MediaView) {}
 
     override fun onFullscreenForeground(view: MediaView) {}
-    override fun onMenuItemSelected(menu: n_2?, item: MenuItem): Boolean = false
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = false
 
-    override fun onMenuModeChange(menu: n_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val row = target as ColorTheme
         val overflowMenuShowing = row.decorToolbar.a.isOverflowMenuShowing()
         val callback = row.windowCallback

@@ -37,7 +37,7 @@ import loader.CacheLoader;
 import logging.LoggerSource;
 import media.FileRecord;
 import path.PathResolver;
-import prefs.PreferenceUtils;
+import video.cache.config.PreferenceUtils;
 import provider.CacheProvider;
 import schedule.TaskScheduler;
 import stats.StatsSource;
@@ -210,6 +210,10 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
             return encryptedText;
         }
         return decrypted;
+    }
+
+    public String decrypt(String key, String encryptedText) {
+        return decryptSafe(key, encryptedText);
     }
 
     public String decryptRaw(String key, String encryptedText)

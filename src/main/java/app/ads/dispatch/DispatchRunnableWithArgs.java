@@ -50,7 +50,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
-import functions.ActionFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public final class DispatchRunnableWithArgs implements Runnable {
                  V0_2.a((Context) this.firstArg, (V0_2) this.secondArg);
                 return;
             case 13:
-                 V9.a((ActionFunction) this.firstArg, (U9) this.secondArg);
+                 V9.a((Function1) this.firstArg, (U9) this.secondArg);
                 return;
             case 14:
                f1_2.b((k_2) this.firstArg, (String) this.secondArg);

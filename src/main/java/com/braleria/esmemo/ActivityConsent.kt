@@ -1,6 +1,6 @@
 package com.braleria.esmemo
 
-import a4.AppTheme
+import app.prefs.PreferenceUtils
 
 import a7.ConsentUtils
 
@@ -22,6 +22,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.google.firebase.analytics.FirebaseAnalytics
+
+import theme.ThemeUtils
+import ui.DecorViewUtils
 
 import g2.ConsentClickListener
 import g2.LinkTransform
@@ -118,7 +121,7 @@ class ActivityConsent : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		prefs = AppTheme.getPrefs(applicationContext)
+		prefs = PreferenceUtils.getPreferences(applicationContext)
 		themeMode = ConsentUtils.readMode(prefs)
 
 		// Activity settings
@@ -127,14 +130,14 @@ class ActivityConsent : AppCompatActivity() {
 		}
 
 		// The theme has to be set before setContentView so the inflated views pick it up.
-		setTheme(AppTheme.themeFor(themeMode))
+		setTheme(ThemeUtils.getThemeResId(themeMode))
 		setContentView(R.layout.activity_consent)
-		AppTheme.applyToolbarTheme(this, R.id.ToolbarLayout_Consent, themeMode, true)
+		ThemeUtils.applyToolbarTheme(this, R.id.ToolbarLayout_Consent, themeMode, true)
 		setSupportActionBar(findViewById<Toolbar>(R.id.ToolbarLayout_Consent))
 
 		window?.decorView?.let {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				com.mbridge.msdk.thrid.okio.a_2.o(it)
+				DecorViewUtils.configureDecorView(it)
 			}
 		}
 
@@ -156,7 +159,7 @@ class ActivityConsent : AppCompatActivity() {
 				0xFFFFFFFF.toInt()
 		)
 		messageView = findViewById(R.id.activity_consent_msg)
-		messageView!!.setTextColor(AppTheme.textColor(themeMode, true))
+		messageView!!.setTextColor(ThemeUtils.getTextColor(themeMode, true))
 		acceptButton = findViewById(R.id.activity_consent_btn_ok)
 		acceptButton!!.setTextColor(0xFFFFFFFF.toInt())
 		// The listener codes are 0 for accept, 1 for deny and 2 for exit.

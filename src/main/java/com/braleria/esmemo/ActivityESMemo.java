@@ -4,10 +4,23 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+
+import app.ui.AboutFragment;
+import app.ui.ActivityInvoker;
+import app.ui.AppHelper;
+import app.ui.AppUtils;
+import app.ui.AsyncActionTask;
+import app.ui.BannerAdManager;
+import app.ui.ExitController;
+import app.ui.FirstRunTask;
+import app.ui.PasscodeFragment;
+import app.ui.ResultCallback;
+import app.ui.WebViewFragment;
 
 /**
  * The launcher: a drawer of folders (R.id.drawerLayout, the drawer fragment in 2131296337) beside
@@ -46,15 +59,66 @@ public class ActivityESMemo extends AppCompatActivity {
 
     /** The action the launch data asks for: "NextFragment", "NextFolderID" and "DirectArticleID". */
     public Bundle launchArgs;
+    /** Leaves the app after the exit ad and keeps the last-active time. */
+    public ExitController exitController;
+    private BannerAdManager adController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AppUtils.applyTheme(this, true);
         super.onCreate(savedInstanceState);
         instanceState = savedInstanceState;
         setContentView(R.layout.activity_esmemo);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
+        openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
+        createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 2));
+        pickFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 3));
+        editorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 4));
+        articleLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 5));
         launchArgs = parseLaunch(getIntent());
+        exitController = new ExitController(this);
+        currentMenu = launchArgs.getInt("NextFragment", 49);
+        if (savedInstanceState == null && PasscodeFragment.isPasswordSet(this)) {
+            showPasscode();
+        }
+        // Seeds the default folders, then installs the drawer and selects the menu (on the main thread).
+        new Thread(new AsyncActionTask(this, 0)).start();
+        if (savedInstanceState == null) {
+            // The first launch and a newer version each show the version notes once.
+            AppHelper.checkAppVersion(this, new ActivityInvoker(this, 4), new ActivityInvoker(this, 4));
+        }
+        new FirstRunTask(this, 0).invoke(Boolean.TRUE);
+    }
+
+    /** Asks for the PIN (PassMode 1), then goes on to the screen the launch asked for. */
+    public void showPasscode() {
+        Bundle args = new Bundle(launchArgs);
+        args.putInt("PassMode", 1);
+        AppUtils.showFragment(this, new PasscodeFragment(), args, 0, false, "PasswordFragment", null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getAdController().onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adController != null) {
+            adController.stopNetworkListener();
+        }
+        super.onDestroy();
+    }
+
+    /** The banner under the content. */
+    public BannerAdManager getAdController() {
+        if (adController == null) {
+            adController = new BannerAdManager(this, R.id.adView_container);
+        }
+        return adController;
     }
 
     @Override
@@ -62,6 +126,14 @@ public class ActivityESMemo extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         launchArgs = parseLaunch(intent);
+        if (launchArgs.isEmpty()) {
+            return;
+        }
+        if (PasscodeFragment.isPasswordSet(this)) {
+            showPasscode();
+        } else {
+            selectMenu(launchArgs.getInt("NextFragment", 49));
+        }
     }
 
     /**
@@ -121,8 +193,24 @@ public class ActivityESMemo extends AppCompatActivity {
         selectMenu(currentMenu);
     }
 
-    /** Shows the screen of menu (folder) id; the drawer marks it. */
+    /**
+     * Shows menu screen menuId: 930 about, 900 the web page; any other opens the folder the launch
+     * asked for, else the last one. While the passcode is asked, the passcode screen goes on instead.
+     */
     public void selectMenu(int menuId) {
         currentMenu = menuId;
+        if (getSupportFragmentManager().findFragmentByTag("PasswordFragment") != null) {
+            return;
+        }
+        switch (menuId) {
+            case 930:
+                AppUtils.showFragment(this, new AboutFragment(), null, 0, true, "AboutFragment", null);
+                return;
+            case 900:
+                AppUtils.showFragment(this, new WebViewFragment(), null, 0, true, "WebViewFragment", null);
+                return;
+            default:
+                AppUtils.runAndJoin(this, launchArgs == null ? 0L : launchArgs.getLong("NextFolderID", 0L));
+        }
     }
 }

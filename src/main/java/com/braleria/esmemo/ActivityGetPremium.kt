@@ -15,17 +15,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.google.android.gms.internal.measurement.t3_2
+import app.prefs.PreferenceUtils
 
-import tuple.ValueTriple
+import kotlin.Triple as ValueTriple
 
 import ui.DecorViewUtils
 
 import core.ActivityHelper
 import core.ClickHandler
-import core.CommonUtils
+import app.ui.AppUtils as CommonUtils
 
-import premium.PremiumManager
+import app.ui.PremiumManager
 
 import theme.ThemeUtils
 
@@ -101,7 +101,7 @@ class ActivityGetPremium : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val prefs = t3_2.v(applicationContext)
+        val prefs = PreferenceUtils.getPreferences(applicationContext)
         try {
             // The theme is stored as a string. A missing preference yields "0". Non-numeric text
             // throws from toInt and falls to the catch, so selectedTheme always ends up an Int.

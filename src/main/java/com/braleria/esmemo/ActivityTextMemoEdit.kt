@@ -11,21 +11,21 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.activity.d_2
-import androidx.appcompat.widget.B_2
+import androidx.appcompat.widget.AppCompatEditText as B_2
 import androidx.appcompat.widget.Toolbar
-import appbar.ActionBarHost
+import androidx.appcompat.app.AppCompatActivity as ActionBarHost
 import com.PinkiePie
 import com.google.android.gms.internal.ads.a_2
 import com.google.android.gms.internal.consent_sdk.zza
 import com.google.firebase.analytics.FirebaseAnalytics
-import consent.ConsentParams
+import com.google.android.ump.ConsentRequestParameters as ConsentParams
 import app.ui.ActionCallback
 import app.ui.AdCallback
 import app.ui.AdState2
 import app.ui.AdsInitializer
 import app.ui.AppHelper
-import core.AppState
-import core.AppUtils
+import app.ui.AppState
+import app.ui.AppUtils
 import app.ui.InputWatcher
 import app.ui.MemoEditAction
 import app.ui.MemoEditTask
@@ -33,7 +33,7 @@ import app.ui.MenuDispatcher
 import app.dispatch2.TaskContinuation
 import java.util.Locale
 import kotlin.math.max
-import settings.PreferenceUtils
+import app.prefs.PreferenceUtils
 import tasks.ConsentErrorListener
 import app.wrapper.TaggedDelegate
 
@@ -76,6 +76,11 @@ class ActivityTextMemoEdit : ActionBarHost() {
      */
     var _savedSubjInst = ""
     var _savedBodyInst = ""
+    /**
+     * The subject and body taken when a save starts (MemoEditTask mode 1).
+     */
+    var subjectText: String? = null
+    var bodyText: String? = null
 
     companion object {
         const val ZERO = 0
@@ -124,9 +129,9 @@ class ActivityTextMemoEdit : ActionBarHost() {
 
                         AdState2.interstitialAd?.fullScreenContentCallback = AdCallback(0)
 
-                        if (!AdState2.isShowing) {
+                        if (!AdState2.showing) {
                             PinkiePie.DianePie()
-                            AdState2.isShowing = true
+                            AdState2.showing = true
 
                             FirebaseAnalytics.getInstance(this)
                                 .logEvent("user_ad_interstitial_tmedit", null)
@@ -559,11 +564,11 @@ class ActivityTextMemoEdit : ActionBarHost() {
                             if (AdState2.listener != null) {
                                 AdState2.interstitialAd?.responseInfo?.loadedAdapterResponseInfo
                             }
-                        } else if (!AdState2.isLoading) {
+                        } else if (!AdState2.loading) {
                             if (AppHelper.adManager == null) {
                                 val adsInitializer = AdsInitializer()
-                                adsInitializer.callbacks = ArrayList()
-                                adsInitializer.callbacks?.clear()
+                                adsInitializer.pendingCallbacks = ArrayList()
+                                adsInitializer.pendingCallbacks.clear()
                                 AppHelper.adManager = adsInitializer
                             }
 

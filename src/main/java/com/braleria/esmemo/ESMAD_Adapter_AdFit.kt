@@ -2,7 +2,6 @@ package com.braleria.esmemo
 
 import android.app.Activity
 import android.content.Context
-import android.webkit.WebView
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.Adapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
@@ -13,11 +12,9 @@ import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration
 import com.google.android.gms.ads.mediation.MediationConfiguration
 import com.google.android.gms.ads.mediation.VersionInfo
 import com.kakao.adfit.ads.ba.BannerAdView
-import com.kakao.adfit.ads.ba.h
-import com.kakao.adfit.g.b
 import app.common.helper.MediationManager
 import app.common.helper.BannerAdListener
-import app.common.helper.StringUtils
+import app.ui.AppUtils as StringUtils
 
 class ESMAD_Adapter_AdFit : Adapter() {
 
@@ -61,15 +58,8 @@ class ESMAD_Adapter_AdFit : Adapter() {
             isPaused = false
             val adView = bannerAdView
             if (adView != null) {
-                // Clear the banner's paused state and resume its web views
-                val viewState = adView.e.e
-                viewState.d.setValue(viewState, h.g[3], false)
-                val adLayout = adView.a
-                // Either web view may be null; only those present are resumed.
-                val webViews = arrayOf<WebView?>(adLayout.c, adLayout.b)
-                for (webView in webViews) {
-                    webView?.onResume()
-                }
+                // Clears the banner's paused state and resumes its web views
+                adView.resume()
             }
         }
     }
@@ -80,15 +70,8 @@ class ESMAD_Adapter_AdFit : Adapter() {
             isResumed = false
             val adView = bannerAdView
             if (adView != null) {
-                // Set the banner's paused state and pause its web views
-                val viewState = adView.e.e
-                viewState.d.setValue(viewState, h.g[3], true)
-                val adLayout = adView.a
-                // Either web view may be null; only those present are paused.
-                val webViews = arrayOf<WebView?>(adLayout.c, adLayout.b)
-                for (webView in webViews) {
-                    webView?.onPause()
-                }
+                // Sets the banner's paused state and pauses its web views
+                adView.pause()
             }
         }
     }
@@ -102,6 +85,7 @@ class ESMAD_Adapter_AdFit : Adapter() {
         initializationCompleteCallback: InitializationCompleteCallback,
         mediationConfigurations: MutableList<MediationConfiguration>
     ) {
+        initializationCompleteCallback.onInitializationSucceeded()
     }
 
     override fun getSDKVersionInfo(): VersionInfo {
@@ -123,7 +107,7 @@ class ESMAD_Adapter_AdFit : Adapter() {
         }
 
         //Check parameter
-        val arr_param = StringUtils.split(mediationBannerAdConfiguration.serverParameters.getString("parameter"), '&', 3)
+        val arr_param = StringUtils.split(mediationBannerAdConfiguration.serverParameters.getString("parameter"), "&", 3)
         val clientId: String = arr_param[0].trim()
         val es_adtype: String = arr_param[1].trim()
 
@@ -160,18 +144,7 @@ class ESMAD_Adapter_AdFit : Adapter() {
         //Actual load Adfit.
         val adView = bannerAdView
         if (adView != null) {
-            val controller = adView.e
-            val requestClientId = controller.l.c
-            if (requestClientId == null || requestClientId.isBlank()) {
-                b.b(com.kakao.adfit.ads.AdError.UNKNOWN_CLIENT_ID.toString())
-            } else if (!controller.e.b()) {
-                val viewState = controller.e
-                viewState.b.setValue(viewState, h.g[1], true)
-                if (!controller.e.e() && controller.c.b()) {
-                    controller.k.g()
-                    controller.c.d(controller.k.e())
-                }
-            }
+            adView.loadAd()
         }
 
         // Register this adapter's banner

@@ -48,9 +48,9 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import d0.DensityUtils
 import m2.ConsentHelper
-import o2.AdCache
+import ads.AdCache
 import o2.AdMobLoadListener
-import o2.AdUtils
+import app.ui.AppUtils as AdUtils
 import o2.BannerCallbackListener
 import o2.BannerLoadRunnable
 import o2.BannerNativeAdLoadedListener
@@ -58,7 +58,7 @@ import o2.InterstitialLoadRunnable
 import o2.InterstitialNativeAdLoadedListener
 import o2.PaidEventListener
 import o2.RefreshTimerTask
-import t3.ThemeUtils
+import theme.ThemeUtils
 import java.util.Timer
 
 /** Custom AdMob mediation adapter that serves native ads as banners and interstitials. */
@@ -387,7 +387,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
             val btn_color = adapter.buttonColor
             val act_color = adapter.buttonTextColor
             val rad = AdUtils.dpToPx(context, 6.0f).toInt()
-            val left = AdUtils.blendColor(btn_color, 0.90f, adapter.primaryTextColor)
+            val left = AdUtils.blendColors(btn_color, 0.90f, adapter.primaryTextColor)
             val facePressed = GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 intArrayOf(left, left)
@@ -486,7 +486,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
             // no rating did. The price reuses storeView when that slot is free, and otherwise
             // needs a wide banner to use priceView. If none of these showed, the call-to-action
             // text is copied into storeView, and storeView is not registered for that copy.
-            if (AdUtils.isValid(nativeAd.advertiser)) {
+            if (AdUtils.isEmpty(nativeAd.advertiser)) {
                 var any_icon = false
                 if (nativeAd.starRating != null && nativeAd.starRating!!.toFloat() > 0 && w >= 320 + 40) {
                     adapter.ratingBar?.rating = nativeAd.starRating!!.toFloat()
@@ -494,7 +494,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
                     adapter.nativeAdView?.starRatingView = adapter.ratingBar
                     any_icon = true
                 }
-                if (nativeAd.store != null && !AdUtils.isValid(nativeAd.store)) {
+                if (nativeAd.store != null && !AdUtils.isEmpty(nativeAd.store)) {
                     if (!any_icon) {
                         adapter.storeView?.text = nativeAd.store
                         adapter.storeView?.visibility = View.VISIBLE
@@ -503,7 +503,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
                     }
                 }
                 var extra_price = false
-                if (nativeAd.price != null && !AdUtils.isValid(nativeAd.price)) {
+                if (nativeAd.price != null && !AdUtils.isEmpty(nativeAd.price)) {
                     if (!any_icon) {
                         adapter.storeView?.text = nativeAd.price
                         adapter.storeView?.visibility = View.VISIBLE
@@ -566,12 +566,12 @@ class ESMAD_Adapter_AdMob : Adapter() {
     }
 
     /**
-     * When AdUtils.isValid holds for the body text, the rotation stops. Otherwise the swap must
+     * When the body text is empty (AdUtils.isEmpty), the rotation stops. Otherwise the swap must
      * touch views on the main thread, so it runs directly there or is posted to it from any other
      * thread.
      */
     fun FireFlipTimer() {
-        if (AdUtils.isValid(bodyView?.text)) {
+        if (AdUtils.isEmpty(bodyView?.text)) {
             stopFireTimer()
         } else {
             val flip = Runnable { flipContent() }
@@ -822,7 +822,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
     ) {
         // The server "parameter" is split on '&'. The first piece, trimmed, is the ad unit id, and
         // the second is the extra parameter.
-        val parts = AdUtils.split(configuration.serverParameters.getString("parameter"), '&', 2)
+        val parts = AdUtils.split(configuration.serverParameters.getString("parameter"), "&", 2)
         val adUnitId = parts[0].trim()
         val extraParameter = parts[1].trim()
         val context = configuration.context
@@ -830,7 +830,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
         // A banner of at least 600 dp width counts as a tablet, which doubles the call-to-action
         // widths.
         isTablet = adSize.width >= 600
-        if (!AdUtils.isValid(adUnitId)) {
+        if (!AdUtils.isEmpty(adUnitId)) {
             val activity = context as? Activity
             // Loading starts only when the context is not a destroyed or finishing activity; a
             // non-activity context passes. Every other case falls through to an internal error
@@ -850,11 +850,11 @@ class ESMAD_Adapter_AdMob : Adapter() {
         configuration: MediationInterstitialAdConfiguration,
         callback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>
     ) {
-        val parts = AdUtils.split(configuration.serverParameters.getString("parameter"), '&', 2)
+        val parts = AdUtils.split(configuration.serverParameters.getString("parameter"), "&", 2)
         val adUnitId = parts[0].trim()
         val extraParameter = parts[1].trim()
         val context = configuration.context
-        if (!AdUtils.isValid(adUnitId)) {
+        if (!AdUtils.isEmpty(adUnitId)) {
             val activity = context as? Activity
             // This follows the same rule as the banner path. There is no size, so isTablet is left
             // unchanged.

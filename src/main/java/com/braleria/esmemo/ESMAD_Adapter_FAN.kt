@@ -31,7 +31,7 @@ import esm.ads.core.FlipRunnable
 import esm.ads.core.InterstitialInitCallback
 import esm.ads.core.NativeBannerLoadListener
 import esm.ads.core.NativeInterstitialLoadListener
-import esm.ads.core.StringUtil
+import app.ui.AppUtils as StringUtil
 
 import com.PinkiePie
 import com.facebook.ads.Ad
@@ -454,7 +454,7 @@ class ESMAD_Adapter_FAN : CustomEventBanner, CustomEventInterstitial {
         val advertiserRowParams = LinearLayoutCompat.LayoutParams(0, -1, 1.0F)
         advertiserRow.orientation = 0
         advertiserRow.layoutParams = advertiserRowParams
-        rootLayout?.setGravity(8388627)
+        advertiserRow.setGravity(8388627)
         advertiserRow.setPaddingRelative(0, 0, 0, 0)
         bottomRowB?.addView(advertiserRow)
 
@@ -702,7 +702,7 @@ class ESMAD_Adapter_FAN : CustomEventBanner, CustomEventInterstitial {
         serverParameter: String, size: AdSize?,
         mobRequest: MediationAdRequest?, customEventExtras: Bundle?
     ) {
-        val parts = StringUtil.split(serverParameter, '&', 2)
+        val parts = StringUtil.split(serverParameter, "&", 2)
         val fanPID = parts[0].trim()
         val adType = parts[1].trim()
 
@@ -733,7 +733,7 @@ class ESMAD_Adapter_FAN : CustomEventBanner, CustomEventInterstitial {
         serverParameter: String, mobRequest: MediationAdRequest?,
         customEventExtras: Bundle?
     ) {
-        val parts = StringUtil.split(serverParameter, '&', 2)
+        val parts = StringUtil.split(serverParameter, "&", 2)
         val placementID = parts[0].trim()
         val adType = parts[1].trim()
 

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b0.b.q.x;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import common.app.util.CommonUtil;
 
@@ -58,7 +58,7 @@ public final class ESMAD_Adapter_FAN_Activity extends AppCompatActivity {
     public LinearLayoutCompat iconColumn = null;
     public LinearLayoutCompat textColumn = null;
     public LinearLayoutCompat ctaColumn = null;
-    public x closeButton = null;
+    public AppCompatImageView closeButton = null;
     public MediaView iconMedia = null;
     public AdOptionsView adOptionsView = null;
     public MediaView coverMedia = null;
@@ -129,7 +129,7 @@ public final class ESMAD_Adapter_FAN_Activity extends AppCompatActivity {
         iconColumn = new LinearLayoutCompat(this, null, 0);
         textColumn = new LinearLayoutCompat(this, null, 0);
         ctaColumn = new LinearLayoutCompat(this, null, 0);
-        closeButton = new x(this, null, 0);
+        closeButton = new AppCompatImageView(this, null, 0);
         // Tied to rootLayout, the NativeAdLayout that holds all ad views.
         adOptionsView = new AdOptionsView(getApplicationContext(), nativeAd, rootLayout);
         callToActionButton = new AppCompatButton(this, null, androidx.appcompat.R.attr.buttonStyle);
@@ -592,10 +592,10 @@ public final class ESMAD_Adapter_FAN_Activity extends AppCompatActivity {
 
     public final CustomEventInterstitialListener getAdListener() {
         // Null when no listener is stored for classId. Every caller checks for that.
-        return ESMAD_Adapter_FAN.interstitialListeners.get(classId);
+        return ESMAD_Adapter_FAN.Companion.getMap_nl().get(classId);
     }
 
-    public final NativeAd getNativeAd() { return ESMAD_Adapter_FAN.nativeAds.get(classId); }
+    public final NativeAd getNativeAd() { return ESMAD_Adapter_FAN.Companion.getMap_ni().get(classId); }
 
     private Drawable make_attach_button_bg(
             int from, int to, int corner_px_size) {

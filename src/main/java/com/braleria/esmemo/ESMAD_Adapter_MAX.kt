@@ -17,8 +17,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.b_2
-import androidx.appcompat.widget.g3_2
+import d0.DensityUtils
 import com.PinkiePie
 import com.applovin.impl.sdk.nativeAd.AppLovinOptionsView
 import com.applovin.mediation.MaxAd
@@ -47,6 +46,8 @@ import com.google.android.gms.ads.mediation.VersionInfo
 import ads.AdManager
 import ads.AdVolume
 import ads.BannerLoadListener
+import android.os.Handler
+import android.os.Looper
 import ads.InterstitialLoadListener
 import ads.NativeBannerHolder
 import ads.NativeBannerListener
@@ -55,8 +56,8 @@ import ads.NormalBannerListener
 import ads.NormalInterstitialListener
 import common.CommonUtils
 import tasks.FlipTimerTask
-import theme.ThemeColors
-import util.AdUtils
+import theme.ThemeUtils
+import app.ui.AppUtils as AdUtils
 import java.util.Timer
 
 @SuppressLint("NewApi")
@@ -227,7 +228,7 @@ class ESMAD_Adapter_MAX : Adapter() {
         if(AdUtils.isEmpty(bodyView?.text)) {
             cancelFlipTimer()
         } else {
-            AdUtils.runOnUiThread(g3_2(this, 7))
+            Handler(Looper.getMainLooper()).post(FlipTimerTask(this, 7))
         }
     }
 
@@ -292,13 +293,13 @@ class ESMAD_Adapter_MAX : Adapter() {
             themeIndex = themeValue.toInt()
         } catch (e: Exception) {
         }
-        backgroundColor = ThemeColors.backgroundColor(themeIndex)
-        primaryTextColor = ThemeColors.textColor(themeIndex, true)
-        secondaryTextColor = ThemeColors.textColor(themeIndex, false)
-        gradientColor = ThemeColors.tagBackgroundColor(themeIndex)
-        adTagTextColor = ThemeColors.tagTextColor(themeIndex)
-        ctaBackgroundColor = ThemeColors.buttonColor(themeIndex)
-        ctaTextColor = ThemeColors.buttonTextColor(themeIndex)
+        backgroundColor = ThemeUtils.getBackgroundColor(themeIndex)
+        primaryTextColor = ThemeUtils.getTextColor(themeIndex, true)
+        secondaryTextColor = ThemeUtils.getTextColor(themeIndex, false)
+        gradientColor = ThemeUtils.getBadgeBackgroundColor(themeIndex)
+        adTagTextColor = ThemeUtils.getBadgeTextColor(themeIndex)
+        ctaBackgroundColor = ThemeUtils.getButtonColor(themeIndex)
+        ctaTextColor = ThemeUtils.getButtonTextColor(themeIndex)
     }
 
     // Normal Banner
@@ -343,8 +344,8 @@ class ESMAD_Adapter_MAX : Adapter() {
     internal fun AddNativeBannerView(context: Context, callback: MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback>, size: AdSize?) {
         // Without an AdSize, a 320x50 size is used and widthDp becomes 320, which hides the ad tag
         // below.
-        val width = size?.getWidthInPixels(context) ?: b_2.b(context, 1, 320f).toInt()
-        val height = size?.getHeightInPixels(context) ?: b_2.b(context, 1, 50f).toInt()
+        val width = size?.getWidthInPixels(context) ?: DensityUtils.toPx(context, 1, 320f).toInt()
+        val height = size?.getHeightInPixels(context) ?: DensityUtils.toPx(context, 1, 50f).toInt()
         val widthDp = size?.width ?: 320
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, context.resources.displayMetrics)
 
@@ -394,8 +395,8 @@ class ESMAD_Adapter_MAX : Adapter() {
             val adTagView = layout.findViewById<TextView>(R.id.ads_max_native_banner_adtag)
             // AdSize.width is in dp, so the tag is shown only on banners at least 360 dp wide.
             if(widthDp >= 360) {
-                val tagPadding = b_2.b(context, 1, 6f).toInt()
-                val tagRadius = b_2.b(context, 1, 3f).toInt()
+                val tagPadding = DensityUtils.toPx(context, 1, 6f).toInt()
+                val tagRadius = DensityUtils.toPx(context, 1, 3f).toInt()
                 var adTagText = context.getString(R.string.ads_ads)
                 // A localized label longer than two characters is replaced by "Ad" in
                 // left-to-right layouts. Right-to-left layouts keep the localized text, and if the
@@ -429,7 +430,7 @@ class ESMAD_Adapter_MAX : Adapter() {
             // Advertiser
             val advertiserView = layout.findViewById<TextView>(R.id.ads_max_native_banner_advertiser)
             // The advertiser is padded only when the ad tag is shown next to it.
-            val advertiserPadding = if(widthDp >= 360) b_2.b(context, 1, 6f).toInt() else 0
+            val advertiserPadding = if(widthDp >= 360) DensityUtils.toPx(context, 1, 6f).toInt() else 0
             advertiserView?.minWidth = 15
             advertiserView?.minHeight = 15
             advertiserView?.maxLines = 1
@@ -497,10 +498,10 @@ class ESMAD_Adapter_MAX : Adapter() {
             if(ctaLength >= 13 && button?.text?.contains(" ") != false) {
                 // On a normal banner (96) this passes 105.6 for two-line labels and 144 for
                 // one-line labels. On a large banner (144) it passes 158.4 and 216.
-                button?.maxWidth = b_2.b(context, 1, getBannerHeight() * 1.1f).toInt()
+                button?.maxWidth = DensityUtils.toPx(context, 1, getBannerHeight() * 1.1f).toInt()
                 button?.maxLines = 2
             } else {
-                button?.maxWidth = b_2.b(context, 1, getBannerHeight() * 1.5f).toInt()
+                button?.maxWidth = DensityUtils.toPx(context, 1, getBannerHeight() * 1.5f).toInt()
                 button?.maxLines = 1
             }
             if(ctaLength >= 13) {
@@ -630,7 +631,7 @@ class ESMAD_Adapter_MAX : Adapter() {
     override fun loadBannerAd(mediationBannerAdConfiguration: MediationBannerAdConfiguration, mediationAdLoadCallback: MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback>) {
         // The "parameter" server value is split on '&' into two parts: the ad unit id, then the
         // placement id, both trimmed. For example, "abc123 & home" gives "abc123" and "home".
-        val params = AdUtils.splitParameter(mediationBannerAdConfiguration.serverParameters.getString("parameter"), '&', 2)
+        val params = AdUtils.split(mediationBannerAdConfiguration.serverParameters.getString("parameter"), "&", 2)
         val adUnitId = params[0].trim()
         val placementId = params[1].trim()
         val context = mediationBannerAdConfiguration.context
@@ -663,7 +664,7 @@ class ESMAD_Adapter_MAX : Adapter() {
     }
 
     override fun loadInterstitialAd(mediationInterstitialAdConfiguration: MediationInterstitialAdConfiguration, mediationAdLoadCallback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>) {
-        val params = AdUtils.splitParameter(mediationInterstitialAdConfiguration.serverParameters.getString("parameter"), '&', 2)
+        val params = AdUtils.split(mediationInterstitialAdConfiguration.serverParameters.getString("parameter"), "&", 2)
         val adUnitId = params[0].trim()
         val placementId = params[1].trim()
         val context = mediationInterstitialAdConfiguration.context

@@ -23,8 +23,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.q1_2
-import androidx.appcompat.widget.r1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 
 import com.applovin.impl.sdk.nativeAd.AppLovinOptionsView
 import com.applovin.mediation.MaxAd
@@ -35,7 +34,7 @@ import com.facebook.ads.AdOptionsView
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
 
-import util.CommonUtils
+import app.ui.AppUtils as CommonUtils
 
 @SuppressLint("NewApi", "SourceLockedOrientationActivity")
 class ESMAD_Adapter_MAX_Activity : AppCompatActivity() {
@@ -45,12 +44,12 @@ class ESMAD_Adapter_MAX_Activity : AppCompatActivity() {
      */
     val interstitialCallback: MediationInterstitialAdCallback?
         get() {
-            return ESMAD_Adapter_MAX.interstitialCallbackMap[adClassId] as MediationInterstitialAdCallback?
+            return ESMAD_Adapter_MAX.map_nl[adClassId] as MediationInterstitialAdCallback?
         }
 
     val nativeAdView: MaxNativeAdView?
         get() {
-            return ESMAD_Adapter_MAX.nativeBannerViewMap[adClassId] as MaxNativeAdView?
+            return ESMAD_Adapter_MAX.map_nv[adClassId] as MaxNativeAdView?
         }
 
     private var opened: Boolean = false
@@ -82,9 +81,9 @@ class ESMAD_Adapter_MAX_Activity : AppCompatActivity() {
                 finish()
             } else {
 
-                val frameLayout = r1_2(this)
+                val frameLayout = LinearLayoutCompat(this)
                 frameLayout.setOrientation(LinearLayout.VERTICAL)
-                frameLayout.setLayoutParams(q1_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                frameLayout.setLayoutParams(LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 frameLayout.setGravity(Gravity.CENTER)
 
                 var viewAdded = false
@@ -247,17 +246,16 @@ class ESMAD_Adapter_MAX_Activity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         }
-        // This is set even when finish() was already called in the branch above, so onDestroy then
-        // reports onAdClosed rather than onAdFailedToShow. It stays false only on the early
-        // returns.
-        opened = true
+        // Only a screen that is not already finishing counts as opened; when finish() was called
+        // above (no wrapper or a finishing activity), onDestroy reports onAdFailedToShow.
+        opened = !isFinishing
     }
 
     override fun onDestroy() {
         // The loader is destroyed and the view recycled only after a completed onCreate, so an ad
         // that never showed is left in the shared maps.
-        if (opened && ESMAD_Adapter_MAX.nativeBannerLoaderMap[adClassId] != null) {
-            (ESMAD_Adapter_MAX.nativeBannerLoaderMap[adClassId] as MaxNativeAdLoader?)?.destroy(ESMAD_Adapter_MAX.maxAdMap[adClassId] as MaxAd?)
+        if (opened && ESMAD_Adapter_MAX.map_ld[adClassId] != null) {
+            (ESMAD_Adapter_MAX.map_ld[adClassId] as MaxNativeAdLoader?)?.destroy(ESMAD_Adapter_MAX.map_na[adClassId] as MaxAd?)
             nativeAdView?.recycle()
         }
         if (opened) {

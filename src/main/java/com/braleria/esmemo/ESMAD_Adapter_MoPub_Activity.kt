@@ -43,11 +43,11 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
 import com.mopub.common.util.Drawables
 import com.mopub.nativeads.StaticNativeAd
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
-import helper.DisplayHelper
+import d0.DensityUtils as DisplayHelper
 
-import util.CommonUtils
+import app.ui.AppUtils as CommonUtils
 
 @SuppressLint("NewApi", "SourceLockedOrientationActivity")
 class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
@@ -113,10 +113,10 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
         // The static native ad takes precedence. The entry in nativeAds is only used when no
         // static ad exists for this id.
         if (getStaticNativeAd() != null) {
-            val resolution = CommonUtils.getScreenInfo(this)
-            val screenWidth = resolution.x.toInt()
-            val screenHeight = resolution.y.toInt()
-            val density = resolution.z.toFloat()
+            val resolution = CommonUtils.getWindowSize(this)
+            val screenWidth = resolution.width.toInt()
+            val screenHeight = resolution.height.toInt()
+            val density = resolution.density.toFloat()
             // The condition compares screen height in dp with 640 and requires density above 2.5.
             // Example: 2400 px at density 3.0 is 800 dp, so it is true. When true, larger media
             // and text margins are used.
@@ -600,8 +600,8 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
     }
 
     fun styleAdLabel(context: Context, view: TextView?, labelColor: Int, textColor: Int) {
-        val sidePadding = DisplayHelper.applyDimension(context, 1, 6.0f).toInt()
-        val cornerRadius = DisplayHelper.applyDimension(context, 1, 3.0f).toInt()
+        val sidePadding = DisplayHelper.toPx(context, 1, 6.0f).toInt()
+        val cornerRadius = DisplayHelper.toPx(context, 1, 3.0f).toInt()
         val label = context.getString(R.string.ads_ads) ?: "Ad"
         val drawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(labelColor, labelColor))
         drawable.setGradientRadius(90.0f)
@@ -619,7 +619,7 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
     }
 
     fun styleSponsored(context: Context, view: TextView?, color: Int) {
-        val sidePadding = DisplayHelper.applyDimension(context, 1, 6.0f).toInt()
+        val sidePadding = DisplayHelper.toPx(context, 1, 6.0f).toInt()
         view?.minWidth = 15
         view?.minHeight = 15
         view?.maxLines = 1

@@ -28,15 +28,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
-import com.google.internal.u1d04
-import com.google.internal.u1d3a
-import com.google.internal.u3035
-import com.google.internal.u413
-import com.google.internal.u447
-import com.google.internal.u4e85
-import com.google.internal.u621
-import com.google.internal.ufb27
-import com.google.internal.ufee3
+import androidx.appcompat.widget.AppCompatImageView as u1d04
+import androidx.appcompat.widget.AppCompatRatingBar as u1d3a
+import androidx.appcompat.widget.LinearLayoutCompat as u413
+import androidx.appcompat.widget.AppCompatButton as u621
+import androidx.appcompat.widget.AppCompatTextView as ufb27
+import a7.ConsentUtils
+import app.ui.AppHelper
+import app.ui.AppUtils
+import m2.ConsentHelper
 import java.util.Timer
 import java.util.TimerTask
 
@@ -146,10 +146,10 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         // the next loaded ad.
         this.context = context
         this.bannerListener = listener
-        this.themeId = u3035.ˏ(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
+        this.themeId = ConsentUtils.readMode(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
         this.backgroundColor = Color.WHITE
-        this.primaryTextColor = u4e85.ˎ(themeId, true)
-        this.secondaryTextColor = u4e85.ˎ(themeId, false)
+        this.primaryTextColor = AppHelper.getAccentColor(themeId, true)
+        this.secondaryTextColor = AppHelper.getAccentColor(themeId, false)
         this.badgeColor = -344018
         this.badgeTextColor = Color.WHITE
         // Only theme 1 gets its own call-to-action color. Every other theme id shares the default.
@@ -175,7 +175,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
                 .withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_LEFT).build())
                 .build()
                 .loadAds(AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter::class.java, ufee3.ˏ(this.context))
+                    .addNetworkExtrasBundle(AdMobAdapter::class.java, ConsentHelper.getAdMobExtras(this.context))
                     .build(), 1)
             // Returning here means the no-fill below is reported only when no request was made.
             return
@@ -222,7 +222,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         nativeAdView!!.setLayoutParams(rootParams)
         nativeAdView!!.setMinimumHeight(adHeight)
 
-        val mainRowParams = u413.iF(-1, -1)
+        val mainRowParams = u413.LayoutParams(-1, -1)
         mainRow!!.setOrientation(LinearLayout.HORIZONTAL)
         mainRow!!.setLayoutParams(mainRowParams)
         mainRow!!.setGravity(Gravity.TOP)
@@ -231,7 +231,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
 
         // The icon column is as wide as the banner is tall, e.g. 100px. At minimum height this
         // gives the icon a square slot.
-        val iconRowParams = u413.iF(adHeight, -1)
+        val iconRowParams = u413.LayoutParams(adHeight, -1)
         iconRow!!.setOrientation(LinearLayout.VERTICAL)
         iconRow!!.setLayoutParams(iconRowParams)
         iconRow!!.setPadding(0, 0, 0, 0)
@@ -240,14 +240,14 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
 
         // Zero width with weight 1 lets the text column take whatever space the icon and button
         // columns leave.
-        val contentParams = u413.iF(0, -1, 1.0f)
+        val contentParams = u413.LayoutParams(0, -1, 1.0f)
         contentColumn!!.setOrientation(LinearLayout.VERTICAL)
         contentColumn!!.setLayoutParams(contentParams)
         contentColumn!!.setPadding(margin, smallMargin, margin, smallMargin)
         contentColumn!!.setGravity(Gravity.CENTER_VERTICAL)
         mainRow!!.addView(contentColumn)
 
-        val actionRowParams = u413.iF(-2, -1)
+        val actionRowParams = u413.LayoutParams(-2, -1)
         actionRow!!.setOrientation(LinearLayout.VERTICAL)
         actionRow!!.setLayoutParams(actionRowParams)
         actionRow!!.setPadding(0, 0, 0, 0)
@@ -264,7 +264,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
 
         // layMA and layMB sit on top of each other in the same frame, and FlipRunnable swaps which
         // one is visible.
-        val layMAParams = u413.iF(-1, -1)
+        val layMAParams = u413.LayoutParams(-1, -1)
         layMA!!.setOrientation(LinearLayout.VERTICAL)
         layMA!!.setLayoutParams(layMAParams)
         layMA!!.setPadding(0, 0, 0, 0)
@@ -274,7 +274,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         // True means layMA is on screen, so the first flip reveals layMB.
         flipState = true
 
-        val layMBParams = u413.iF(-1, -1)
+        val layMBParams = u413.LayoutParams(-1, -1)
         layMB!!.setOrientation(LinearLayout.VERTICAL)
         layMB!!.setLayoutParams(layMBParams)
         layMB!!.setPadding(0, 0, 0, 0)
@@ -285,14 +285,14 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
 
         // Height 0 with weight 1 on both rows splits layMA evenly between the title row and the
         // meta row.
-        val titleRowParams = u413.iF(-1, 0, 1.0f)
+        val titleRowParams = u413.LayoutParams(-1, 0, 1.0f)
         titleRow!!.setOrientation(LinearLayout.HORIZONTAL)
         titleRow!!.setLayoutParams(titleRowParams)
         titleRow!!.setPadding(0, smallMargin, 0, smallMargin)
         titleRow!!.setGravity(Gravity.START or Gravity.BOTTOM)
         layMA!!.addView(titleRow)
 
-        val metaRowParams = u413.iF(-1, 0, 1.0f)
+        val metaRowParams = u413.LayoutParams(-1, 0, 1.0f)
         metaRow!!.setOrientation(LinearLayout.HORIZONTAL)
         metaRow!!.setLayoutParams(metaRowParams)
         metaRow!!.setPadding(0, smallMargin, 0, smallMargin)
@@ -305,7 +305,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         iconView!!.setScaleType(ImageView.ScaleType.FIT_XY)
         iconRow!!.addView(iconView)
 
-        val headlineParams = u413.iF(-2, -2)
+        val headlineParams = u413.LayoutParams(-2, -2)
         headlineView!!.setLayoutParams(headlineParams)
         headlineView!!.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
         headlineView!!.setMaxLines(1)
@@ -316,7 +316,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         headlineView!!.setEllipsize(TextUtils.TruncateAt.END)
         titleRow!!.addView(headlineView)
 
-        val bodyParams = u413.iF(-2, -2)
+        val bodyParams = u413.LayoutParams(-2, -2)
         bodyView!!.setLayoutParams(bodyParams)
         bodyView!!.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
         bodyView!!.setMaxLines(3)
@@ -327,7 +327,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         layMB!!.addView(bodyView)
 
         // AD 뱃지
-        val adBadgeParams = u413.iF(-2, -2)
+        val adBadgeParams = u413.LayoutParams(-2, -2)
         adBadgeView!!.setLayoutParams(adBadgeParams)
         adBadgeView!!.setGravity(Gravity.CENTER)
 
@@ -347,11 +347,11 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         adBadgeView!!.setBackground(gd)
         adBadgeView!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, bodyTextSizeSp)
         adBadgeView!!.setTextColor(badgeTextColor)
-        adBadgeView!!.setText(2132803613)
+        adBadgeView!!.setText(R.string.ads_ads)
         metaRow!!.addView(adBadgeView)
 
         // 별점 바
-        val ratingParams = u413.iF(-2, -2)
+        val ratingParams = u413.LayoutParams(-2, -2)
         ratingParams.leftMargin = margin
         ratingParams.rightMargin = margin
         ratingBar!!.setLayoutParams(ratingParams)
@@ -364,7 +364,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         metaRow!!.addView(ratingBar)
 
         // 스토어명 텍스트
-        val storeParams = u413.iF(-2, -2)
+        val storeParams = u413.LayoutParams(-2, -2)
         storeView!!.setLayoutParams(storeParams)
         storeView!!.setGravity(Gravity.CENTER)
         val storePadding = TypedValue.applyDimension(1, paddingDp, ctx.resources.displayMetrics).toInt()
@@ -378,7 +378,7 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         metaRow!!.addView(storeView)
 
         // 가격 텍스트
-        val priceParams = u413.iF(-2, -2)
+        val priceParams = u413.LayoutParams(-2, -2)
         priceView!!.setLayoutParams(priceParams)
         priceView!!.setGravity(Gravity.CENTER)
         val pricePadding = TypedValue.applyDimension(1, smallPaddingDp, ctx.resources.displayMetrics).toInt()
@@ -392,13 +392,13 @@ class ESMAD_Adapter_NB_AdMob : CustomEventBanner {
         metaRow!!.addView(priceView)
 
         // CTA 버튼
-        val ctaParams = u413.iF(-2, -1)
+        val ctaParams = u413.LayoutParams(-2, -1)
         if (compact) ctaParams.setMargins(margin, margin, margin, margin)
         ctaButton!!.setLayoutParams(ctaParams)
         ctaButton!!.setGravity(Gravity.CENTER)
 
         val ctaPadding = TypedValue.applyDimension(1, paddingDp, ctx.resources.displayMetrics).toInt()
-        val pressedColor = u447.ॱ(ctaColor, primaryTextColor, 0.9f)
+        val pressedColor = AppUtils.blendColors(ctaColor, primaryTextColor, 0.9f)
         // In compact mode the radius is pi times the padding, e.g. 12px * 3.14 = 37.68px at
         // density 2.0. Otherwise the corners stay square.
         val cornerRadius = if (compact) (ctaPadding * 3.14f) else 0.0f

@@ -29,14 +29,14 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
-import com.google.internal.AdButtonView
-import com.google.internal.AdImageView
-import com.google.internal.AdRatingBar
-import com.google.internal.AdTextView
-import com.google.internal.ColorUtils
-import com.google.internal.ColumnLayout
-import com.google.internal.ThemeColors
-import com.google.internal.ThemePrefs
+import androidx.appcompat.widget.AppCompatButton as AdButtonView
+import androidx.appcompat.widget.AppCompatImageView as AdImageView
+import androidx.appcompat.widget.AppCompatRatingBar as AdRatingBar
+import androidx.appcompat.widget.AppCompatTextView as AdTextView
+import app.ui.AppUtils as ColorUtils
+import androidx.appcompat.widget.LinearLayoutCompat as ColumnLayout
+import app.ui.AppHelper
+import a7.ConsentUtils
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.common.SdkInitializationListener
@@ -119,11 +119,11 @@ class ESMAD_Adapter_NB_MoPub : CustomEventBanner {
         //Getting AppTheme
         val pref = PreferenceManager.getDefaultSharedPreferences(
             this.context?.applicationContext)
-        theme = ThemePrefs.getTheme(pref)
+        theme = ConsentUtils.readMode(pref)
         //Get Colors
         abcolor = Color.WHITE
-        atcolor = ThemeColors.getColor(theme, true)
-        accentColor = ThemeColors.getColor(theme, false)
+        atcolor = AppHelper.getAccentColor(theme, true)
+        accentColor = AppHelper.getAccentColor(theme, false)
         altcolor = -344018
         altcolorTxt = Color.WHITE
         atnclrbtn = when (theme) {
@@ -451,7 +451,7 @@ class ESMAD_Adapter_NB_MoPub : CustomEventBanner {
         anct!!.gravity = Gravity.CENTER
         val atnclrtxt = anctxt
         val txtClrBG = atcolor
-        val cRuR = ColorUtils.mixColors(atnclrbtn, txtClrBG, 0.9f)
+        val cRuR = ColorUtils.blendColors(atnclrbtn, txtClrBG, 0.9f)
         // With fliplr the button is rounded by 6 dp x 3.14, about 56.5 px at density 3.0.
         val adCTARadius = if (fliplr) dps6 * 3.14f else 0f
         val gc = intArrayOf(cRuR, cRuR)

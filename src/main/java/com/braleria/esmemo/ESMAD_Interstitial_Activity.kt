@@ -5,6 +5,7 @@ import callback.CallbackUtils
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
@@ -20,6 +21,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -31,13 +33,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.core.view.s2_2
 
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-import compat.TextViewApi28
 
 import ads.AdCache
 
@@ -411,8 +411,7 @@ class ESMAD_Interstitial_Activity: AppCompatActivity() {
                     // If there is no progress drawable, nothing is tinted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (stars != null) {
-                            com.mbridge.msdk.thrid.okhttp.internal.platform.a_2.d()
-                            stars.colorFilter = com.mbridge.msdk.thrid.okhttp.internal.platform.a_2.b(
+                            stars.colorFilter = BlendModeColorFilter(
                                 secondaryColor, BlendMode.SRC_ATOP)
                         }
                     } else {
@@ -613,7 +612,7 @@ class ESMAD_Interstitial_Activity: AppCompatActivity() {
                 val controller = window.insetsController
                 controller?.let {
                     it.hide(WindowInsets.Type.statusBars())
-                    s2_2.D(it)
+                    it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             } else {
                 @Suppress("DEPRECATION")
@@ -673,7 +672,7 @@ class ESMAD_Interstitial_Activity: AppCompatActivity() {
         setTextColor(color)
 
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28.configure(this)
+            isFallbackLineSpacing = false
         }
 
         setLineSpacing(

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Lifecycle;
@@ -16,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.store.LocalDataStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityESMemoTest {
@@ -28,6 +36,29 @@ public class ActivityESMemoTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
         assertTrue(drawer.isShown());
         assertNotNull(activity.findViewById(0x7f090051));
+    }
+
+    /** Lets the start-up thread and the main looper run until done holds (at most 10 s). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void firstStartSeedsTheDefaultFoldersAndInstallsTheDrawer() throws Exception {
+        ActivityESMemo activity = Robolectric.buildActivity(ActivityESMemo.class).setup().get();
+        waitFor(() -> activity.menuLoaded);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MenuFragment"));
+        LocalDataStore store = new LocalDataStore(activity);
+        store.open(0);
+        Cursor folders = store.getFolders();
+        assertEquals(5, folders.getCount());
+        folders.close();
+        assertEquals("true", store.getPreference("isMakeDefaultFolder", "false"));
+        store.close();
     }
 
     @Test

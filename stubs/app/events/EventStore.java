@@ -1,0 +1,5 @@
+// Stand-in (stubs/): datatransport EventStore type, used by LocalDataStore.get() (a library internal).
+package app.events;
+
+public interface EventStore {
+}

@@ -1,0 +1,17 @@
+// Stand-in for AppLovin MAX (com.applovin), not available here; ads load nothing (no fill):
+// com.applovin.mediation.nativeAds.MaxNativeAdListener.
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView view, MaxAd ad) {
+    }
+
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    public void onNativeAdClicked(MaxAd ad) {
+    }
+}

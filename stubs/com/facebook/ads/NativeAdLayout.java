@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), not available here; ads load nothing (no fill):
+// com.facebook.ads.NativeAdLayout.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+}

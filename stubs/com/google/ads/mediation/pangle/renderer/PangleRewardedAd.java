@@ -1,0 +1,15 @@
+// Stand-in for a Google Mobile Ads mediation adapter internal, used only by the merged dispatchers (com.google.ads.mediation.pangle.renderer.PangleRewardedAd).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.google.ads.mediation.pangle.renderer;
+
+public class PangleRewardedAd {
+    public Callback g;
+
+    public interface Callback {
+        void reportAdClicked();
+        void onAdClosed();
+        void onAdOpened();
+        void reportAdImpression();
+        void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward);
+    }
+}

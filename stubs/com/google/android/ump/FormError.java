@@ -1,0 +1,22 @@
+// Stand-in for Google's User Messaging Platform (UMP consent SDK), not available here: it answers as a
+// device where no consent is required.
+// com.google.android.ump.FormError.
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

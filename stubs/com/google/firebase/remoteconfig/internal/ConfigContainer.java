@@ -1,0 +1,6 @@
+// Stand-in for a Firebase Remote Config internal class, used only by the merged dispatchers (com.google.firebase.remoteconfig.internal.ConfigContainer).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.google.firebase.remoteconfig.internal;
+
+public class ConfigContainer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the InMobi SDK ad meta info class, used only by the merged dispatchers (com.inmobi.ads.AdMetaInfo).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}

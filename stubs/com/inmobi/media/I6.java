@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal class, used only by the merged dispatchers (com.inmobi.media.I6).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.inmobi.media;
+
+public class I6 {
+    public static void a(I6 x) { }
+}

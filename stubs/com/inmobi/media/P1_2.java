@@ -1,0 +1,6 @@
+// Stand-in for an InMobi SDK internal class, used only by the merged dispatchers (com.inmobi.media.P1_2).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.inmobi.media;
+
+public class P1_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an InMobi SDK internal class, used only by the merged dispatchers (com.inmobi.media.Y9).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.inmobi.media;
+
+public class Y9 {
+    public static void a(kotlin.jvm.functions.Function1 x, Y9 y) { }
+    public static void b(kotlin.jvm.functions.Function1 x, Y9 y) { }
+}

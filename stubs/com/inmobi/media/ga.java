@@ -1,0 +1,8 @@
+// Stand-in for an InMobi SDK internal class, used only by the merged dispatchers (com.inmobi.media.ga).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.inmobi.media;
+
+public class ga {
+    public static void c() { }
+    public static void a() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Vungle SDK internal class, used only by the merged dispatchers (com.vungle.ads.M_2$d).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.vungle.ads;
+
+public class M_2$d {
+    public static void a(android.widget.ImageView x, android.graphics.Bitmap y) { }
+}

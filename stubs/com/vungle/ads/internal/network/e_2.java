@@ -1,0 +1,8 @@
+// Stand-in for a Vungle SDK internal class, used only by the merged dispatchers (com.vungle.ads.internal.network.e_2).
+// Only the members those calls name; the library itself is not on the class path here.
+package com.vungle.ads.internal.network;
+
+public class e_2 {
+    public static void a(e_2 x, String y) { }
+    public static void b(e_2 x, String a, String b) { }
+}
