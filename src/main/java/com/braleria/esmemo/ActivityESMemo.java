@@ -1,7 +1,10 @@
 package com.braleria.esmemo;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -10,10 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
+import app.store.LocalDataStore;
 import app.ui.AboutFragment;
+import app.ui.AdState;
+import app.ui.AppState;
+import app.ui.MemoDrawerFragment;
 import app.ui.ActivityInvoker;
 import app.ui.AppHelper;
 import app.ui.AppUtils;
+import app.ui.ArticleFragment;
 import app.ui.AsyncActionTask;
 import app.ui.BannerAdManager;
 import app.ui.ExitController;
@@ -77,8 +85,9 @@ public class ActivityESMemo extends AppCompatActivity {
         pickFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 3));
         editorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 4));
         articleLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 5));
-        launchArgs = parseLaunch(getIntent());
+        launchArgs = memoLaunch(parseLaunch(getIntent()));
         exitController = new ExitController(this);
+        AdState.closeListener = exitController;
         currentMenu = launchArgs.getInt("NextFragment", 49);
         if (savedInstanceState == null && PasscodeFragment.isPasswordSet(this)) {
             showPasscode();
@@ -103,6 +112,11 @@ public class ActivityESMemo extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getAdController().onResume();
+        // Data changed elsewhere (editor, widget, reminder): the drawer's counts are loaded again.
+        MemoDrawerFragment menu = AppUtils.findMenuFragment(this);
+        if (AppState.dirty && menu != null && menu.getView() != null) {
+            menu.startLoading();
+        }
     }
 
     @Override
@@ -125,7 +139,7 @@ public class ActivityESMemo extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        launchArgs = parseLaunch(intent);
+        launchArgs = memoLaunch(parseLaunch(intent));
         if (launchArgs.isEmpty()) {
             return;
         }
@@ -163,6 +177,34 @@ public class ActivityESMemo extends AppCompatActivity {
             args.putInt("NextFragment", intent.getIntExtra("com.braleria.esmemo.ToLF", 0));
             args.putLong("NextFolderID", intent.getLongExtra("com.braleria.esmemo.ToCID", 0L));
         }
+        return args;
+    }
+
+    /**
+     * "50,memoId" names a memo (a memo reminder): the screen to show is its folder, with the memo
+     * opened in the viewer.
+     */
+    private Bundle memoLaunch(Bundle args) {
+        if (args.getInt("NextFragment", 0) != 50) {
+            return args;
+        }
+        long memoId = args.getLong("NextFolderID", 0L);
+        long folderId = 0L;
+        LocalDataStore store = new LocalDataStore(this);
+        store.open(0);
+        try {
+            Cursor cursor = store.getTextMemoById(memoId);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    folderId = AppUtils.parseLongOrDefault(AppUtils.getStringColumn(cursor, "t_folder"), 0L);
+                }
+                cursor.close();
+            }
+        } finally {
+            store.close();
+        }
+        args.putLong("NextFolderID", folderId);
+        args.putLong("DirectArticleID", folderId == 0L ? 0L : memoId);
         return args;
     }
 
@@ -210,7 +252,14 @@ public class ActivityESMemo extends AppCompatActivity {
                 AppUtils.showFragment(this, new WebViewFragment(), null, 0, true, "WebViewFragment", null);
                 return;
             default:
-                AppUtils.runAndJoin(this, launchArgs == null ? 0L : launchArgs.getLong("NextFolderID", 0L));
+                long folderId = launchArgs == null ? 0L : launchArgs.getLong("NextFolderID", 0L);
+                long articleId = launchArgs == null ? 0L : launchArgs.getLong("DirectArticleID", 0L);
+                AppUtils.runAndJoin(this, folderId);
+                if (articleId != 0L) {
+                    // After the folder's screen, which the folder task has posted already.
+                    launchArgs.remove("DirectArticleID");
+                    new Handler(Looper.getMainLooper()).post(() -> ArticleFragment.show(this, articleId, folderId, "", false));
+                }
         }
     }
 }

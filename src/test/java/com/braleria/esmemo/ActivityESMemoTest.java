@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,12 +61,13 @@ public class ActivityESMemoTest {
     }
 
     @Test
-    public void notificationTapDataBecomesTheScreenToShow() {
-        ActivityController<ActivityESMemo> controller = Robolectric.buildActivity(ActivityESMemo.class).setup();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("5,12,34")));
-        Bundle args = controller.get().launchArgs;
+    public void launchDataBecomesTheScreenToShow() {
+        Bundle args = ActivityESMemo.parseLaunch(new Intent(Intent.ACTION_VIEW, Uri.parse("5,12,34")));
         assertEquals(5, args.getInt("NextFragment"));
         assertEquals(12L, args.getLong("NextFolderID"));
         assertEquals(34L, args.getLong("DirectArticleID"));
+        Intent legacy = new Intent().putExtra("com.braleria.esmemo.ToLF", 2).putExtra("com.braleria.esmemo.ToCID", 7L);
+        assertEquals(7L, ActivityESMemo.parseLaunch(legacy).getLong("NextFolderID"));
+        assertTrue(ActivityESMemo.parseLaunch(new Intent(Intent.ACTION_VIEW, Uri.parse("x,1"))).isEmpty());
     }
 }
