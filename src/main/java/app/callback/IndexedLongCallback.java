@@ -44,7 +44,8 @@ public final class IndexedLongCallback implements PositionListener {
     @Override
     public void onPositionChanged(int count) {
         final Context context = fragment.getContext();
-        if (context == null || count < 0 || position < 0 || position >= folderIds.size()) {
+        // A folder never shown yet holds no count (-1, FolderLoadTask); it takes rows like an empty one.
+        if (context == null || position < 0 || position >= folderIds.size()) {
             return;
         }
         if (count + selected.size() > 1000) {

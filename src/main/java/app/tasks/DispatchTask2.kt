@@ -453,6 +453,8 @@ class DispatchTask2(
                 val miInflater = (activity as ActivityESMemo).menuInflater
                 val menu = value as Menu?
                 miInflater.inflate(R.menu.folder_item, menu)
+                // The account selection actions that SelectionActionCallback handles.
+                miInflater.inflate(R.menu.account_select_menu, menu)
 
                 val c = AppHelper.getAccentColor((target as FolderListFragment).theme, true)
                 val tmenu = (this.second as ActionMode).menu
@@ -465,6 +467,7 @@ class DispatchTask2(
                 if (menu != null) {
                     val item = menu.findItem(R.id.popup_paste)
                     item?.isVisible = ((this.extra as ArrayList<*>).size != 0)
+                    menu.findItem(R.id.menu_cart)?.isVisible = ((this.extra as ArrayList<*>).size != 0)
                 }
 
                 if (menu != null) {
@@ -587,6 +590,8 @@ class DispatchTask2(
                 val miInflater = (activity as ActivityESMemo).menuInflater
                 val menu = value as Menu?
                 miInflater.inflate(R.menu.folder_item, menu)
+                // The text-memo selection actions that MemoSelectionCallback handles.
+                miInflater.inflate(R.menu.text_memo_select_menu, menu)
 
                 val c = AppHelper.getAccentColor((target as TextMemoFolderFragment).themeIndex, true)
                 val tmenu = (this.second as ActionMode).menu
@@ -599,6 +604,7 @@ class DispatchTask2(
                 if (menu != null) {
                     val item = menu.findItem(R.id.popup_paste)
                     item?.isVisible = ((this.extra as ArrayList<*>).size != 0)
+                    menu.findItem(R.id.menu_tm_move)?.isVisible = ((this.extra as ArrayList<*>).size != 0)
                 }
             }
         }
@@ -678,6 +684,8 @@ class DispatchTask2(
         val mi = (activity as ActivityESMemo).menuInflater
         val menu = value as Menu?
         mi.inflate(R.menu.folder_item, menu)
+        // The site selection actions that ListMenuCallback handles.
+        mi.inflate(R.menu.site_select_menu, menu)
 
         val c = AppHelper.getAccentColor((target as FolderFragment).theme, true)
         val tmenu = (this.second as ActionMode).menu
@@ -692,6 +700,7 @@ class DispatchTask2(
         if (menu != null) {
             val item = menu.findItem(R.id.popup_paste)
             item?.isVisible = ((this.extra as ArrayList<*>).size != 0)
+            menu.findItem(R.id.shuffle)?.isVisible = ((this.extra as ArrayList<*>).size != 0)
         }
 
         if (menu != null) {

@@ -350,7 +350,7 @@ class MultiActionRunnable : Runnable {
 						AppHelper.updateFolderSettings(db, _id, null, null, -1, -1, null, x)
 						for (position in fragment.itemList!!.indices) {
 							// Order values are 1-based: the folder at index 0 gets 1.
-							AppHelper.updateFolderOrder(db, (fragment.itemList!![position] as Record).id, null, null, null, null, null, position + 1, -1L)
+							AppHelper.updateAccount(db, (fragment.itemList!![position] as Record).id, null, null, null, null, null, position + 1, -1L)
 						}
 						// Reached only when every update succeeded. Otherwise endTransaction2 runs
 						// without it.

@@ -64,7 +64,7 @@ class ActionRunner(
                 // When p1 is true the task result is shown as the error text. Otherwise the temp
                 // backup file is deleted. Either way the progress message is dismissed.
                 if(b) DriveBackup.showErrorDialog(context,
-                    (secondArg as Task<*>).result as CharSequence) else {
+                    (secondArg as Task<*>).result as CharSequence?) else {
                     val fileName = DriveBackup.getTempFilePath(context)
                     var tempFile = File(fileName)
                     tempFile.delete()

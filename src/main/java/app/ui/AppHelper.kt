@@ -4443,7 +4443,7 @@ object AppHelper {
             yearLabel.setBackgroundColor(selectedTextColor)
             backgroundColor = backgroundColor
             divider.setBackgroundColor(backgroundColor)
-            val pickerDialog = dialog
+            val pickerDialog = getDialog()
             pickerDialog.setCustomView(yearLabel)
             pickerDialog.setNegativeButton(android.R.string.cancel, ClearInputsAction(this, 0))
             pickerDialog.setPositiveButton(android.R.string.ok, ClearInputsAction(this, 1))
@@ -4572,11 +4572,6 @@ object AppHelper {
     @JvmStatic
     fun updateFolderSettings(accessor: LocalDataStore?, id: Long, name: String?, arg: String?, sort: Int, count: Int, access: String?, arrange: String?) =
         updateFolder(accessor, id, name, arg, sort, count, access, arrange)
-
-    /** Writes the folder's position (f_sort) only. */
-    @JvmStatic
-    fun updateFolderOrder(accessor: LocalDataStore?, id: Long, name: String?, arg: String?, count: String?, access: String?, arrange: String?, sort: Int, parent: Long) =
-        updateFolder(accessor, id, null, null, sort, -1, null, null)
 
     // The rows of a folder being deleted, by folder kind (1 accounts, 2 check list, 3 birthdays,
     // 4 sites, 5 text memos); id -1 means every row of folderId.

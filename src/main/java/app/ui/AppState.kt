@@ -106,6 +106,8 @@ object AppState {
     @JvmStatic
     fun markDirty() {
         dirty = true
+        // The find-folder dialog reads the folders again on its next open.
+        settingsStore.loaded = false
     }
 
     /** True when the passcode lock is on. */

@@ -693,10 +693,10 @@ public final class AppUtils {
         return true;
     }
 
-    /** Runs the drawer's queued action once the drawer has closed. */
+    /** Runs the drawer's settings entry once the drawer has closed: shows the settings screen ("PrefFragment"). */
     public static void startDrawerAction(FragmentActivity activity) {
         if (activity instanceof ActivityESMemo) {
-            ((ActivityESMemo) activity).runPendingAction();
+            showFragment(activity, new SettingsFragment(), null, 0, true, "PrefFragment", null);
         }
     }
 

@@ -185,6 +185,9 @@ public class ArticleFragment extends Fragment {
         Intent intent = new Intent(hostContext, ActivityTextMemoEdit.class);
         intent.putExtra("ArticleID", articleId);
         intent.putExtra("ArticleFolderID", folderId);
+        // The editor starts from the text handed over, as it reads no memo itself.
+        intent.putExtra("SentSubject", sentSubject);
+        intent.putExtra("SentBody", sentBody);
         intent.putExtra("isPremium", PremiumManager.INSTANCE.isPremium());
         if (hostContext instanceof ActivityESMemo && ((ActivityESMemo) hostContext).articleLauncher != null) {
             ((ActivityESMemo) hostContext).articleLauncher.launch(intent);

@@ -1284,7 +1284,7 @@ private var MemoListHolder.filteredRecords: ArrayList<MemoRecord>
 private var MemoListHolder.refreshDrawer: Boolean get() = enabled; set(value) { enabled = value }
 private val MemoListHolder.loaded: Boolean get() = empty
 private val MemoListHolder.folderId: Long get() = timestamp
-private val MemoListHolder.folderCode: String? get() = access
+private val MemoListHolder.folderCode: String? get() = prefix
 private val MemoListHolder.folderName: String get() = label
 private var MemoListHolder.searchQuery: String? get() = suffix; set(value) { suffix = value }
 private val MemoListHolder.sortEnabled: Boolean get() = active

@@ -315,7 +315,7 @@ class DataLoadTask(
                         state.timestamp = rowId
                         state.label = protect.transformText(folderName)
                         state.parseRule(1, 0, sortLabel, true)
-                        state.access = folderAccess
+                        state.prefix = folderAccess
                         state.dirty = false
                         state.empty = anniverCount == 0
                         state.loading = false
@@ -386,10 +386,10 @@ class DataLoadTask(
                         if (status == "true") {
                             // itemCount counts only the rows kept here, so f_count is rewritten to
                             // leave out rows with any other status.
-                            list.add(ListItem(id, protect, name, true, memo, sort))
+                            list.add(ListItem(id, name, protect, true, memo, sort))
                             itemCount++
                         } else if (status == "false") {
-                            list.add(ListItem(id, protect, name, false, memo, sort))
+                            list.add(ListItem(id, name, protect, false, memo, sort))
                             itemCount++
                         }
                         mm.moveToNext()
@@ -419,7 +419,7 @@ class DataLoadTask(
                     state.timestamp = rowId
                     state.label = protect.transformText(folderName)
                     state.parseRule(0, 0, sortLabel, false)
-                    state.access = folderAccess
+                    state.prefix = folderAccess
                     state.timestamp2 = folderArg
                     // count holds the number of checked items and index the list size.
                     state.count = checkCount
@@ -436,10 +436,10 @@ class DataLoadTask(
                 val handler = Handler(Looper.getMainLooper())
                 val state = AppState.taskQueue
 
-                if (state.values == null) {
+                if (state.names == null) {
                     state.resetCaches()
                 }
-                val list = state.values!!
+                val list = state.names!!
 
                 val db = DbSession(context)
                 db.open(1)
@@ -535,7 +535,7 @@ class DataLoadTask(
                     state.timestamp = rowId
                     state.label = protect.transformText(folderName)
                     state.parseRule(0, 0, sortLabel, false)
-                    state.access = folderAccess
+                    state.prefix = folderAccess
                     state.dirty = false
                     state.empty = siteCount == 0
                     state.loading = false
@@ -638,7 +638,7 @@ class DataLoadTask(
                     // This mode alone passes 1 as the second setup argument. Mode 1 alone passes 1
                     // first and true last.
                     state.parseRule(0, 1, sortLabel, false)
-                    state.access = folderAccess
+                    state.prefix = folderAccess
                     state.stage = stage
                     state.dirty = false
                     state.empty = assetCount == 0
@@ -654,10 +654,10 @@ class DataLoadTask(
                 val handler = Handler(Looper.getMainLooper())
                 val state = AppState.listCache
 
-                if (state.values == null) {
+                if (state.names == null) {
                     state.resetLists()
                 }
-                val list = state.values!!
+                val list = state.names!!
 
                 val db = DbSession(context)
                 db.open(1)
@@ -742,7 +742,7 @@ class DataLoadTask(
                     state.timestamp = rowId
                     state.label = protect.transformText(folderName)
                     state.parseRule(0, 0, sortLabel, false)
-                    state.access = folderAccess
+                    state.prefix = folderAccess
                     state.dirty = false
                     state.empty = userCount == 0
                     state.loading = false

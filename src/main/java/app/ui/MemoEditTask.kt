@@ -127,8 +127,10 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                         val isNew = editor._articleId == 0L
 
                         AppState.markDirty()
-                        AppState.getFolderTree().memoSaved = true
-                        AppState.getFolderTree().memoAdded = isNew
+                        // The folder's list reloads when shown next; a new memo also reloads the
+                        // drawer's counts.
+                        AppState.getFolderTree().dirty = true
+                        AppState.getFolderTree().enabled = isNew
                     } catch (e: Exception) {
                     } finally {
                         // This runs in finally so the transaction is always ended. Exceptions from

@@ -38,7 +38,11 @@ public final class OpenArticleAction implements Function0<Unit> {
         ArrayList rows = state.getSelected();
         long memoId = 0L;
         if (position >= 0 && position < rows.size()) {
-            memoId = ((EventData) rows.get(position)).rowId;
+            EventData row = (EventData) rows.get(position);
+            memoId = row.rowId;
+            // The editor starts from the text handed over (the row's decoded subject and body).
+            intent.putExtra("SentSubject", row.title);
+            intent.putExtra("SentBody", row.note);
         }
         intent.putExtra("ArticleID", memoId);
         intent.putExtra("ArticleFolderID", state.timestamp);
