@@ -217,6 +217,7 @@ public class BackupJobsTest {
         SettingsFragment settings = SettingsJobsTest.openSettings(activity);
         SettingsJobsTest.tapRow(settings, "Data_Manage");
         Set<Fragment> before = shown(activity);
+        AppHelper.lastFetchTime = 0L; // the error toast shows at most once every two seconds
         SettingsJobsTest.tapRow(settings, "DM_GD_Backup");
         assertEquals(activity.getString(R.string.sync_network_err), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, newDialog(activity, before));

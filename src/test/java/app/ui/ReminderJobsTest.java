@@ -71,6 +71,10 @@ public class ReminderJobsTest {
     @Test
     public void atTheDueTimeTheReceiverPostsTheNotificationsClearsThemAndSchedulesTheNext() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // the receiver fires what is due in the current minute: keep the test inside one minute
+        while (System.currentTimeMillis() % 60_000L > 50_000L) {
+            Thread.sleep(200);
+        }
         long now = System.currentTimeMillis();
         // the daily birthday scan runs in this minute too
         PreferenceUtils.getPreferences(app).edit()

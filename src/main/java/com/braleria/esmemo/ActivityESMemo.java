@@ -13,6 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentRequestParameters;
+
+import app.dispatch2.TaskContinuation;
 import app.store.LocalDataStore;
 import app.ui.AboutFragment;
 import app.ui.AdState;
@@ -99,6 +103,10 @@ public class ActivityESMemo extends AppCompatActivity {
             AppHelper.checkAppVersion(this, new ActivityInvoker(this, 4), new ActivityInvoker(this, 4));
         }
         new FirstRunTask(this, 0).invoke(Boolean.TRUE);
+        // Ads start once the consent information is known (ActivityInvoker 0: ads and the banner).
+        AppHelper.consentForm = zza.zza(this).zzb();
+        AppHelper.consentForm.requestConsentInfoUpdate(this, new ConsentRequestParameters(),
+                new TaskContinuation(9, this, new ActivityInvoker(this, 0)), error -> { });
     }
 
     /** Asks for the PIN (PassMode 1), then goes on to the screen the launch asked for. */
