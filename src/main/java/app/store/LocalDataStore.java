@@ -39,7 +39,6 @@ import app.inject.Provider;
 import app.ui.BirthdayFragment;
 import app.ui.EsmemoDbHelper;
 import app.ui.PickListener;
-import app.main.StringSplitter;
 
 import app.marks.EmojiKey;
 
@@ -60,7 +59,6 @@ import app.taskexecutor.TaskExecutor;
 import app.tasks.MultiActionRunnable;
 import app.tasks.TaskResult;
 
-import app.text.StringJoiner;
 
 import app.util.AppUtils;
 
@@ -278,7 +276,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
             // Each entry has the form "name = default" and is split at the first '=' only. For
             // example, "a_sort = 0" yields ALTER TABLE accountdatum ADD COLUMN a_sort TEXT NOT
             // NULL DEFAULT '0';.
-            String[] split = StringSplitter.splitWithLimit(colToAdd, '=', 2, false);
+            String[] split = app.ui.AppUtils.splitWithLimit(colToAdd, '=', 2, false);
             String name = StringsKt.trim(split[0]).toString();
             String trim = StringsKt.trim(split[1]).toString();
             // Names are checked against the columns as they were before this call, so each name
@@ -286,7 +284,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
             if (query.getColumnIndex(name) == -1) {
                 // SQLite rejects adding a NOT NULL column without a non-null default, which is why
                 // every added column gets one. The default is pasted inside quotes as is.
-                sb = StringJoiner.joinToBuilder("ALTER TABLE ", tableName, " ADD COLUMN ", name, " TEXT NOT NULL DEFAULT '");
+                sb = app.ui.AppUtils.joinToBuilder("ALTER TABLE ", tableName, " ADD COLUMN ", name, " TEXT NOT NULL DEFAULT '");
                 sb.append(trim);
                 sb.append("';");
                 db.execSQL(sb.toString());
@@ -758,7 +756,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
         // The id is quoted because the column is TEXT, so folder 3 compares as the string '3'. The
         // cursor is already on its first row when returned, or past the end when empty, and the
         // caller must close it.
-        Cursor cursor1 = db.query(true, "accountdatum", new String[]{"a_id", "a_name", "a_bank", "a_number", "a_holder", "a_memo", "a_sort", "a_folder", "a_protect"}, StringJoiner.join("a_folder='", folderId, "'"), null, null, null, "a_sort ASC", null);
+        Cursor cursor1 = db.query(true, "accountdatum", new String[]{"a_id", "a_name", "a_bank", "a_number", "a_holder", "a_memo", "a_sort", "a_folder", "a_protect"}, app.ui.AppUtils.join("a_folder='", folderId, "'"), null, null, null, "a_sort ASC", null);
         cursor1.moveToFirst();
         return cursor1;
     }
@@ -776,14 +774,14 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
 
     public Cursor getBirthdaysInFolder(long folderId) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
-        Cursor cursor1 = db.query(true, "birthdaydatum", new String[]{"b_id", "b_name", "b_date", "b_calendar", "b_alarm", "b_memo", "b_sort", "b_folder", "b_protect"}, StringJoiner.join("b_folder='", folderId, "'"), null, null, null, "b_sort ASC", null);
+        Cursor cursor1 = db.query(true, "birthdaydatum", new String[]{"b_id", "b_name", "b_date", "b_calendar", "b_alarm", "b_memo", "b_sort", "b_folder", "b_protect"}, app.ui.AppUtils.join("b_folder='", folderId, "'"), null, null, null, "b_sort ASC", null);
         cursor1.moveToFirst();
         return cursor1;
     }
 
     public Cursor getCartsInFolder(long folderId) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
-        Cursor cursor1 = db.query(true, "cartdatum", new String[]{"c_id", "c_name", "c_status", "c_memo", "c_sort", "c_folder", "c_protect"}, StringJoiner.join("c_folder='", folderId, "'"), null, null, null, "c_sort ASC", null);
+        Cursor cursor1 = db.query(true, "cartdatum", new String[]{"c_id", "c_name", "c_status", "c_memo", "c_sort", "c_folder", "c_protect"}, app.ui.AppUtils.join("c_folder='", folderId, "'"), null, null, null, "c_sort ASC", null);
         cursor1.moveToFirst();
         return cursor1;
     }
@@ -858,7 +856,7 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
 
     public Cursor getSiteIdsInFolder(long folderId) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
-        Cursor cursor1 = db.query(true, "siteiddatum", new String[]{"s_id", "s_name", "s_address", "s_siteid", "s_memo", "s_sort", "s_folder", "s_protect"}, StringJoiner.join("s_folder='", folderId, "'"), null, null, null, "s_sort ASC", null);
+        Cursor cursor1 = db.query(true, "siteiddatum", new String[]{"s_id", "s_name", "s_address", "s_siteid", "s_memo", "s_sort", "s_folder", "s_protect"}, app.ui.AppUtils.join("s_folder='", folderId, "'"), null, null, null, "s_sort ASC", null);
         cursor1.moveToFirst();
         return cursor1;
     }
@@ -874,28 +872,28 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
     public Cursor getTextMemosInFolder(long folderId) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
         // Rows with equal t_sort show the newest id first.
-        Cursor cursor1 = db.query(true, "textmemodatum", new String[]{"t_id", "t_subject", "t_body", "t_edttime", "t_addtime", "t_redtime", "t_almtime", "t_sort", "t_folder", "t_protect"}, StringJoiner.join("t_folder='", folderId, "'"), null, null, null, "t_sort ASC, t_id DESC", null);
+        Cursor cursor1 = db.query(true, "textmemodatum", new String[]{"t_id", "t_subject", "t_body", "t_edttime", "t_addtime", "t_redtime", "t_almtime", "t_sort", "t_folder", "t_protect"}, app.ui.AppUtils.join("t_folder='", folderId, "'"), null, null, null, "t_sort ASC, t_id DESC", null);
         cursor1.moveToFirst();
         return cursor1;
     }
 
     public Cursor getTextMemoById(long id) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
-        Cursor cursor1 = db.query(true, "textmemodatum", new String[]{"t_id", "t_subject", "t_body", "t_edttime", "t_addtime", "t_redtime", "t_almtime", "t_sort", "t_folder", "t_protect"}, StringJoiner.join("t_id='", id, "'"), null, null, null, null, null);
+        Cursor cursor1 = db.query(true, "textmemodatum", new String[]{"t_id", "t_subject", "t_body", "t_edttime", "t_addtime", "t_redtime", "t_almtime", "t_sort", "t_folder", "t_protect"}, app.ui.AppUtils.join("t_id='", id, "'"), null, null, null, null, null);
         cursor1.moveToFirst();
         return cursor1;
     }
 
     public Cursor getFolderById(long folderId) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
-        Cursor cursor1 = db.query(true, "folderdatum", new String[]{"f_id", "f_name", "f_kind", "f_arg", "f_sort", "f_count", "f_access", "f_protect", "f_shield", "f_arrange"}, StringJoiner.join("f_id='", folderId, "'"), null, null, null, null, null);
+        Cursor cursor1 = db.query(true, "folderdatum", new String[]{"f_id", "f_name", "f_kind", "f_arg", "f_sort", "f_count", "f_access", "f_protect", "f_shield", "f_arrange"}, app.ui.AppUtils.join("f_id='", folderId, "'"), null, null, null, null, null);
         cursor1.moveToFirst();
         return cursor1;
     }
 
     public Cursor getFoldersByKind(long folderKind) {
         SQLiteDatabase db = this.third != null ? (SQLiteDatabase)this.third : null;
-        Cursor cursor1 = db.query(true, "folderdatum", new String[]{"f_id", "f_name", "f_kind", "f_arg", "f_sort", "f_count", "f_access", "f_protect", "f_shield", "f_arrange"}, StringJoiner.join("f_kind='", folderKind, "'"), null, null, null, "f_sort ASC", null);
+        Cursor cursor1 = db.query(true, "folderdatum", new String[]{"f_id", "f_name", "f_kind", "f_arg", "f_sort", "f_count", "f_access", "f_protect", "f_shield", "f_arrange"}, app.ui.AppUtils.join("f_kind='", folderKind, "'"), null, null, null, "f_sort ASC", null);
         cursor1.moveToFirst();
         return cursor1;
     }

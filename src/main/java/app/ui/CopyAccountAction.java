@@ -10,7 +10,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
-import text.StringJoiner;
 
 /**
  * Handles a row picked in the account dialog. Row 0 posts a notification; any other row copies
@@ -73,7 +72,7 @@ public final class CopyAccountAction implements Function2 {
             Context context1 = holder.context;
             Context ctx1 = null == context1 ? null : context1;
             // Toast text is the account number, a blank line, then a string resource.
-            String string = StringJoiner.concat(this.accounts[index], "\n\n", ctx1.getString(2131886114));
+            String string = AppUtils.concat(this.accounts[index], "\n\n", ctx1.getString(2131886114));
             Context context2 = holder.context;
             Context context3 = null == context2 ? null : context2;
             if (null != context3 && 0 != string.length()) {

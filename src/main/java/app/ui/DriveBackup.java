@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.wrapper.TaggedDelegate;
 import app.tasks.CompositeCallback;
 import app.prefs.PreferenceUtils;
-import strings.StringJoiner;
 import app.dispatch2.TaskContinuation;
 import transfer.UploadContinuation;
 
@@ -237,7 +236,7 @@ public final class DriveBackup {
         String second = AppUtils.padNumberLocale(locale, cal.get(13), 2);
 
         // For example, hour 9, minute 5 and second 2 give "09_05_02".
-        String time = StringJoiner.join("_", hour, minute, second);
+        String time = AppUtils.joinWith("_", hour, minute, second);
 
         String pattern = context.getString(R.string.file_backup_name_pattern);
         pattern = StringsKt.replace(pattern, "[yyyy]", year, false);

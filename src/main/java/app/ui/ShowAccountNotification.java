@@ -16,7 +16,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import kotlin.Unit;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
-import text.StringJoiner;
 
 /**
  * Posts one notification with the account title, the body and two detail lines from the record
@@ -91,14 +90,14 @@ public final class ShowAccountNotification implements Function0 {
         Context context6 = holder.context;
         Context ctx6 = null == context6 ? null : context6;
         String line1 = ctx6.getString(2131886116);
-        String string = StringJoiner.concat(line1, " : ", this.item.description);
+        String string = AppUtils.concat(line1, " : ", this.item.description);
         // A line is added only when concat returns non-null.
         if (null != string) {
             inboxStyle.addLine(string);
         }
         Context context7 = holder.context;
         Context ctx7 = null == context7 ? null : context7;
-        String string2 = StringJoiner.concat(ctx7.getString(2131886125), " : ", this.item.subtitle);
+        String string2 = AppUtils.concat(ctx7.getString(2131886125), " : ", this.item.subtitle);
         if (null != string2) {
             inboxStyle.addLine(string2);
         }

@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.store.LocalDataStore;
 import app.ui.ByteTableDecoder;
-import app.ui.StringUtil;
+import app.ui.AppUtils;
 import cleanup.FileBatch;
 import cleanup.FileCleaner;
 import compare.FileAgeComparator;
@@ -42,7 +42,6 @@ import provider.CacheProvider;
 import schedule.TaskScheduler;
 import stats.StatsSource;
 import task.TaskExecutor;
-import text.StringJoiner;
 
 public final class VideoCacheStore implements FileCleaner, CacheProvider {
 
@@ -155,7 +154,7 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
 
     public String getSplashDir() {
         if (this.splashDir == null) {
-            this.splashDir = StringJoiner.join(new StringBuilder().append((String) this.rootDir), File.separator, "video_splash");
+            this.splashDir = AppUtils.build(new StringBuilder().append((String) this.rootDir), File.separator, "video_splash");
             File splashFile = new File((String) this.splashDir);
             if (!splashFile.exists()) {
                 splashFile.mkdirs();
@@ -166,7 +165,7 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
 
     public String getDefaultDir() {
         if (this.defaultDir == null) {
-            this.defaultDir = StringJoiner.join(new StringBuilder().append((String) this.rootDir), File.separator, "video_default");
+            this.defaultDir = AppUtils.build(new StringBuilder().append((String) this.rootDir), File.separator, "video_default");
             File defaultFile = new File((String) this.defaultDir);
             if (!defaultFile.exists()) {
                 defaultFile.mkdirs();
@@ -177,7 +176,7 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
 
     public String getRewardFullDir() {
         if (this.rewardFullDir == null) {
-            this.rewardFullDir = StringJoiner.join(new StringBuilder().append((String) this.rootDir), File.separator, "video_reward_full");
+            this.rewardFullDir = AppUtils.build(new StringBuilder().append((String) this.rootDir), File.separator, "video_reward_full");
             File tempFile = new File((String) this.rewardFullDir);
             if (!tempFile.exists()) {
                 tempFile.mkdirs();
@@ -221,7 +220,7 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
         IvParameterSpec iv = new IvParameterSpec((byte[]) this.rootDir);
         byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
         if (keyAlgorithm == null) {
-            keyAlgorithm = StringUtil.toText(new ByteTableDecoder().decode(2, (int[]) this.splashDir));
+            keyAlgorithm = AppUtils.toText(new ByteTableDecoder().decode(2, (int[]) this.splashDir));
         }
         SecretKeySpec secretKey = new SecretKeySpec(keyBytes, keyAlgorithm);
         Cipher cipher = Cipher.getInstance(getTransformation());
@@ -244,7 +243,7 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
             IvParameterSpec iv = new IvParameterSpec((byte[]) this.rootDir);
             byte[] keyBytes = realKey.getBytes(StandardCharsets.UTF_8);
             if (keyAlgorithm == null) {
-                keyAlgorithm = StringUtil.toText(new ByteTableDecoder().decode(2, (int[]) this.splashDir));
+                keyAlgorithm = AppUtils.toText(new ByteTableDecoder().decode(2, (int[]) this.splashDir));
             }
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, keyAlgorithm);
             Cipher cipher = Cipher.getInstance(getTransformation());
@@ -305,14 +304,14 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
 
     public String getKey() {
         if (secretKey == null) {
-            secretKey = StringUtil.toText(new ByteTableDecoder().decode(7, (int[]) this.rewardFullDir));
+            secretKey = AppUtils.toText(new ByteTableDecoder().decode(7, (int[]) this.rewardFullDir));
         }
         return secretKey;
     }
 
     public String getTransformation() {
         if (cipherTransformation == null) {
-            cipherTransformation = StringUtil.toText(new ByteTableDecoder().decode(9, (int[]) this.brandDir));
+            cipherTransformation = AppUtils.toText(new ByteTableDecoder().decode(9, (int[]) this.brandDir));
         }
         return cipherTransformation;
     }
@@ -327,7 +326,7 @@ public final class VideoCacheStore implements FileCleaner, CacheProvider {
         groups.add(new FileBatch(splashDirFile.listFiles(), PreferenceUtils.splashMaxCount));
 
         if (this.brandDir == null) {
-            this.brandDir = StringJoiner.join(new StringBuilder().append((String) this.rootDir), File.separator, "video_brand");
+            this.brandDir = AppUtils.build(new StringBuilder().append((String) this.rootDir), File.separator, "video_brand");
             File tempFile = new File((String) this.brandDir);
             if (!tempFile.exists()) {
                 tempFile.mkdirs();
