@@ -251,4 +251,30 @@ public class BackupJobsTest {
         SettingsJobsTest.waitFor(() -> activity.getString(R.string.dialog_autobackup_items_2)
                 .equals(SettingsJobsTest.row(settings, "DM_GD_Auto").summary));
     }
+
+    @Test
+    public void autoBackupRunsAtStartOnlyWhenItsCycleIsDue() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        PremiumJobsTest.online(context);
+        context.getSharedPreferences("google_signin_standin", 0).edit().putString("email", "user@example.com")
+                .putStringSet("scopes", java.util.Collections.singleton("https://www.googleapis.com/auth/drive.file")).commit();
+        android.content.SharedPreferences prefs = app.prefs.PreferenceUtils.getPreferences(context);
+        prefs.edit().putString("gd_autobackup_cycle", "1").commit();
+
+        ActivityESMemo activity = SettingsJobsTest.start();
+        SettingsJobsTest.waitFor(() -> driveFiles(activity) == 1);
+        File root = new File(activity.getFilesDir(), "google-drive-standin/user@example.com");
+        String[] metas = root.list((dir, name) -> name.endsWith(".json"));
+        boolean auto = false;
+        for (String meta : metas) {
+            auto |= new String(java.nio.file.Files.readAllBytes(new File(root, meta).toPath())).contains("_auto");
+        }
+        assertTrue(auto);
+
+        // Started again within the day: not due, nothing more is uploaded.
+        ActivityESMemo again = SettingsJobsTest.start();
+        Thread.sleep(500);
+        SettingsJobsTest.idle();
+        assertEquals(1, driveFiles(again));
+    }
 }

@@ -1,6 +1,8 @@
 package com.braleria.esmemo;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +19,7 @@ import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.ump.ConsentRequestParameters;
 
 import app.dispatch2.TaskContinuation;
+import app.prefs.PreferenceUtils;
 import app.store.LocalDataStore;
 import app.ui.AboutFragment;
 import app.ui.AdState;
@@ -28,6 +31,7 @@ import app.ui.AppUtils;
 import app.ui.ArticleFragment;
 import app.ui.AsyncActionTask;
 import app.ui.BannerAdManager;
+import app.ui.DriveBackup;
 import app.ui.ExitController;
 import app.ui.FirstRunTask;
 import app.ui.PasscodeFragment;
@@ -101,12 +105,35 @@ public class ActivityESMemo extends AppCompatActivity {
         if (savedInstanceState == null) {
             // The first launch and a newer version each show the version notes once.
             AppHelper.checkAppVersion(this, new ActivityInvoker(this, 4), new ActivityInvoker(this, 4));
+            autoBackupIfDue();
         }
         new FirstRunTask(this, 0).invoke(Boolean.TRUE);
         // Ads start once the consent information is known (ActivityInvoker 0: ads and the banner).
         AppHelper.consentForm = zza.zza(this).zzb();
         AppHelper.consentForm.requestConsentInfoUpdate(this, new ConsentRequestParameters(),
                 new TaskContinuation(9, this, new ActivityInvoker(this, 0)), error -> { });
+    }
+
+    /**
+     * The automatic Drive backup: when its cycle (gd_autobackup_cycle, in days) has passed since
+     * the last one, and on an unmetered network when gd_autobackup_wifi asks for it, the silent
+     * sign-in hands the account to ExitController, which uploads the database.
+     */
+    public void autoBackupIfDue() {
+        SharedPreferences prefs = PreferenceUtils.getPreferences(getApplicationContext());
+        int cycle = AppHelper.getAutobackupCycle(prefs, true);
+        long now = System.currentTimeMillis();
+        if (cycle <= 0 || now - prefs.getLong("gd_autobackup_last", 0L) < cycle * 86400000L) {
+            return;
+        }
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (prefs.getBoolean("gd_autobackup_wifi", false) && cm.isActiveNetworkMetered()) {
+            return;
+        }
+        if (DriveBackup.isPlayServicesAvailable(this) && DriveBackup.isNetworkAvailable(this)) {
+            prefs.edit().putLong("gd_autobackup_last", now).apply();
+            DriveBackup.signInToDrive(this, false, exitController);
+        }
     }
 
     /** Asks for the PIN (PassMode 1), then goes on to the screen the launch asked for. */
