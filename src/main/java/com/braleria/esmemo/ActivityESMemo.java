@@ -122,8 +122,7 @@ public class ActivityESMemo extends AppCompatActivity {
     public void autoBackupIfDue() {
         SharedPreferences prefs = PreferenceUtils.getPreferences(getApplicationContext());
         int cycle = AppHelper.getAutobackupCycle(prefs, true);
-        long now = System.currentTimeMillis();
-        if (cycle <= 0 || now - prefs.getLong("gd_autobackup_last", 0L) < cycle * 86400000L) {
+        if (cycle <= 0 || !AppUtils.isTimeElapsed(prefs.getLong("gd_autobackup_last", 0L), cycle * 1440L)) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -131,7 +130,7 @@ public class ActivityESMemo extends AppCompatActivity {
             return;
         }
         if (DriveBackup.isPlayServicesAvailable(this) && DriveBackup.isNetworkAvailable(this)) {
-            prefs.edit().putLong("gd_autobackup_last", now).apply();
+            prefs.edit().putLong("gd_autobackup_last", System.currentTimeMillis()).apply();
             DriveBackup.signInToDrive(this, false, exitController);
         }
     }
