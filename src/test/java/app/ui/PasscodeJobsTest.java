@@ -97,6 +97,7 @@ public class PasscodeJobsTest {
         // The second entry differs: refused, the new PIN is asked again.
         type(activity, "1234");
         assertEquals(activity.getString(R.string.passcode_confirm), screen.titleView.getText().toString());
+        AppHelper.lastFetchTime = 0L; // the app shows these messages at most once in 2 s
         type(activity, "1235");
         assertEquals(activity.getString(R.string.msg_pass_not_match), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.passcode_input), screen.titleView.getText().toString());
@@ -113,8 +114,7 @@ public class PasscodeJobsTest {
         assertNotNull(ask);
         assertEquals(1, ask.passMode);
         assertEquals(next.getString(R.string.passcode_current), ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
-        // (The app shows these messages at most once in 2 s, by the wall clock.)
-        Thread.sleep(2100);
+        AppHelper.lastFetchTime = 0L;
         type(next, "9999");
         assertEquals(next.getString(R.string.msg_pass_not_same), ShadowToast.getTextOfLatestToast());
         assertNull(next.getSupportFragmentManager().findFragmentByTag("FrTPTMListFragment"));
