@@ -68,6 +68,16 @@ public class DrawerJobsTest {
         return names;
     }
 
+    /** True when view id of row and each of its parents up to the row are visible. */
+    static boolean visibleInRow(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return row.getVisibility() == View.VISIBLE;
+    }
+
     /** Opens the drawer and taps the row of the folder named name. */
     static void tapFolder(ActivityESMemo activity, MemoDrawerFragment drawer, String name) {
         DrawerLayout layout = activity.findViewById(R.id.drawerLayout);
@@ -78,6 +88,7 @@ public class DrawerJobsTest {
             ListEntry entry = (ListEntry) drawer.folders.get(i);
             if (entry.type == 3 && name.equals(entry.text)) {
                 View row = list.getAdapter().getView(i, null, list);
+                assertTrue(visibleInRow(row, R.id.tv_label_group_tag_child));
                 assertTrue(row.findViewById(R.id.ll_label_group).performClick());
                 runDrawerFrames(layout);
                 return;
