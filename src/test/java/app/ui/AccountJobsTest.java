@@ -12,8 +12,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -275,6 +277,10 @@ public class AccountJobsTest {
             found |= "Shop".equals(entry.title) && "https://shop.example".equals(entry.body);
         }
         assertTrue(found);
+        // the row's first line is the site's title
+        TextView first = (TextView) ((ViewGroup) siteRow((FolderFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame), "Shop")).getChildAt(0);
+        assertEquals("Shop", first.getText().toString());
     }
 
     @Test
