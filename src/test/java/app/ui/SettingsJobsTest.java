@@ -160,6 +160,8 @@ public class SettingsJobsTest {
         ActivityESMemo activity = start();
         SettingsFragment settings = openSettings(activity);
         assertEquals(activity.getString(R.string.title_setting), activity.getSupportActionBar().getTitle().toString());
+        View header = settings.listView.getAdapter().getView(0, null, settings.listView);
+        assertTrue(settings.visibleItems.get(0).isGroup && DrawerJobsTest.visibleInRow(header, R.id.tv_pref_group_title));
         int before = ((ColorDrawable) settings.layout.getBackground()).getColor();
         tapRow(settings, "General_Theme");
         pick(activity, 11);
@@ -175,6 +177,7 @@ public class SettingsJobsTest {
         waitFor(() -> activity.getString(R.string.large).equals(row(shown, "FO_FT_TMList").summary));
 
         ActivityESMemo again = start();
+        assertEquals(AppHelper.getToolbarColor(11), ((ColorDrawable) again.findViewById(R.id.toolbar).getBackground()).getColor());
         SettingsFragment reopened = openSettings(again);
         assertEquals(activity.getResources().getStringArray(R.array.theme_values)[11], row(reopened, "General_Theme").summary);
         assertEquals(again.getString(R.string.large), row(reopened, "FO_FT_TMList").summary);

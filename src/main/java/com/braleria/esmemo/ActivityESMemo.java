@@ -114,6 +114,15 @@ public class ActivityESMemo extends AppCompatActivity {
                 new TaskContinuation(9, this, new ActivityInvoker(this, 0)), error -> { });
     }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The toolbar, status bar and background take the kept theme's colours (after onStart, so
+        // that a restored drawer already has its view).
+        SharedPreferences prefs = PreferenceUtils.getPreferences(getApplicationContext());
+        AppHelper.applyTheme(this, AppUtils.parseIntOrDefault(AppUtils.getPrefString("esm_theme", prefs, "0"), 0));
+    }
+
     /**
      * The automatic Drive backup: when its cycle (gd_autobackup_cycle, in days) has passed since
      * the last one, and on an unmetered network when gd_autobackup_wifi asks for it, the silent
