@@ -580,8 +580,10 @@ public final class AppUtils {
     }
 
     /**
-     * Shows fragment in the content frame under tag, with args; onShown gets the fragment once it
-     * is added.
+     * Shows fragment in the content frame under tag, with args. The folder screens set themselves up
+     * in onViewCreated by looking their views up in the activity; when the same screen (tag) was
+     * shown, those lookups found the old one's views, so onShown sets the new one up again once the
+     * old one is gone. Run after a first setup on its own views, it would build them twice.
      */
     public static void showFragment(FragmentActivity activity, Fragment fragment, android.os.Bundle args, int animation,
                                     boolean addToBackStack, String tag, Function1 onShown) {
@@ -592,13 +594,15 @@ public final class AppUtils {
             fragment.setArguments(args);
         }
         FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.content_frame);
+        boolean sameScreen = shown != null && tag.equals(shown.getTag());
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.content_frame, fragment, tag);
         if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();
-        if (onShown != null) {
+        if (onShown != null && sameScreen) {
             fm.executePendingTransactions();
             onShown.invoke(fragment);
         }

@@ -43,6 +43,7 @@ import app.store.LocalDataStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ko-rKR")
 public class BirthdayJobsTest {
+    private ActivityController<ActivityESMemo> controller;
     private ActivityESMemo activity;
     private long folderId;
 
@@ -60,11 +61,16 @@ public class BirthdayJobsTest {
 
     /** Starts the program, makes a birthday folder with the given rows, and opens it as "3,id" does. */
     private BirthdayFragment open(int calendarMode, Object[][] rows) {
-        ActivityController<ActivityESMemo> controller = Robolectric.buildActivity(ActivityESMemo.class).setup();
+        controller = Robolectric.buildActivity(ActivityESMemo.class).setup();
         activity = controller.get();
         waitFor(() -> activity.menuLoaded);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PreferenceUtils.getPreferences(activity).edit().putInt("bir_calm", calendarMode).commit();
+        return openNewFolder(rows);
+    }
+
+    /** Makes a birthday folder with the given rows and opens it as "3,id" does. */
+    private BirthdayFragment openNewFolder(Object[][] rows) {
         LocalDataStore store = new LocalDataStore(activity);
         store.open(1);
         folderId = AppHelper.insertFolder(store, "가족", "3", 0);
@@ -308,4 +314,14 @@ public class BirthdayJobsTest {
         pageTo(f, 2025, 11);
     }
 
+    @Test
+    public void aBirthdayFolderOpenedOverAnotherShowsOneCalendarWithItsOwnRows() {
+        open(2, new Object[][]{{"가", 1990, 5, 5, "solar"}});
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.week_layout)).getChildCount());
+        BirthdayFragment second = openNewFolder(new Object[][]{{"나", 1995, 6, 6, "solar"}, {"다", 1996, 7, 7, "solar"}});
+        idle();
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.week_layout)).getChildCount());
+        assertEquals(2, ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertTrue(second.prevButton.isShown());
+    }
 }
