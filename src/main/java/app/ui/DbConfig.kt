@@ -4,7 +4,7 @@ import android.content.Context
 
 /** Where the app keeps its data. */
 object DbConfig {
-    /** The file name of the app's SQLite database (the file Drive backups copy). */
+    /** The copied backup file (DriveBackup's temp file) that is checked before a restore uses it. */
     @JvmStatic
-    fun databaseName(context: Context?): String = "esmemo.db"
+    fun databaseName(context: Context?): String = DriveBackup.getTempFilePath(context)
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import androidx.fragment.app.Fragment;
@@ -113,6 +114,29 @@ public class BackupJobsTest {
         SettingsJobsTest.dialogWith(activity, confirm).positiveButton.performClick();
         SettingsJobsTest.waitFor(() -> original.equals(firstFolderName(activity)) && drawerShows(activity, original));
         assertFalse(drawerShows(activity, "바뀐 폴더"));
+        assertFalse(new File(DriveBackup.getTempFilePath(activity)).exists());
+    }
+
+    @Test
+    public void restoreFromAFileThatIsNoBackupIsRefusedAndTheDataStays() throws Exception {
+        ActivityESMemo activity = SettingsJobsTest.start();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("esmemo.db").getPath(), null, 0);
+        db.execSQL("UPDATE folderdatum SET f_name = ?", new Object[]{"내 폴더"});
+        db.close();
+        SettingsFragment settings = SettingsJobsTest.openSettings(activity);
+        SettingsJobsTest.tapRow(settings, "Data_Manage");
+
+        File text = new File(activity.getCacheDir(), "picked/notes.txt");
+        text.getParentFile().mkdirs();
+        java.nio.file.Files.write(text.toPath(), "These are notes, not a backup of the app.".getBytes());
+        Uri uri = Uri.fromFile(text);
+        SettingsJobsTest.tapRow(settings, "DM_SD_Restore");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(text));
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, uri);
+        String refused = activity.getString(R.string.sync_cloud_setting_notice).replace("%s", activity.getString(R.string.app_name));
+        SettingsJobsTest.waitFor(() -> SettingsJobsTest.dialogWith(activity, refused) != null);
+        assertEquals(null, SettingsJobsTest.dialogWith(activity, activity.getString(R.string.sync_upload_err_noretry)));
+        assertEquals("내 폴더", firstFolderName(activity));
         assertFalse(new File(DriveBackup.getTempFilePath(activity)).exists());
     }
 
@@ -252,29 +276,56 @@ public class BackupJobsTest {
                 .equals(SettingsJobsTest.row(settings, "DM_GD_Auto").summary));
     }
 
+    /** The ids of the "_auto" backups in the Drive stand-in's folder. */
+    static List<String> autoBackups(File root) {
+        List<String> ids = new ArrayList<>();
+        String[] metas = root.list((dir, name) -> name.endsWith(".json"));
+        for (String meta : metas == null ? new String[0] : metas) {
+            try {
+                if (new String(java.nio.file.Files.readAllBytes(new File(root, meta).toPath())).contains("_auto")) {
+                    ids.add(meta.replace(".json", ""));
+                }
+            } catch (java.io.IOException deletedMeanwhile) {
+            }
+        }
+        return ids;
+    }
+
     @Test
-    public void autoBackupRunsAtStartOnlyWhenItsCycleIsDue() throws Exception {
+    public void autoBackupRunsAtStartWhenDueAndKeepsTheNewestFive() throws Exception {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         PremiumJobsTest.online(context);
         context.getSharedPreferences("google_signin_standin", 0).edit().putString("email", "user@example.com")
                 .putStringSet("scopes", java.util.Collections.singleton("https://www.googleapis.com/auth/drive.file")).commit();
         android.content.SharedPreferences prefs = app.prefs.PreferenceUtils.getPreferences(context);
         prefs.edit().putString("gd_autobackup_cycle", "1").commit();
+        File root = new File(context.getFilesDir(), "google-drive-standin/user@example.com");
 
         ActivityESMemo activity = SettingsJobsTest.start();
         SettingsJobsTest.waitFor(() -> driveFiles(activity) == 1);
-        File root = new File(activity.getFilesDir(), "google-drive-standin/user@example.com");
-        String[] metas = root.list((dir, name) -> name.endsWith(".json"));
-        boolean auto = false;
-        for (String meta : metas) {
-            auto |= new String(java.nio.file.Files.readAllBytes(new File(root, meta).toPath())).contains("_auto");
-        }
-        assertTrue(auto);
+        List<String> made = new ArrayList<>(autoBackups(root));
+        assertEquals(1, made.size());
 
         // Started again within the day: not due, nothing more is uploaded.
         ActivityESMemo again = SettingsJobsTest.start();
         Thread.sleep(500);
         SettingsJobsTest.idle();
         assertEquals(1, driveFiles(again));
+
+        // Five more due starts: the sixth automatic backup drops the oldest, five stay.
+        for (int i = 2; i <= 6; i++) {
+            prefs.edit().remove("gd_autobackup_last").commit();
+            SettingsJobsTest.start();
+            int count = i;
+            SettingsJobsTest.waitFor(() -> {
+                for (String id : autoBackups(root)) {
+                    if (!made.contains(id)) {
+                        made.add(id);
+                    }
+                }
+                return made.size() == count;
+            });
+        }
+        SettingsJobsTest.waitFor(() -> new HashSet<>(autoBackups(root)).equals(new HashSet<>(made.subList(1, 6))));
     }
 }
