@@ -78,7 +78,7 @@ public final class MemoActionClickListener implements View.OnClickListener {
                             .replace("\u2013", "");
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(fragment.context);
                     dialog.setTitle(2131886124);
-                    dialog.setItems(ss, new ItemSelectListener(2, ss, fragment));
+                    dialog.setItems(ss, new DialogAction2(2, ss, fragment));
                     dialog.setNegativeButton(android.R.string.cancel, null);
                     dialog.showFragment(((FragmentActivity) fragment.context).getSupportFragmentManager());
                     return;

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -205,9 +206,18 @@ public class AccountJobsTest {
         pickRow(activity, 4);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("12345", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        row(screen, positionOf("Copy")).findViewById(R.id.item_folder_deletebutton).performClick();
+    }
+
+    @Test
+    public void shareAnAccountNumberThroughTheChooser() throws Exception {
+        ActivityESMemo activity = openFolder(1);
+        FolderListFragment screen = accounts(activity);
+        addAccount(activity, "Share", "12-34 5");
+        row(screen, positionOf("Share")).findViewById(R.id.item_folder_deletebutton).performClick();
         pickRow(activity, 2);
-        assertEquals("12-34 5", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("12-34 5", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
