@@ -38,6 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.text.HtmlCompat
 import app.prefs.PreferenceUtils
 import app.store.LocalDataStore
+import app.dispatch2.DispatchTask
 import app.tasks.DispatchTask2
 import video.cache.VideoCacheStore
 import java.text.Collator
@@ -844,9 +845,14 @@ class BirthdayFragment : Fragment() {
         prefs?.edit()?.putInt("bir_calm", calendarMode)?.apply()
         loadData(-1L)
     }
-    // 기록 수정: 알림 권한을 요청한 뒤 수정 다이얼로그를 엶
+    // 항목 메뉴: 다른 생일 폴더를 모은 뒤(DispatchTask 4) 수정·삭제·폴더 이동·선택 메뉴(5)를 엶
     fun loadEntryAsync(idx: Int) {
-        AppHelper.requestNotificationPermission(hostContext) { showEditDialog(idx, false) }
+        val holder = AppState.getItemCache()
+        // Positions outside the list are ignored. The folder lookup runs on a joined thread.
+        if (idx < 0 || idx >= holder.getValues().size) return
+        val t = Thread(DispatchTask(this, holder, holder.getValues(), idx, 4))
+        t.start()
+        try { t.join() } catch (ignored: InterruptedException) { }
     }
     fun initViews() {
         val cnt = AppState.getItemCache()

@@ -202,12 +202,13 @@ public class BirthdayJobsTest {
         waitFor(() -> f.listView.getAdapter().getCount() == 2);
         assertTrue(storedRows().contains("2023-13-01 lunar 5"));
 
-        // edit: tap the row, the detail dialog's edit button, a new name
+        // edit: tap the row, the detail dialog's edit button (the item menu), EDIT, a new name
         int pos = shownRows(f).get(0).startsWith("영희") ? 0 : 1;
         clickFirstClickable(f.listView.getAdapter().getView(pos, null, f.listView));
         AlertDialogFragment detail = topDialog();
         assertEquals("영희", detail.titleText.toString());
         detail.neutralButton.performClick();
+        AccountJobsTest.pick(activity, "EDIT");
         AlertDialogFragment edit = topDialog();
         EditText name = edit.customView.findViewById(R.id.ea_etTitle);
         assertEquals("영희", name.getText().toString());
@@ -222,6 +223,36 @@ public class BirthdayJobsTest {
         waitFor(() -> f.listView.getAdapter().getCount() == 1);
         assertEquals(1, storedRows().size());
         assertTrue(shownRows(f).get(0).startsWith("철수"));
+    }
+
+    /** Long-presses the shown row whose name starts with name and picks entry in its item menu. */
+    private void longPress(BirthdayFragment f, String name, String entry) {
+        int pos = 0;
+        while (!shownRows(f).get(pos).startsWith(name)) {
+            pos++;
+        }
+        assertTrue(f.listView.getAdapter().getView(pos, null, f.listView).findViewById(R.id.ll_Memo).performLongClick());
+        AccountJobsTest.pick(activity, entry);
+    }
+
+    @Test
+    public void aLongPressDeletesMovesToAnotherBirthdayFolderAndSelects() {
+        BirthdayFragment f = open(1, new Object[][]{
+                {"가", 1990, 1, 1, "solar"}, {"나", 1991, 2, 2, "solar"}, {"다", 1992, 3, 3, "solar"}});
+        longPress(f, "가", "DELETE");
+        topDialog().positiveButton.performClick();
+        waitFor(() -> f.listView.getAdapter().getCount() == 2);
+        assertEquals(2, storedRows().size());
+
+        // the other birthday folder is the one seeded at the start
+        longPress(f, "나", "CHANGEFOLDER");
+        pickItem(topDialog(), 0);
+        waitFor(() -> f.listView.getAdapter().getCount() == 1);
+        assertEquals(1, storedRows().size());
+
+        longPress(f, "다", "SELECT");
+        assertTrue(f.searching);
+        assertTrue(((MemoRecord) AppState.getItemCache().getValues().get(0)).selected);
     }
 
     @Test
