@@ -190,9 +190,8 @@ class DataLoadTask(
                                 // 30일 환경설정
                                 if (leapMonthSetting == 1) {
                                     // With setting 1, a lunar day 30 becomes 29 when the target
-                                    // month has only 29 days in holder.year. The check uses the
-                                    // year before the possible increment below, so after a roll
-                                    // into the next year the day is not checked again.
+                                    // month has only 29 days in holder.year. After a roll into the
+                                    // next year below, the day is set again for that year's month.
                                     if (holder.day == 30) {
                                         val monthDays = AppHelper.getMonthLength(holder.year, holder.month, holder.lunar)
                                         if (monthDays == 29) {
@@ -203,6 +202,7 @@ class DataLoadTask(
                                 birthday = holder.toCalendar()
                                 if (birthday.before(today)) {
                                     holder.year++
+                                    if (leapMonthSetting == 1 && d == 30) holder.day = AppHelper.getMonthLength(holder.year, holder.month, holder.lunar)
                                     birthday = holder.toCalendar()
                                 }
                             } else {

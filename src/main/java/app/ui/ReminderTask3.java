@@ -307,7 +307,7 @@ public final class ReminderTask3 implements Runnable {
                         }
 
                         // With noethType 1, a 30th that falls in a 29-day lunar month moves to the
-                        // 29th.
+                        // 29th, in this year and again after a roll into the next.
                         if (noethType == 1 && today.day == 30) {
                             febdays = AppHelper.getMonthLength(today.year, today.month, today.lunar);
                             if (febdays == 29)
@@ -320,6 +320,8 @@ public final class ReminderTask3 implements Runnable {
                         dateOfCalendar.set(Calendar.MILLISECOND, 999);
                         if (dateOfCalendar.before(todayCal)) {
                             today.year = today.year + 1;
+                            if (noethType == 1 && day_int == 30)
+                                today.day = AppHelper.getMonthLength(today.year, today.month, today.lunar);
                             dateOfCalendar = today.toCalendar();
                         }
 

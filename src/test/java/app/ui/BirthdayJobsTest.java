@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -76,7 +79,7 @@ public class BirthdayJobsTest {
         folderId = AppHelper.insertFolder(store, "가족", "3", 0);
         for (Object[] r : rows) {
             AppHelper.insertBirthday(store, (String) r[0], (Integer) r[1], (Integer) r[2], (Integer) r[3],
-                    (String) r[4], 3, "메모 " + r[0], folderId);
+                    (String) r[4], r.length > 5 ? (Integer) r[5] : 3, "메모 " + r[0], folderId);
         }
         store.close();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("3," + folderId)));
@@ -253,6 +256,38 @@ public class BirthdayJobsTest {
         longPress(f, "다", "SELECT");
         assertTrue(f.searching);
         assertTrue(((MemoRecord) AppState.getItemCache().getValues().get(0)).selected);
+    }
+
+    @Test
+    public void aLunarThirtiethMissingFromItsMonthFallsOnThe29thAlsoAfterTheRollIntoNextYear() {
+        // a lunar month already past this lunar year and of another length next year, so the 30th rolls into it
+        Calendar today = Calendar.getInstance();
+        int y = AppHelper.solarToLunar(today).year;
+        int m = 1;
+        while (m < 11 && !(new DateConverter(y, m + 1, 1, false).toCalendar().before(today)
+                && AppHelper.getMonthLength(y, m, false) != AppHelper.getMonthLength(y + 1, m, false))) {
+            m++;
+        }
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        Calendar next = new DateConverter(y, m, AppHelper.getMonthLength(y, m, false), false).toCalendar();
+        if (next.before(midnight)) {
+            next = new DateConverter(y + 1, m, AppHelper.getMonthLength(y + 1, m, false), false).toCalendar();
+        }
+        int days = (int) Math.round((next.getTimeInMillis() - midnight.getTimeInMillis()) / 86400000.0);
+        BirthdayFragment f = open(1, new Object[][]{{"그믐", 1990, m, 30, "lunar", 400}});
+        assertEquals("그믐|" + AppHelper.formatDate(activity, next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1,
+                next.get(Calendar.DAY_OF_MONTH), false) + "|" + AppHelper.getCountText(activity, days), shownRows(f).get(0));
+
+        // the daily notification (lead days 400) counts the same days
+        ArrayList<Object> due = new ArrayList<>();
+        due.add(new ReminderItem(System.currentTimeMillis(), 3, 0L, "", ""));
+        new ReminderTask3(due, null, activity).run();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> ReminderJobsTest.byData(shadowOf(manager).getAllNotifications()).containsKey("3," + folderId));
+        Notification n = ReminderJobsTest.byData(shadowOf(manager).getAllNotifications()).get("3," + folderId);
+        assertEquals("그믐 (" + AppHelper.getCountText(activity, days) + ")",
+                n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)[0].toString());
     }
 
     @Test

@@ -52,7 +52,7 @@ import app.store.LocalDataStore;
 public class ReminderJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Map<String, Notification> byData(List<Notification> notifications) {
+    static Map<String, Notification> byData(List<Notification> notifications) {
         Map<String, Notification> map = new HashMap<>();
         for (Notification n : notifications) {
             map.put(shadowOf(n.contentIntent).getSavedIntent().getDataString(), n);
