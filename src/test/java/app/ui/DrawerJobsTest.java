@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -261,8 +263,17 @@ public class DrawerJobsTest {
         ActivityFolderEdit editor = openEditor(main, drawer);
         shadowOf(editor).clickMenuItem(R.id.menu_folder_reorder);
         assertTrue(editor.hidden);
-        // The drag-sort list reports a drop of row 0 onto row 2.
-        editor.listView.dropListener.onPairSelected(0, 2);
+        // Drag row 0 by its handle onto row 2 with touch events.
+        shadowOf(Looper.getMainLooper()).idle();
+        View handle = editor.listView.findHandle(0, 2131296722);
+        Rect grip = new Rect();
+        handle.getDrawingRect(grip);
+        editor.listView.offsetDescendantRectToMyCoords(handle, grip);
+        View target = editor.listView.getChildAt(2);
+        int dropY = target.getTop() + target.getHeight() / 2;
+        editor.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, grip.centerX(), grip.centerY(), 0));
+        editor.listView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, grip.centerX(), dropY, 0));
+        editor.listView.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, grip.centerX(), dropY, 0));
         shadowOf(editor).clickMenuItem(R.id.menu_folder_reorder);
         assertTrue(!editor.hidden);
         assertEquals(Arrays.asList("체크리스트", "계좌", "메모", "생일·기념일", "사이트 로그인"), labels(editor));

@@ -114,6 +114,15 @@ public class CSVReorderListView extends ListView {
         return true;
     }
 
+    /**
+     * While dragging is on, the list takes every touch from its rows, so that its touch listener
+     * sees a drag that starts on a row's handle.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return dragEnabled || super.onInterceptTouchEvent(event);
+    }
+
     /** Keeps the last touch; while a row is dragged, moves it with the finger and scrolls near the edges. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
