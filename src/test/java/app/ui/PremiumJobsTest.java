@@ -60,6 +60,10 @@ public class PremiumJobsTest {
         subscription.findViewById(R.id.activity_subscription_buy).performClick();
         SettingsJobsTest.idle();
         assertFalse(PremiumManager.INSTANCE.isPremium());
+        // the store refuses: the "processing" spinner is gone
+        for (androidx.fragment.app.Fragment f : subscription.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof AlertDialogFragment && !((AlertDialogFragment) f).dismissed);
+        }
         subscription.findViewById(R.id.activity_subscription_restore).performClick();
         SettingsJobsTest.idle();
         assertFalse(PremiumManager.INSTANCE.isPremium());
