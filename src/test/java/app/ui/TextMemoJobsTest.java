@@ -315,6 +315,8 @@ public class TextMemoJobsTest {
         TextMemoFolderFragment list = listOf(app);
         assertNotNull(list.actionMode);
         waitFor(() -> list.actionMode.getMenu().findItem(R.id.menu_tm_export) != null);
+        // only the four entries that MemoSelectionCallback handles, no paste or new folder
+        assertEquals(4, list.actionMode.getMenu().size());
         new MemoSelectionCallback(list, 0).onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.menu_tm_export));
         shadowOf(Looper.getMainLooper()).idle();
         java.io.File file = new java.io.File(app.getExternalCacheDir(), AppHelper.normalizeMemo("목록", "사과\n배").replace("/", "") + ".txt");
