@@ -399,6 +399,8 @@ class DispatchTask2(
                 val miInflater = (activity as ActivityESMemo).menuInflater
                 val menu = value as Menu?
                 miInflater.inflate(R.menu.folder_item, menu)
+                // SelectionMenuCallback handles the same delete / move / select-all ids as the sites.
+                miInflater.inflate(R.menu.site_select_menu, menu)
 
                 val c = AppHelper.getAccentColor((target as BirthdayFragment).themeIndex, true)
                 val tmenu = (this.second as ActionMode).menu
@@ -412,6 +414,7 @@ class DispatchTask2(
                     val item = menu.findItem(R.id.popup_paste)
                     // extra is the pending paste list. An empty list hides the paste entry.
                     item?.isVisible = ((this.extra as ArrayList<*>).size != 0)
+                    menu.findItem(R.id.shuffle)?.isVisible = ((this.extra as ArrayList<*>).size != 0)
                 }
 
                 if (menu != null) {

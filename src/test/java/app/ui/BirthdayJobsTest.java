@@ -256,6 +256,11 @@ public class BirthdayJobsTest {
         longPress(f, "다", "SELECT");
         assertTrue(f.searching);
         assertTrue(((MemoRecord) AppState.getItemCache().getValues().get(0)).selected);
+        // the selection bar deletes the selected rows
+        waitFor(() -> f.itemListener.getMenu().findItem(R.id.delete) != null);
+        assertTrue(f.itemListener.getMenu().performIdentifierAction(R.id.delete, 0));
+        topDialog().positiveButton.performClick();
+        waitFor(() -> storedRows().isEmpty());
     }
 
     @Test
