@@ -4539,7 +4539,10 @@ object AppHelper {
     fun badgeColor(theme: Int): Int = getPrimaryColor(theme)
 
     @JvmStatic
-    fun getItemBackgroundColor(theme: Int): Int = getSurfaceColor(theme)
+    fun getItemBackgroundColor(theme: Int): Int = backgroundColor(theme)
+
+    @JvmStatic
+    fun fabIconColor(theme: Int): Int = getAccentColor(theme, true)
 
     @JvmStatic
     fun getHandleColor(theme: Int): Int = getBlendedColor(theme)

@@ -903,7 +903,7 @@ class BirthdayFragment : Fragment() {
         addButton = (hostContext as ActivityESMemo).findViewById<FloatingActionButton>(R.id.add_button)?.apply {
             setOnClickListener(MonthNavListener(this@BirthdayFragment, 2))
             backgroundTintList = ColorStateList.valueOf(AppHelper.accentColor(themeIndex))
-            imageTintList = ColorStateList.valueOf(AppHelper.getWhiteColor(themeIndex))
+            imageTintList = ColorStateList.valueOf(AppHelper.fabIconColor(themeIndex))
         }
         coordinatorLayout = (hostContext as ActivityESMemo).findViewById<CoordinatorLayout>(R.id.coordinator_layout)?.apply {
             visibility = View.GONE

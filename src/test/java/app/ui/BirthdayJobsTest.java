@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.braleria.esmemo.ActivityESMemo;
@@ -169,6 +170,9 @@ public class BirthdayJobsTest {
     @Test
     public void addBySolarAndByLunarLeapDateEditAndDeleteAnEmptyNameIsRefused() {
         BirthdayFragment f = open(1, new Object[0][]);
+        // the add button's icon shows on the button
+        assertTrue(ColorUtils.calculateContrast(f.addButton.getImageTintList().getDefaultColor(),
+                f.addButton.getBackgroundTintList().getDefaultColor()) >= 3);
         // an empty name is refused: nothing saved, the dialog stays
         activity.findViewById(R.id.add_button).performClick();
         AlertDialogFragment add = topDialog();

@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -124,6 +131,25 @@ public class DrawerJobsTest {
                 return shown != null && screen[1].equals(shown.getTag());
             });
         }
+    }
+
+    @Test
+    public void drawerMenuRowsReadInALightTheme() throws Exception {
+        PreferenceUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("esm_theme", "3").commit();
+        ActivityESMemo activity = Robolectric.buildActivity(ActivityESMemo.class).setup().get();
+        MemoDrawerFragment drawer = startDrawer(activity);
+        ListView list = drawer.getView().findViewById(R.id.data_list_view);
+        int menuRows = 0;
+        for (int i = 0; i < drawer.folders.size(); i++) {
+            if (((ListEntry) drawer.folders.get(i)).type == 1) {
+                View row = list.getAdapter().getView(i, null, list);
+                int background = ((ColorDrawable) row.findViewById(R.id.ll_label_group_item).getBackground().getCurrent()).getColor();
+                int text = ((TextView) row.findViewById(R.id.tv_label_group_item_text)).getCurrentTextColor();
+                assertTrue(ColorUtils.calculateContrast(text, background) >= 3);
+                menuRows++;
+            }
+        }
+        assertEquals(3, menuRows);
     }
 
     /** Opens the folder editor from the drawer's menu row (action 3), as the drawer starts it. */
@@ -266,6 +292,11 @@ public class DrawerJobsTest {
         // Drag row 0 by its handle onto row 2 with touch events.
         shadowOf(Looper.getMainLooper()).idle();
         View handle = editor.listView.findHandle(0, 2131296722);
+        // the handle shows on the editor's surface: the code multiplies its placeholder by the palette colour
+        int shape = ((GradientDrawable) ((ImageView) handle).getDrawable()).getColor().getDefaultColor();
+        int tint = AppHelper.getPaletteColor(editor.theme, false);
+        int shown = Color.rgb(Color.red(shape) * Color.red(tint) / 255, Color.green(shape) * Color.green(tint) / 255, Color.blue(shape) * Color.blue(tint) / 255);
+        assertTrue(ColorUtils.calculateContrast(shown, AppHelper.getSurfaceColor(editor.theme)) >= 2);
         Rect grip = new Rect();
         handle.getDrawingRect(grip);
         editor.listView.offsetDescendantRectToMyCoords(handle, grip);

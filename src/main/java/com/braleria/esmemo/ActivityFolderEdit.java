@@ -80,8 +80,8 @@ public class ActivityFolderEdit extends AppCompatActivity {
         // FOLDER_SI is a 1-based size step of 10% each.
         fontScale = (AppUtils.parseIntOrDefault(AppUtils.getPrefString("FOLDER_SI", prefs, "1"), 1) - 1) * 0.1f + 1.0f;
         container = findViewById(R.id.folder_edit_root);
-        // The rows' palette colours are made for the drawer's surface colour of the theme.
-        container.setBackgroundColor(AppHelper.getItemBackgroundColor(theme));
+        // The rows' palette colours are made for the surface colour of the theme.
+        container.setBackgroundColor(AppHelper.getSurfaceColor(theme));
         listView = findViewById(R.id.folder_edit_list);
         folderAdapter = new ListRowAdapter(this, this, items);
         listView.setAdapter(folderAdapter);
