@@ -68,7 +68,7 @@ public final class IndexedLongCallback implements PositionListener {
                 ids.add(((EventData) row).rowId);
             }
         }
-        final int total = count;
+        final int total = count < 0 ? 0 : count;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
