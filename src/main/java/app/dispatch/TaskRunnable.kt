@@ -415,8 +415,8 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val helper = (target as TaskRunnable).target as PasscodeFragment
                 val context = helper.context
                 val text = context?.getString(2131886475) ?: ""
-                // A null context or an empty string skips the toast, but the fragment manager call
-                // below still runs.
+                // A null context or an empty string skips the toast. The fragment manager call
+                // below still runs whenever the fragment has its activity.
                 if (context != null && text.length != 0) {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Show the toast at most once every two seconds.
@@ -425,7 +425,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                         AppHelper.lastFetchTime = currentTimeMillis
                     }
                 }
-                (helper.context as ActivityESMemo).supportFragmentManager.popBackStack()
+                (helper.context as? ActivityESMemo)?.supportFragmentManager?.popBackStack()
             }
             14 -> {
                 val handler = Handler(Looper.getMainLooper())
