@@ -92,13 +92,14 @@ class ActionTask(
                 val executor = p5 as ExecutorService
                 try {
                     // id and destFile may be null. Any exception from opening the stream or
-                    // downloading ends up in the finally block, the same as a success.
-                    drive.drive.files().get(id).executeMediaAndDownloadTo(FileOutputStream(destFile))
+                    // downloading is passed to the completion source.
+                    FileOutputStream(destFile).use { drive.drive.files().get(id).executeMediaAndDownloadTo(it) }
                 } catch (e: Exception) {
+                    completionSource.setException(e)
                 } finally {
-                    // This runs on success and on failure alike, so waiters always get a null
-                    // result. The executor then accepts no new work.
-                    completionSource.setResult(null)
+                    // On success waiters get a null result; after a failure the exception set
+                    // above is kept. The executor then accepts no new work.
+                    completionSource.trySetResult(null)
                     executor.shutdown()
                 }
             }

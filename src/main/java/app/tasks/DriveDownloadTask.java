@@ -10,7 +10,7 @@ import app.ui.DriveHolder;
 /**
  * The Drive download that ItemActionHandler starts under this name: the same job as ActionTask
  * type 3, which it runs. It downloads the Drive file with the given id into the file, completes
- * the source (with null, on success and on failure alike) and shuts the pool down. The executor
+ * the source (with null on success, with the exception on failure) and shuts the pool down. The executor
  * must be the ExecutorService the task runs on.
  */
 public final class DriveDownloadTask implements Runnable {
