@@ -160,6 +160,7 @@ public final class ActionHandler implements Function1 {
             }
             if (ownerRef.container != null) {
                 AdView admobViewView = ownerRef.admobView;
+                ownerRef.container.addView(admobViewView);
             }
             if (ownerRef.admobView != null) {
                 new AdRequest.Builder()
