@@ -30,10 +30,6 @@ public final class AddToFavoriteAction implements Function1 {
     public Object invoke(Object clicked) {
         Thread thread = new Thread(new DatabaseTask(fragment, holder, items, position, dialog));
         thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException ignored) {
-        }
         return Unit.INSTANCE;
     }
 }
