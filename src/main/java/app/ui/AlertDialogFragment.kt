@@ -617,7 +617,8 @@ class AlertDialogFragment : DialogFragment() {
                 val isTitleEmpty: Boolean = titleText.length == 0
                 val isMessageEmpty: Boolean = messageText.length == 0
                 // nothing to show: close the dialog
-                if (!(isTitleEmpty && isMessageEmpty && (customView == null))) return
+                if (!(isTitleEmpty && isMessageEmpty && (customView == null) && itemsAdapter == null &&
+                        choiceAdapter == null && multiChoiceAdapter == null && listAdapter == null)) return
             }
         }
         dismissDialog()
