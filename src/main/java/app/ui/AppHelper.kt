@@ -3616,15 +3616,19 @@ object AppHelper {
         if (lang == "ja" || lang == "zh") separator = "、"
 
         result.clear()
+        var dbhnd: DbSession? = null
+        var q: android.database.Cursor? = null
+        var qq: android.database.Cursor? = null
+        var tq: android.database.Cursor? = null
         try {
-            val dbhnd = DbSession(context)
+            dbhnd = DbSession(context)
             dbhnd.open(0)
 
             // "bir_time" holds "HH:MM" and defaults to "07:00". An hour part of "off" turns the
             // daily reminder off.
             val atime = AppUtils.split(sp.getString("bir_time", "07:00"), ':', 2, false)
 
-            var q = dbhnd.getFoldersByKind(2L)
+            q = dbhnd.getFoldersByKind(2L)
             // The loop counter only counts rows. The cursor moves by hand, so every path that
             // leaves an iteration must call q.moveToNext() or the same row is read again.
             for (i in 0 until q.count) {
@@ -3646,7 +3650,7 @@ object AppHelper {
                 // When the folder has a shield value, no cart names are read and a fixed message
                 // is shown instead.
                 if (AppUtils.isBlank(sFfhd)) {
-                    val qq = dbhnd.getCartsInFolder(fid)
+                    qq = dbhnd.getCartsInFolder(fid)
                     var qqIdx = 0; var disth = false; var text = ""
                     for (j in 0 until qq.count) {
                         val status = run {
@@ -3715,7 +3719,7 @@ object AppHelper {
                 val sMemopr = AppUtils.getStringColumn(q, "t_protect")
                 val memoFld = AppUtils.parseLongOrDefault(AppUtils.getStringColumn(q, "t_folder"), 0L)
 
-                val tq = dbhnd.getFolderById(memoFld)
+                tq = dbhnd.getFolderById(memoFld)
                 var folderShield = ""
                 // If the memo's folder row is missing, folderShield stays empty and the memo text
                 // is shown.
@@ -3741,6 +3745,7 @@ object AppHelper {
             }
             q.close()
             dbhnd.close()
+            dbhnd = null
             val bm = "off"
             if (atime[0] == bm) return result
             val cy = timeASys.get(Calendar.YEAR)
@@ -3765,7 +3770,10 @@ object AppHelper {
             } else if (isSameMinute(timeALrm.timeInMillis, timeMill)) {
                 result.add(findInsertIndex(result, timeALrm.timeInMillis), ReminderItem(timeALrm.timeInMillis, 3, 0L, "", ""))
             }
-        } catch (_: Exception) { return result }
+        } catch (_: Exception) {
+            qq?.close(); tq?.close(); q?.close(); dbhnd?.close()
+            return result
+        }
         return result
     }
 
