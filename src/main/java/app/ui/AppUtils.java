@@ -711,7 +711,7 @@ public final class AppUtils {
         }
         FragmentManager fm = activity.getSupportFragmentManager();
         if (popAll) {
-            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         Fragment content = fm.findFragmentById(R.id.content_frame);
         if (content != null) {
