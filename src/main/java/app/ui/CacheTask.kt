@@ -218,6 +218,7 @@ class CacheTask(type: Int, dataList: ArrayList<ListItem>, request: MemoStateHold
 
             dbSession.setTransactionSuccessful()
         } catch (e: Exception) {
+            finished.element = false
         } finally {
             dbSession.endTransaction()
         }
