@@ -179,9 +179,7 @@ class DataLoadTask(
                                 if (m == 13) run {
                                     holder.month = AppHelper.getDayCount(y)
                                     holder.day = d
-                                    if (AppHelper.getDayCount(today.get(Calendar.YEAR)) == AppHelper.getDayCount(y)) {
-                                        holder.lunar = true
-                                    }
+                                    holder.lunar = AppHelper.getDayCount(today.get(Calendar.YEAR)) == AppHelper.getDayCount(y)
                                 } else {
                                     holder.month = m
                                     holder.day = d
