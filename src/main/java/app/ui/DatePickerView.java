@@ -477,7 +477,7 @@ public final class DatePickerView {
             secondImeAction = 5;
             thirdFocusable = 1;
             firstFocusable = 1;
-            firstImeAction = 6;
+            firstImeAction = 5;
         } else if (dateOrder == 1) {
             // month, day, year
             secondValues = null;
