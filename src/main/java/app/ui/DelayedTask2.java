@@ -64,8 +64,6 @@ public final class DelayedTask2 implements Runnable {
 
                 Thread thread = new Thread(() -> AppUtils.runAndJoin((ActivityESMemo) host, 0L));
                 thread.start();
-                // Waits for the reload thread to end. An interrupt ends the wait early.
-                try { thread.join(); } catch (InterruptedException ignored) {}
                 break;
             }
         }
