@@ -68,10 +68,6 @@ public final class DeleteConfirmListener implements Function1 {
             }
         });
         thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException ignored) {
-        }
         return Unit.INSTANCE;
     }
 }

@@ -360,8 +360,9 @@ public class AccountJobsTest {
         waitFor(() -> screen.selectionHolder.getMenu().findItem(R.id.delete) != null);
         screen.selectionHolder.getMenu().performIdentifierAction(R.id.delete, 0);
         idle();
-        dialog(activity).positiveButton.performClick();
-        idle();
+        AlertDialogFragment confirm = dialog(activity);
+        confirm.positiveButton.performClick();
+        waitFor(() -> confirm.dismissed);
         assertEquals(before - 2, count(activity, "siteiddatum", "s_folder", AppState.getTaskQueue().timestamp));
     }
 }
