@@ -68,19 +68,20 @@ public final class FileCopyTask implements Runnable {
                     // The data moves in 1024-byte chunks. read returns -1 at end of stream, and
                     // the loop also stops on 0.
                     byte[] buffer = new byte[1024];
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    OutputStream outputStream = contentResolver.openOutputStream(uri);
-                    // If the resolver gives no stream, nothing is copied but the name is still
-                    // reported.
-                    if (outputStream != null) {
-                        while (true) {
-                            int bytesRead = fileInputStream.read(buffer);
-                            if (bytesRead <= 0) break;
-                            outputStream.write(buffer, 0, bytesRead);
+                    try (FileInputStream fileInputStream = new FileInputStream(file);
+                            OutputStream outputStream = contentResolver.openOutputStream(uri)) {
+                        // If the resolver gives no stream, nothing is copied but the name is still
+                        // reported.
+                        if (outputStream != null) {
+                            while (true) {
+                                int bytesRead = fileInputStream.read(buffer);
+                                if (bytesRead <= 0) break;
+                                outputStream.write(buffer, 0, bytesRead);
+                            }
+                            outputStream.close();
                         }
-                        outputStream.close();
+                        fileInputStream.close();
                     }
-                    fileInputStream.close();
                     str = result;
                 } catch (Exception ignored) {
                 }
@@ -115,17 +116,18 @@ public final class FileCopyTask implements Runnable {
                     byte[] buffer = new byte[1024];
                     // Opening the output first creates or truncates the file. A URI that cannot be
                     // read still leaves an empty file.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    InputStream inputStream = contentResolver2.openInputStream(uri2);
-                    if (inputStream != null) {
-                        while (true) {
-                            int bytesRead = inputStream.read(buffer);
-                            if (bytesRead <= 0) break;
-                            fileOutputStream.write(buffer, 0, bytesRead);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                            InputStream inputStream = contentResolver2.openInputStream(uri2)) {
+                        if (inputStream != null) {
+                            while (true) {
+                                int bytesRead = inputStream.read(buffer);
+                                if (bytesRead <= 0) break;
+                                fileOutputStream.write(buffer, 0, bytesRead);
+                            }
+                            inputStream.close();
                         }
-                        inputStream.close();
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.close();
                     str = result2;
                 } catch (Exception ignored) {
                 }
