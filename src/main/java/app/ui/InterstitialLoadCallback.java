@@ -37,8 +37,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
         ActivityTextMemoEdit activity = this.activity;
-        // A finishing or destroyed activity drops the ad and leaves AdState2 untouched, including
-        // loading.
+        // A finishing or destroyed activity drops the ad and only resets loading so a later load
+        // can start.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             AdState2.interstitialAd = ad;
             AdState2.loading = false;
@@ -58,6 +58,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                     }
                 }
             }
+        } else {
+            AdState2.loading = false;
         }
     }
 }
