@@ -46,6 +46,7 @@ class ItemBatchTask(
                     }
                     db.setTransactionSuccessful()
                 } catch (e: Exception) {
+                    changed = false
                 } finally {
                     db.endTransaction()
                 }
