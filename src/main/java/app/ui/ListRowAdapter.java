@@ -495,10 +495,12 @@ public final class ListRowAdapter extends ArrayAdapter {
                         ll_label_group_title.setVisibility(8);
                         ll_label_group_tag.setVisibility(8);
                         iv_label_group_item_icon.setColorFilter(AppHelper.getWhiteColor(drawerFragment.themeIndex), PorterDuff.Mode.MULTIPLY);
-                        // Here extra is a drawable resource id. A value of 0 sets no image,
-                        // leaving whatever the recycled view already showed.
+                        // Here extra is a drawable resource id. A value of 0 clears the image
+                        // that the recycled view may still show.
                         if (entry.extra != 0) {
                             iv_label_group_item_icon.setImageResource(entry.extra);
+                        } else {
+                            iv_label_group_item_icon.setImageDrawable(null);
                         }
                         Context itemContext = drawerFragment.hostContext;
                         int sizeLevel = drawerFragment.sortMode;
