@@ -47,26 +47,29 @@ public final class LoadIdsTask implements Runnable {
                 Cursor folders = db.getFoldersByKind(5L);
                 ArrayList<Long> arrayList = new ArrayList();
                 arrayList.clear();
-                int folderCount = folders.getCount();
-                for (int i = 0; i < folderCount; i++) {
-                    int colIndex = folders.getColumnIndex("f_id");
-                    // A missing column gives "", which fails to parse and leaves folderId at 0, so
-                    // that row is skipped.
-                    String folderIdStr = colIndex < 0 ? "" : folders.getString(colIndex);
-                    long folderId = 0;
-                    try {
-                        folderId = Long.parseLong(folderIdStr);
-                    } catch (Exception e) {
+                try {
+                    int folderCount = folders.getCount();
+                    for (int i = 0; i < folderCount; i++) {
+                        int colIndex = folders.getColumnIndex("f_id");
+                        // A missing column gives "", which fails to parse and leaves folderId at 0, so
+                        // that row is skipped.
+                        String folderIdStr = colIndex < 0 ? "" : folders.getString(colIndex);
+                        long folderId = 0;
+                        try {
+                            folderId = Long.parseLong(folderIdStr);
+                        } catch (Exception e) {
+                        }
+                        // Zero marks an absent or unparsable id. The current folder's own id is also
+                        // left out.
+                        if (folderId != 0 && folderId != state.timestamp) {
+                            arrayList.add(folderId);
+                        }
+                        folders.moveToNext();
                     }
-                    // Zero marks an absent or unparsable id. The current folder's own id is also
-                    // left out.
-                    if (folderId != 0 && folderId != state.timestamp) {
-                        arrayList.add(folderId);
-                    }
-                    folders.moveToNext();
+                } finally {
+                    folders.close();
+                    db.close();
                 }
-                folders.close();
-                db.close();
                 // The collected ids go back to the main thread with items, index and DispatchTask
                 // kind 11.
                 handler.post(new DispatchTask(host, arrayList, items, index, 11));
