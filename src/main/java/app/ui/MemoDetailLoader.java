@@ -165,15 +165,11 @@ public final class MemoDetailLoader implements Runnable {
                 {
                     ArticleFragment articleFragment = this.fragment;
                     // -1 means mode 0 found no memo. A background task runs instead of filling the
-                    // views, and this call waits for it.
+                    // views.
                     if (articleFragment.folderId == -1L) {
                         FragmentActivity activity = (FragmentActivity) articleFragment.hostContext;
                         Thread thread = new Thread(() -> AppUtils.runAndJoin((com.braleria.esmemo.ActivityESMemo) activity, 0L));
                         thread.start();
-                        try {
-                            thread.join();
-                        } catch (InterruptedException e) {
-                        }
                     } else {
                         TextView titleView = articleFragment.titleView;
                         if (titleView != null) {
@@ -294,8 +290,8 @@ public final class MemoDetailLoader implements Runnable {
                             titleView2.setVisibility(0);
                         }
                     }
-                    // Set on both branches, after the views are filled or after the waited-for
-                    // task finishes.
+                    // Set on both branches, after the views are filled or after the task is
+                    // started.
                     articleFragment.lastLoadTime = System.currentTimeMillis();
                     return;
                 }
