@@ -50,6 +50,11 @@ class MemoDrawerFragment : Fragment() {
         return inflater.inflate(R.layout.array_item_selection, container, false)
     }
 
+    override fun onDestroyView() {
+        drawerToggle?.let { drawerLayout?.removeDrawerListener(it) }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // initViews resets loading to false, so it must run before startLoading. Otherwise a
