@@ -132,9 +132,12 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                         AppState.getFolderTree().dirty = true
                         AppState.getFolderTree().enabled = isNew
                     } catch (e: Exception) {
+                        canNavigate = false
+                        articleId = -1L
                     } finally {
                         // This runs in finally so the transaction is always ended. Exceptions from
-                        // the insert or update are dropped, and the UI task is posted anyway.
+                        // the insert or update leave canNavigate false, so the UI task reports that
+                        // nothing was saved.
                         store.endTransaction()
                     }
                     store.close()
