@@ -556,7 +556,7 @@ class MemoListFragment : Fragment() {
 
         for (i in items.indices) {
             if (includeDone) {
-                val part = (if (i == 0) "" else separatorStr) + items[i].title.trim()
+                val part = (if (i == 0) "" else separatorStr) + Html.escapeHtml(items[i].title.trim())
                 copyText += part
                 // displayText tracks hasItems instead of i == 0, so skipped done items leave no
                 // leading separator in the clipboard text.
@@ -565,9 +565,9 @@ class MemoListFragment : Fragment() {
                 hasItems = true
             } else if (items[i].checked) {
                 // Done items are shown struck through but left out of the copied text
-                copyText += (if (i == 0) "" else separatorStr) + strikeTag + items[i].title.trim() + "</font></strike>"
+                copyText += (if (i == 0) "" else separatorStr) + strikeTag + Html.escapeHtml(items[i].title.trim()) + "</font></strike>"
             } else {
-                val part = (if (i == 0) "" else separatorStr) + items[i].title.trim()
+                val part = (if (i == 0) "" else separatorStr) + Html.escapeHtml(items[i].title.trim())
                 copyText += part
                 val displayPart = if (!hasItems) "" else separatorStr
                 displayText += displayPart + items[i].title.trim()

@@ -184,8 +184,11 @@ public class CheckListJobsTest {
         ActivityESMemo activity = openFolder(2);
         add(activity, "c1");
         add(activity, "c2");
+        add(activity, "x<y>z");
         menu(activity, R.id.opt_export_text);
-        dialog(activity).positiveButton.performClick();
+        AlertDialogFragment export = dialog(activity);
+        assertTrue(export.messageText.toString(), export.messageText.toString().contains("x<y>z"));
+        export.positiveButton.performClick();
         idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = Intent.ACTION_CHOOSER.equals(chooser.getAction())
