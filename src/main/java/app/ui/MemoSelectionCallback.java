@@ -84,15 +84,19 @@ public final class MemoSelectionCallback implements ActionMode.Callback, ActionC
                                 String filePath = path + File.separator + content.replace("/", "") + ".txt";
                                 list.add(filePath);
                                 FileOutputStream stream = new FileOutputStream(filePath);
-                                // UTF-8 byte order mark
-                                stream.write(0xef);
-                                stream.write(0xbb);
-                                stream.write(0xbf);
-                                OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
-                                BufferedWriter bufferedWriter = new BufferedWriter(writer);
-                                // Line breaks are written as CRLF, e.g. "a\nb" becomes "a\r\nb".
-                                bufferedWriter.write(note.replace("\n", "\r\n"));
-                                bufferedWriter.close();
+                                try {
+                                    // UTF-8 byte order mark
+                                    stream.write(0xef);
+                                    stream.write(0xbb);
+                                    stream.write(0xbf);
+                                    OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
+                                    BufferedWriter bufferedWriter = new BufferedWriter(writer);
+                                    // Line breaks are written as CRLF, e.g. "a\nb" becomes "a\r\nb".
+                                    bufferedWriter.write(note.replace("\n", "\r\n"));
+                                    bufferedWriter.close();
+                                } finally {
+                                    stream.close();
+                                }
                             }
                         } catch (IOException e) {
                         }
@@ -116,12 +120,6 @@ public final class MemoSelectionCallback implements ActionMode.Callback, ActionC
                 ArrayList events = memoSelectionUiState.getSelected();
                 Thread thread = new Thread(new FolderSyncTask(textMemoFolderFragment, memoSelectionUiState, selectedIndices, events));
                 thread.start();
-                // The join blocks this thread until the sync finishes. An interrupt ends the wait
-                // silently.
-                try {
-                    thread.join();
-                } catch (InterruptedException e) {
-                }
             }
         } else {
             ArrayList selectedIndices = TextMemoFolderFragment.getSelectedPositions(-1);
