@@ -167,10 +167,6 @@ public final class MenuDispatcher implements MenuProvider {
             dialog.setPositiveButton(android.R.string.ok, it -> {
                 Thread thread = new Thread(new ItemBatchTask(fragment, items, holder, dialog));
                 thread.start();
-                try {
-                    thread.join();
-                } catch (InterruptedException ignored) {
-                }
                 return Unit.INSTANCE;
             });
             dialog.setNegativeButton(android.R.string.cancel, null);

@@ -5,6 +5,7 @@ import static app.ui.AccountJobsTest.idle;
 import static app.ui.AccountJobsTest.openFolder;
 import static app.ui.AccountJobsTest.pick;
 import static app.ui.AccountJobsTest.type;
+import static app.ui.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -153,8 +154,9 @@ public class CheckListJobsTest {
         idle();
         assertTrue(item("b1").checked);
         menu(activity, R.id.opt_uncheck_all);
-        dialog(activity).positiveButton.performClick();
-        idle();
+        AlertDialogFragment confirm = dialog(activity);
+        confirm.positiveButton.performClick();
+        waitFor(() -> confirm.dismissed);
         assertFalse(item("b1").checked);
         assertFalse(item("b2").checked);
     }
