@@ -46,7 +46,11 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                 // Cached so that later runs without insets get the same header height.
                 MemoDrawerFragment.cachedValue = Integer.valueOf(statusBarHeight)
 
-                val itemHeight = host.context!!.resources.getDimensionPixelSize(R.dimen.drawer_item_height)
+                val ctx = host.context ?: run {
+                    Handler(Looper.getMainLooper()).post { host.loading = false }
+                    return
+                }
+                val itemHeight = ctx.resources.getDimensionPixelSize(R.dimen.drawer_item_height)
                 // The list is reused across runs and cleared first so entries are never
                 // duplicated.
                 if (host.selectedItems == null) host.selectedItems = ArrayList()
@@ -72,9 +76,9 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                 // The header spans the status bar plus one item. For example, statusBarHeight 72
                 // and itemHeight 144 give 216.
                 host.selectedItems?.add(ListEntry(0, bgColor, statusBarHeight + itemHeight, 0L, 0, ""))
-                host.selectedItems?.add(ListEntry(1, 1, R.drawable.ic_folder_general_24dp, 0L, 0, host.context!!.getString(R.string.general_title)))
-                host.selectedItems?.add(ListEntry(1, 2, R.drawable.ic_favorite_menu_24dp, 0L, 0, host.context!!.getString(R.string.favorite_title)))
-                host.selectedItems?.add(ListEntry(1, 3, R.drawable.ic_trash_24dp, 0L, 0, host.context!!.getString(R.string.trash_title)))
+                host.selectedItems?.add(ListEntry(1, 1, R.drawable.ic_folder_general_24dp, 0L, 0, ctx.getString(R.string.general_title)))
+                host.selectedItems?.add(ListEntry(1, 2, R.drawable.ic_favorite_menu_24dp, 0L, 0, ctx.getString(R.string.favorite_title)))
+                host.selectedItems?.add(ListEntry(1, 3, R.drawable.ic_trash_24dp, 0L, 0, ctx.getString(R.string.trash_title)))
 
                 val subColor = when (host.themeIndex) {
                     1 -> 4293673082L.toInt()
@@ -100,13 +104,13 @@ class MenuLoaderTask(@JvmField val host: MemoDrawerFragment, @JvmField val mode:
                 val folderItems = host.selectedItems
                 if (folderItems != null) {
                     // Load Folders
-                    val dbHelper = LocalDataStore(host.context)
+                    val dbHelper = LocalDataStore(ctx)
                     dbHelper.open(1)
                     val folderCursor = dbHelper.getFolders()
 
                     // Twice the item height. It is used for the divider placed before a group of
                     // kind-0 folders.
-                    val dividerHeight = host.context!!.resources.getDimensionPixelSize(R.dimen.drawer_item_height) * 2
+                    val dividerHeight = ctx.resources.getDimensionPixelSize(R.dimen.drawer_item_height) * 2
 
                     val sortUpdateIds = ArrayList<Long>()
                     val sortUpdateValues = ArrayList<Int>()
