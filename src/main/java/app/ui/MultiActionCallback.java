@@ -100,10 +100,6 @@ public final class MultiActionCallback implements Function1 {
             }
         });
         thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException ignored) {
-        }
     }
 
     private void cancelSearch() {

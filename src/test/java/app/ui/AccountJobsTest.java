@@ -247,8 +247,9 @@ public class AccountJobsTest {
         waitFor(() -> screen.actionModeState.getMenu().findItem(R.id.menu_del) != null);
         screen.actionModeState.getMenu().performIdentifierAction(R.id.menu_del, 0);
         idle();
-        dialog(activity).positiveButton.performClick();
-        idle();
+        AlertDialogFragment confirm = dialog(activity);
+        confirm.positiveButton.performClick();
+        waitFor(() -> confirm.dismissed);
         assertEquals(before - 2, accountCount(activity));
         assertEquals(-1, positionOf("One"));
         assertEquals(-1, positionOf("Two"));
