@@ -49,7 +49,9 @@ class NativeAdLoader(
             ad.destroy()
         } else {
             val cancelled = flags as Ref.BooleanRef
-            if (!cancelled.element) {
+            if (cancelled.element) {
+                ad.destroy()
+            } else {
                 ad.setOnPaidEventListener(AdEventCallback(10, activity, ad))
                 val activityRef = counter as Ref.IntRef
                 val cache = NativeAdViews.decodedValues
