@@ -198,9 +198,9 @@ abstract class PreferenceScreenFragment : Fragment() {
             parent: String? = null
         ) {
             val parentName = parent.orEmpty().ifEmpty { ROOT_SCREEN }
-            if (willShow) {
+            run {
                 items.add(
-                    PreferenceItem(tag, parentName, false, true, title, summary.orEmpty(), false)
+                    PreferenceItem(tag, parentName, false, true, title, summary.orEmpty(), false, isVisible = willShow)
                 )
             }
         }
