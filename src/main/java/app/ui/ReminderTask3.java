@@ -298,8 +298,7 @@ public final class ReminderTask3 implements Runnable {
                         if (month_int == 13) {
                             today.month = AppHelper.getDayCount(year);
                             today.day = day_int;
-                            if (AppHelper.getDayCount(todayCal.get(Calendar.YEAR)) == AppHelper.getDayCount(year))
-                                today.lunar = true;
+                            today.lunar = AppHelper.getDayCount(todayCal.get(Calendar.YEAR)) == AppHelper.getDayCount(year);
                         } else {
                             today.month = month_int;
                             today.day = day_int;
@@ -389,12 +388,15 @@ public final class ReminderTask3 implements Runnable {
                     if (folder_id == 0) continue;
 
                     Cursor folderCursor = helper.getFolderById(folder_id);
-                    // If no folder matches, the name, protect and shield values read for an
-                    // earlier row stay in use.
+                    // If no folder matches, the name, protect and shield values are empty.
                     if (folderCursor.getCount() != 0) {
                         folder_name = AppUtils.getStringColumn(folderCursor, "f_name");
                         folder_protect = AppUtils.getStringColumn(folderCursor, "f_protect");
                         folder_shield = AppUtils.getStringColumn(folderCursor, "f_shield");
+                    } else {
+                        folder_name = "";
+                        folder_protect = "";
+                        folder_shield = "";
                     }
                     folderCursor.close();
 
