@@ -54,20 +54,16 @@ public final class ThreadRunner2 implements Function1 {
                     db.endTransaction();
                 }
                 db.close();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismissDialog();
+                        fragment.reloadFolder(-1L, false);
+                    }
+                });
             }
         });
         thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException ignored) {
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                dialog.dismissDialog();
-                fragment.reloadFolder(-1L, false);
-            }
-        });
         return Unit.INSTANCE;
     }
 }

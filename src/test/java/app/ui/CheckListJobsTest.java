@@ -235,7 +235,7 @@ public class CheckListJobsTest {
         assertTrue(list.startDrag(first));
         list.stopDrag(second);
         d.positiveButton.performClick();
-        idle();
+        waitFor(() -> d.dismissed);
         assertEquals(first > second, positionOf("r1") < positionOf("r2"));
         ActivityESMemo reopened = openFolder(2);
         assertTrue(screen(reopened).listView.getAdapter().getCount() > 0);
