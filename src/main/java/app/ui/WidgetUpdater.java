@@ -72,6 +72,7 @@ public final class WidgetUpdater implements Runnable {
             string2 = decodedBody;
         } else {
             // When no row matches, z is false and both texts are empty.
+            cursor.close();
             z = false;
             string2 = "";
             string = string2;
