@@ -135,6 +135,14 @@ public class TextMemoJobsTest {
         backAndReturn(app, editor, request[0]);
         assertEquals("화요일 11시", viewer.bodyView.getText().toString());
 
+        // With subject and body both cleared, Back leaves the editor and the memo stays as it was.
+        assertTrue(shadowOf(app).clickMenuItem(R.id.menu_article_edit));
+        ActivityTextMemoEdit emptied = launchedEditor(app, request);
+        emptied.get_memoSubject().setText("");
+        emptied.get_memoBody().setText("");
+        backAndReturn(app, emptied, request[0]);
+        assertEquals("화요일 11시", viewer.bodyView.getText().toString());
+
         app.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> listOf(app) != null && listOf(app).isResumed() && shownMemos().contains("회의|화요일 11시"));
         assertEquals(memosInFolder(app, folderId), shownMemos().size());

@@ -186,11 +186,11 @@ class ActivityTextMemoEdit : ActionBarHost() {
     }
 
     fun handleBack() {
-        // An existing memo whose subject and body are both empty returns here without saving or
-        // finishing, so back does nothing.
+        // An existing memo whose subject and body are both empty finishes here without saving.
         if (_articleId != 0L &&
             _memoSubjStr.isEmpty() &&
             _memoBodyStr.isEmpty()) {
+            finishWithResult()
             return
         }
 
