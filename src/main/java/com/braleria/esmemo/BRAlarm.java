@@ -76,10 +76,10 @@ public class BRAlarm extends BroadcastReceiver {
 				if (leapMode == 1) {
 					if (now.get(Calendar.MONTH) < 2) {
 						tmp = ( now.get(Calendar.YEAR) % 4 ) == 0 ? 29 : 28;
-						target.set(now.get(Calendar.YEAR), 1, tmp);
+						target.set(now.get(Calendar.YEAR), 1, tmp, 0, 0, 0);
 					} else {
 						tmp = ( (now.get(Calendar.YEAR) + 1) % 4) == 0 ? 29 : 28;
-						target.set(now.get(Calendar.YEAR) + 1, 1, tmp);
+						target.set(now.get(Calendar.YEAR) + 1, 1, tmp, 0, 0, 0);
 					}
 				} else if (leapMode == 2) {
 					// Mode 2 uses March 1 (month index 2), moved to next year once passed.
@@ -90,7 +90,7 @@ public class BRAlarm extends BroadcastReceiver {
 				} else if (leapMode == 3) {
 					// Mode 3 uses February 29 of the year rounded down to a multiple of 4: 4n+3
 					// gives 4n. Once that is passed it steps ahead 4 years.
-					target.set((now.get(Calendar.YEAR) / 4) * 4, 1, 29);
+					target.set((now.get(Calendar.YEAR) / 4) * 4, 1, 29, 0, 0, 0);
 					if (target.before(now)) {
 						target.add(Calendar.YEAR, 4);
 					}
@@ -105,7 +105,7 @@ public class BRAlarm extends BroadcastReceiver {
 		}
 
 		// 86400000 ms per day. Two days ahead gives 172800000 / 86400000 = 2.
-		tmp = (int) Math.ceil((target.getTimeInMillis() - now.getTimeInMillis()) / (long) (1000 * 60 * 60 * 24));
+		tmp = (int) Math.round((target.getTimeInMillis() - now.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
 		if (tmp > dMax) {
 			tmp = -1;
 		}
