@@ -128,6 +128,7 @@ class ESMAD_Adapter_AdMob : Adapter() {
             val activity = context as? Activity
             if (activity != null && activity.isDestroyed) {
                 nativeAd.destroy()
+                adapter.ThrowInternalErrorAndCallNextBannerAd(callback)
                 return
             }
 
