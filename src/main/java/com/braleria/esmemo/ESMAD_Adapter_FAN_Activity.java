@@ -547,6 +547,8 @@ public final class ESMAD_Adapter_FAN_Activity extends AppCompatActivity {
         // ad was fully bound.
         if (adShown && coverMedia != null)
             coverMedia.destroy();
+        if (adShown && iconMedia != null)
+            iconMedia.destroy();
 
         super.onDestroy();
     }
