@@ -67,6 +67,7 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
      */
     var startTimeMillis: Long = 0
     var adRendered: Boolean = false
+    private var recreated: Boolean = false
     var adClassId: String? = null
     var rootLayout: LinearLayoutCompat? = null
     var contentLayout: LinearLayoutCompat? = null
@@ -97,6 +98,7 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
         // is suppressed on the class.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         startTimeMillis = System.currentTimeMillis()
+        recreated = savedInstanceState != null
         // A fresh start reads the id from the "NIClassID" intent extra. A recreated activity reads
         // it from "MPCLASSID", the key written in onSaveInstanceState.
         adClassId = if (savedInstanceState == null) {
@@ -415,7 +417,7 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
             }
             // onAdOpened fires only after every view is populated. adRendered becomes true last,
             // which is what onDestroy checks.
-            getAdCallback()?.onAdOpened()
+            if (!recreated) getAdCallback()?.onAdOpened()
             hideSystemBars()
             adRendered = true
         } else {
@@ -496,9 +498,11 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
                 getStaticNativeAd()?.clear(contentLayout!!)
             }
         }
-        // Exactly one callback fires per activity: closed if something was rendered, otherwise
-        // failed-to-show with code 0.
-        if (adRendered) getAdCallback()?.onAdClosed() else getAdCallback()?.onAdFailedToShow(AdError(0, "", "undefined"))
+        // Exactly one callback fires per ad display: closed if something was rendered, otherwise
+        // failed-to-show with code 0. A configuration change recreates the activity and fires none.
+        if (!isChangingConfigurations) {
+            if (adRendered) getAdCallback()?.onAdClosed() else getAdCallback()?.onAdFailedToShow(AdError(0, "", "undefined"))
+        }
         super.onDestroy()
     }
 
@@ -567,7 +571,7 @@ class ESMAD_Adapter_MoPub_Activity : BaseActivity() {
         }
 
         setContentView(activityView)
-        if (result) getAdCallback()?.onAdOpened()
+        if (result && !recreated) getAdCallback()?.onAdOpened()
     }
 
     fun styleBody(view: TextView?, color: Int) {
