@@ -707,9 +707,9 @@ class ESMAD_Adapter_NB_MoPub : CustomEventBanner {
                 val taskExecutor = Executors.newCachedThreadPool()
                 val iconUrl = iconUrls?.get(KeyIcon)
                 val iconFuture = taskExecutor.submit(Callable<Drawable> {
-                                val bitmap = BitmapFactory.decodeStream(
-                                                iconUrl?.openStream()
-                                )
+                                val bitmap = iconUrl?.openStream().use {
+                                                BitmapFactory.decodeStream(it)
+                                }
                                 // Density 160 marks the bitmap as baseline, so BitmapDrawable
                                 // scales it to the system density. A 60 px icon at density 3.0
                                 // reports an intrinsic size of 180 px.
@@ -719,7 +719,12 @@ class ESMAD_Adapter_NB_MoPub : CustomEventBanner {
                 // Waits at most 10 seconds. A timeout, a failed stream or an undecodable image
                 // (decodeStream gives null, then the density write throws) all land in the catch
                 // and return null, which reports no fill.
-                val mIcon = iconFuture[timeout, TimeUnit.SECONDS]
+                val mIcon = try {
+                    iconFuture[timeout, TimeUnit.SECONDS]
+                } finally {
+                    iconFuture.cancel(true)
+                    taskExecutor.shutdownNow()
+                }
                 icons = HashMap()
                 icons.clear()
                 icons[KeyIcon] = mIcon
@@ -802,13 +807,13 @@ class ESMAD_Adapter_NB_MoPub : CustomEventBanner {
     }
 
     /**
-     * A null request never counts. Any birthday, any location, or any gender value other than -1
-     * does.
+     * A null request never counts. Any birthday, any location, or any gender value other than
+     * unknown does.
      */
     private fun containsPii(request: MediationAdRequest?): Boolean {
         return request != null &&
                 (request.birthday != null ||
-                        request.gender != -1 ||
+                        request.gender != MediationAdRequest.GENDER_UNKNOWN ||
                         request.location != null)
     }
 
