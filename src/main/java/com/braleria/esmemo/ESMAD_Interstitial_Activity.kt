@@ -631,10 +631,11 @@ class ESMAD_Interstitial_Activity: AppCompatActivity() {
     override fun onDestroy() {
         // getNativeAd() looks the ad up in AdCache by adId, so it must run before
         // AdCache.removeAd(adId). The ad is destroyed only if onCreate got far enough to set
-        // adShown.
-        if (adShown) getNativeAd()?.destroy()
+        // adShown, and it stays cached across a configuration change so the recreated activity
+        // can show it.
+        if (adShown && !isChangingConfigurations) getNativeAd()?.destroy()
         releaseAd()
-        AdCache.removeAd(adId)
+        if (!isChangingConfigurations) AdCache.removeAd(adId)
         super.onDestroy()
     }
 
