@@ -52,9 +52,7 @@ public class BRAlarm extends BroadcastReceiver {
 				cL.setMonth(LunarCalendar.getLeapMonth(cY));
 				cL.setDay(cD);
 				// The leap flag is set only when this year's leap month equals the birth year's.
-				if (LunarCalendar.getLeapMonth(now.get(Calendar.YEAR)) == LunarCalendar.getLeapMonth(cY)) {
-					cL.setLeapMonth(true);
-				}
+				cL.setLeapMonth(LunarCalendar.getLeapMonth(now.get(Calendar.YEAR)) == LunarCalendar.getLeapMonth(cY));
 			} else {
 				cL.setMonth(cM);
 				cL.setDay(cD);

@@ -53,9 +53,7 @@ public class ESMAlarm extends BroadcastReceiver {
 				lunar.day = day;
 				// The leap flag is set only when today's year has the same leap month as the given
 				// year.
-				if (LunarDate.leapMonthOf(today.get(Calendar.YEAR)) == LunarDate.leapMonthOf(year)) {
-					lunar.leap = true;
-				}
+				lunar.leap = LunarDate.leapMonthOf(today.get(Calendar.YEAR)) == LunarDate.leapMonthOf(year);
 			} else {
 				lunar.month = month;
 				lunar.day = day;
