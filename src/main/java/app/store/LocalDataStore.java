@@ -767,8 +767,8 @@ public class LocalDataStore implements TaskExecutor, Factory, PickListener {
         uiComponent.selYear = year;
         uiComponent.selMonth = month;
         uiComponent.selDay = day;
-        // The hour and minute are ignored, and the date is always marked as lunar.
-        uiComponent.useLunar = true;
+        // The hour and minute are ignored, and the date is always marked as solar.
+        uiComponent.useSolar = true;
         uiComponent.updateDateText((TextView) second, (TextView) third);
     }
 

@@ -213,7 +213,7 @@ class BirthdayFragment : Fragment() {
     @JvmField
     var needsReload: Boolean = false
     @JvmField
-    var useLunar = false
+    var useSolar = false
     @JvmField
     var searching = false
     @JvmField
@@ -666,8 +666,8 @@ class BirthdayFragment : Fragment() {
             selYear = cal.get(Calendar.YEAR)
             selMonth = cal.get(Calendar.MONTH) + 1 // 0-indexed
             selDay = cal.get(Calendar.DAY_OF_MONTH)
-            useLunar = true
-            // New records start on today's date with useLunar true and option 5.
+            useSolar = true
+            // New records start on today's date with useSolar true and option 5.
             selLeapMonth = 5
         } else {
             val dateSplit = AppUtils.split(records[idx].date, '-', 3, false)
@@ -676,11 +676,11 @@ class BirthdayFragment : Fragment() {
             selDay = AppUtils.parseIntOrDefault(dateSplit[2], 0)
             // Editing loads the stored y-m-d and options. idx must be a valid displayList position
             // here, and it is read only when not in create mode.
-            useLunar = records[idx].isSolar
+            useSolar = records[idx].isSolar
             selLeapMonth = records[idx].leapOption
         }
         // The date labels must be filled after the selection fields are set, since they read
-        // selYear, selMonth, selDay, useLunar and selLeapMonth.
+        // selYear, selMonth, selDay, useSolar and selLeapMonth.
         updateDateText(lunarDate, animDate)
 
         customDialog.setTitle(dataModel.folderName)
@@ -1173,7 +1173,7 @@ class BirthdayFragment : Fragment() {
         // selection is first converted to that calendar.
         if (isLikeToSolar) {
             val y: Int; val m: Int; val d: Int
-            if (useLunar) {
+            if (useSolar) {
                 y = selYear; m = selMonth; d = selDay
             } else {
                 // When the stored date is lunar, month 13 is resolved to that year's leap month
@@ -1195,7 +1195,7 @@ class BirthdayFragment : Fragment() {
             val y: Int; val m: Int; val d: Int; val isLeap: Boolean
             // A stored solar date is converted to lunar, and the leap flag comes from that
             // conversion.
-            if (useLunar) {
+            if (useSolar) {
                 val cal = Calendar.getInstance().apply { set(selYear, selMonth - 1, selDay) }
                 val lunar = AppHelper.solarToLunar(cal)
                 y = lunar.year; m = lunar.month; d = lunar.day; isLeap = lunar.lunar
@@ -1247,8 +1247,8 @@ class BirthdayFragment : Fragment() {
     }
     fun updateDateText(lunText1: TextView, lunText2: TextView) {
         // 1. 선택된 날짜 문자열
-        val solarStr = if(useLunar)
-            // When useLunar is true, the selection is shown through formatSolarDate.
+        val solarStr = if(useSolar)
+            // When useSolar is true, the selection is shown through formatSolarDate.
             AppHelper.formatDate(hostContext, selYear, selMonth, selDay, true)
         else {
             // Month 13 becomes the year's leap month, and the text is marked as leap.

@@ -73,7 +73,7 @@ public final class BirthdaySaveTask implements Runnable {
         if (this.insert) {
             // Name and memo are trimmed before saving, both on insert and on update.
             String trimmedName = StringsKt.trim(input.getText().toString()).toString();
-            String calendarType = fragment.useLunar ? "solar" : "lunar";
+            String calendarType = fragment.useSolar ? "solar" : "lunar";
             String trimmedMemo = StringsKt.trim(memoInput.getText().toString()).toString();
 
             folderId = AppHelper.insertBirthday(
@@ -92,7 +92,7 @@ public final class BirthdaySaveTask implements Runnable {
             // valid for items.
             long cacheKey = ((MemoRecord) this.items.get(this.index)).modifiedTime;
             String trimmedName = StringsKt.trim(input.getText().toString()).toString();
-            String calendarType = fragment.useLunar ? "solar" : "lunar";
+            String calendarType = fragment.useSolar ? "solar" : "lunar";
             String trimmedMemo = StringsKt.trim(memoInput.getText().toString()).toString();
 
             AppHelper.updateBirthday(

@@ -67,7 +67,7 @@ public final class DateFieldsApplier implements Function1 {
         } catch (Exception ex) {
         }
         picker.selDay = day;
-        picker.useLunar = false;
+        picker.useSolar = false;
         picker.updateDateText(hintView, titleView);
 
         this.dialog.dismissDialog();
