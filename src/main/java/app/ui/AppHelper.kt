@@ -467,19 +467,19 @@ object AppHelper {
         val yearEntry = AppUtils.split(getStringArray2()[year - 1900], '|', 2, false)
         
         val yearData = AppUtils.split(yearEntry[1], '-', 14, false)
-        val dayCount = AppUtils.parseInt(yearData[0], 0)
-        if (leap && dayCount == month) {
+        val leapMonth = AppUtils.parseInt(yearData[0], 0)
+        if (leap && leapMonth == month) {
             return AppUtils.parseInt(yearData[1], 29)
         }
         return AppUtils.parseInt(yearData[month + 1], 29)
     }
 
     /**
-     * Returns field 0 of the same entry that getMonthLength compares with month for the leap case,
-     * or 0 if it is unparsable.
+     * Returns the lunar year's leap month: field 0 of the same entry that getMonthLength compares
+     * with month for the leap case, or 0 if it is unparsable.
      */
     @JvmStatic
-    fun getDayCount(year: Int): Int {
+    fun getLeapMonth(year: Int): Int {
         val yearEntry = AppUtils.split(getStringArray2()[year - 1900], '|', 2, false)
         
         val yearData = AppUtils.split(yearEntry[1], '-', 14, false)

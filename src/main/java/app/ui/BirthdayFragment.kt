@@ -374,7 +374,7 @@ class BirthdayFragment : Fragment() {
                     val md = if (custom.isSolar) AppHelper.formatDate(cntxt, y, m, d, true) else
                         ("[y]. [m]. [d] ([e])"
                             .replace("[y]", AppUtils.zeroPad(y, 4))
-                            .replace("[m]", AppUtils.zeroPad(if (m == 13) AppHelper.getDayCount(y) else m, 2))
+                            .replace("[m]", AppUtils.zeroPad(if (m == 13) AppHelper.getLeapMonth(y) else m, 2))
                             .replace("[d]", AppUtils.zeroPad(d, 2))
                             //13월은 윤달
                             .replace("[e]", if (m == 13) "윤달" else "평달") + "음력")
@@ -711,7 +711,7 @@ class BirthdayFragment : Fragment() {
         val d = AppUtils.parseIntOrDefault(dateSplit[2], 0)
         // Month 13 is shown as that year's leap month with the leap flag set.
         val ad2txt = if (cntx[idx].isSolar) AppHelper.formatDate(hostContext, y, m, d, true) else
-            AppUtils.formatLunarDate(y, if (m == 13) AppHelper.getDayCount(y) else m, d, m == 13)
+            AppUtils.formatLunarDate(y, if (m == 13) AppHelper.getLeapMonth(y) else m, d, m == 13)
 
         rootLayout.findViewById<CSVAutoFitTextView>(R.id.em_tvAd1).apply {
             setTextColor(AppHelper.getAccentColor(themeIndex, true))
@@ -1179,7 +1179,7 @@ class BirthdayFragment : Fragment() {
                 // When the stored date is lunar, month 13 is resolved to that year's leap month
                 // and flagged as leap.
                 val lunar = if(selMonth == 13)
-                    DateConverter(selYear, AppHelper.getDayCount(selYear), selDay, true)
+                    DateConverter(selYear, AppHelper.getLeapMonth(selYear), selDay, true)
                 else
                     DateConverter(selYear, selMonth, selDay, false)
                 val solar = lunar.toCalendar()
@@ -1202,7 +1202,7 @@ class BirthdayFragment : Fragment() {
             } else {
                 y = selYear
                 if (selMonth == 13) {
-                    m = AppHelper.getDayCount(y)
+                    m = AppHelper.getLeapMonth(y)
                     d = selDay
                     isLeap = true
                 } else {
@@ -1252,7 +1252,7 @@ class BirthdayFragment : Fragment() {
             AppHelper.formatDate(hostContext, selYear, selMonth, selDay, true)
         else {
             // Month 13 becomes the year's leap month, and the text is marked as leap.
-            val cornerCaseYear = (if(selMonth == 13) AppHelper.getDayCount(selYear) else selMonth)
+            val cornerCaseYear = (if(selMonth == 13) AppHelper.getLeapMonth(selYear) else selMonth)
             AppUtils.formatLunarDate(selYear, cornerCaseYear, selDay, selMonth == 13)
         }
         lunText1.text = solarStr

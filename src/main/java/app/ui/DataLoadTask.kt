@@ -172,14 +172,14 @@ class DataLoadTask(
                                 // replaced below.
                                 val holder: DateConverter = AppHelper.solarToLunar(today)
                                 // A stored month of 13 marks a leap-month entry. The month then
-                                // comes from AppHelper.getDayCount of the birth year, and the leap
-                                // flag is set only when getDayCount gives the same value for this
+                                // comes from AppHelper.getLeapMonth of the birth year, and the leap
+                                // flag is set only when getLeapMonth gives the same value for this
                                 // year and the birth year. Any other month is used as a plain
                                 // month.
                                 if (m == 13) run {
-                                    holder.month = AppHelper.getDayCount(y)
+                                    holder.month = AppHelper.getLeapMonth(y)
                                     holder.day = d
-                                    holder.lunar = AppHelper.getDayCount(today.get(Calendar.YEAR)) == AppHelper.getDayCount(y)
+                                    holder.lunar = AppHelper.getLeapMonth(today.get(Calendar.YEAR)) == AppHelper.getLeapMonth(y)
                                 } else {
                                     holder.month = m
                                     holder.day = d

@@ -48,7 +48,7 @@ public final class DialogCallback3 implements Function2 {
         } catch (Exception ignored) {
         }
         // A leap month exists only in the years whose leap month is that month.
-        if (isLeap && AppHelper.getDayCount(year) != month) {
+        if (isLeap && AppHelper.getLeapMonth(year) != month) {
             isLeap = false;
             this.monthView.setText(String.format(locale, "%d", month));
         }

@@ -293,12 +293,12 @@ public final class ReminderTask3 implements Runnable {
 
                         DateConverter today = AppHelper.solarToLunar(todayCal);
                         // Month 13 marks a leap month. The month number comes from
-                        // getDayCount(year), and leapMonth is set only when this year's value
+                        // getLeapMonth(year), and leapMonth is set only when this year's value
                         // equals the birth year's.
                         if (month_int == 13) {
-                            today.month = AppHelper.getDayCount(year);
+                            today.month = AppHelper.getLeapMonth(year);
                             today.day = day_int;
-                            today.lunar = AppHelper.getDayCount(todayCal.get(Calendar.YEAR)) == AppHelper.getDayCount(year);
+                            today.lunar = AppHelper.getLeapMonth(todayCal.get(Calendar.YEAR)) == AppHelper.getLeapMonth(year);
                         } else {
                             today.month = month_int;
                             today.day = day_int;

@@ -140,18 +140,18 @@ public final class SiteClickListener implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
                 Lazy calendarData = DateConverter.formatter;
-                // dayCount is used as the leap-month position, not a count of days: 0 means no
+                // leapMonth is the position of the leap month: 0 means no
                 // leap month, and N means the leap entry follows month N. With N = 4, slots 0–3
                 // hold months 1–4, slot 4 holds the leap entry built from 4, and slots 5–12 hold
                 // months 5–12.
-                int dayCount = AppHelper.getDayCount(year);
+                int leapMonth = AppHelper.getLeapMonth(year);
                 // A leap month adds a thirteenth entry
-                String[] monthLabels = new String[dayCount == 0 ? 12 : 13];
+                String[] monthLabels = new String[leapMonth == 0 ? 12 : 13];
                 for (int slot = 0; slot < monthLabels.length; slot++) {
                     monthLabels[slot] = "";
                 }
                 BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
-                for (int monthIndex = 0; monthIndex < dayCount; monthIndex++) {
+                for (int monthIndex = 0; monthIndex < leapMonth; monthIndex++) {
                     Context context = birthdayFragment.hostContext;
                     if (context == null) {
                         context = null;
@@ -165,7 +165,7 @@ public final class SiteClickListener implements View.OnClickListener {
                     monthLabels[monthIndex] = StringsKt.replace("%d월", "%d", monthText, false);
                 }
                 int leapOffset;
-                if (dayCount != 0) {
+                if (leapMonth != 0) {
                     Context context = birthdayFragment.hostContext;
                     if (context == null) {
                         context = null;
@@ -174,16 +174,16 @@ public final class SiteClickListener implements View.OnClickListener {
                     if (locale == null) {
                         locale = Locale.getDefault();
                     }
-                    Object[] args = Arrays.copyOf(new Object[]{Integer.valueOf(dayCount)}, 1);
-                    monthLabels[dayCount] = StringsKt.replace(StringsKt.replace("[y] ([e])", "[y]", StringsKt.replace("%d월", "%d", String.format(locale, "%d", args), false), false), "[e]", "윤달", false);
+                    Object[] args = Arrays.copyOf(new Object[]{Integer.valueOf(leapMonth)}, 1);
+                    monthLabels[leapMonth] = StringsKt.replace(StringsKt.replace("[y] ([e])", "[y]", StringsKt.replace("%d월", "%d", String.format(locale, "%d", args), false), false), "[e]", "윤달", false);
                     leapOffset = 1;
                 } else {
                     leapOffset = 0;
                 }
                 // Months after the leap month shift one slot down
-                int month = dayCount;
-                // The loop starts at month = dayCount. For dayCount 0 it fills all twelve slots
-                // from 0, and for dayCount 11 it fills only slot 12.
+                int month = leapMonth;
+                // The loop starts at month = leapMonth. For leapMonth 0 it fills all twelve slots
+                // from 0, and for leapMonth 11 it fills only slot 12.
                 while (month < 12) {
                     int slot = month + leapOffset;
                     Context context = birthdayFragment.hostContext;
@@ -202,9 +202,9 @@ public final class SiteClickListener implements View.OnClickListener {
                 CSVAutoFitTextView calendarTypeTextView = (CSVAutoFitTextView) target;
                 int selectedIndex;
                 if (calendarTypeTextView.getText().toString().contains("윤")) {
-                    // When the check against "윤" succeeds, the leap slot at index dayCount is
+                    // When the check against "윤" succeeds, the leap slot at index leapMonth is
                     // preselected.
-                    selectedIndex = dayCount;
+                    selectedIndex = leapMonth;
                 } else {
                     String monthValue = StringsKt.trim(StringsKt.replace(calendarTypeTextView.getText().toString(), "윤", "", false)).toString();
                     int selectedMonth = 1;
@@ -219,11 +219,11 @@ public final class SiteClickListener implements View.OnClickListener {
                     } catch (Exception ignored) {
                     }
                     // selectedMonth and compareMonth come from the same text, so both equal the
-                    // parsed month m. Past the leap month (m > dayCount and dayCount ≠ 0) the
-                    // index is m itself, otherwise it is m − 1. With dayCount 4, month 6 selects
+                    // parsed month m. Past the leap month (m > leapMonth and leapMonth ≠ 0) the
+                    // index is m itself, otherwise it is m − 1. With leapMonth 4, month 6 selects
                     // slot 6 and month 3 selects slot 2. Unparsable text falls back to month 1,
                     // slot 0.
-                    selectedIndex = selectedMonth - (compareMonth > dayCount && dayCount != 0 ? 0 : 1);
+                    selectedIndex = selectedMonth - (compareMonth > leapMonth && leapMonth != 0 ? 0 : 1);
                 }
                 Context dialogContext = birthdayFragment.hostContext;
                 if (dialogContext == null) {
@@ -231,7 +231,7 @@ public final class SiteClickListener implements View.OnClickListener {
                 }
                 AlertDialogFragment createDarkTheme = AppHelper.createDarkTheme(dialogContext);
                 createDarkTheme.setTitle("월 입력");
-                createDarkTheme.setChoiceItems(monthLabels, selectedIndex, new MonthPickerListener(dayCount, calendarTypeTextView, birthdayFragment, year, (CSVAutoFitTextView) extraView, createDarkTheme));
+                createDarkTheme.setChoiceItems(monthLabels, selectedIndex, new MonthPickerListener(leapMonth, calendarTypeTextView, birthdayFragment, year, (CSVAutoFitTextView) extraView, createDarkTheme));
                 createDarkTheme.setNegativeButton(android.R.string.cancel, null);
                 Context activityContext = birthdayFragment.hostContext;
                 createDarkTheme.showFragment(((FragmentActivity) (activityContext == null ? null : activityContext)).getSupportFragmentManager());

@@ -50,8 +50,8 @@ public class DateConverterTest {
             assertEquals(c[3] + "-" + c[4] + "-" + c[5] + "-" + c[6],
                     lunar.year + "-" + lunar.month + "-" + lunar.day + "-" + (lunar.lunar ? 1 : 0));
         }
-        assertEquals(2, AppHelper.getDayCount(2023));
-        assertEquals(0, AppHelper.getDayCount(2024));
+        assertEquals(2, AppHelper.getLeapMonth(2023));
+        assertEquals(0, AppHelper.getLeapMonth(2024));
         assertEquals(29, AppHelper.getMonthLength(2025, 6, true));
     }
 
