@@ -1198,7 +1198,7 @@ class BirthdayFragment : Fragment() {
             if (useSolar) {
                 val cal = Calendar.getInstance().apply { set(selYear, selMonth - 1, selDay) }
                 val lunar = AppHelper.solarToLunar(cal)
-                y = lunar.year; m = lunar.month; d = lunar.day; isLeap = lunar.lunar
+                y = lunar.year; m = lunar.month; d = lunar.day; isLeap = lunar.leap
             } else {
                 y = selYear
                 if (selMonth == 13) {

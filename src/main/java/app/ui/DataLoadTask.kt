@@ -179,11 +179,11 @@ class DataLoadTask(
                                 if (m == 13) run {
                                     holder.month = AppHelper.getLeapMonth(y)
                                     holder.day = d
-                                    holder.lunar = AppHelper.getLeapMonth(today.get(Calendar.YEAR)) == AppHelper.getLeapMonth(y)
+                                    holder.leap = AppHelper.getLeapMonth(today.get(Calendar.YEAR)) == AppHelper.getLeapMonth(y)
                                 } else {
                                     holder.month = m
                                     holder.day = d
-                                    holder.lunar = false
+                                    holder.leap = false
                                 }
                                 // 30일 환경설정
                                 if (leapMonthSetting == 1) {
@@ -191,7 +191,7 @@ class DataLoadTask(
                                     // month has only 29 days in holder.year. After a roll into the
                                     // next year below, the day is set again for that year's month.
                                     if (holder.day == 30) {
-                                        val monthDays = AppHelper.getMonthLength(holder.year, holder.month, holder.lunar)
+                                        val monthDays = AppHelper.getMonthLength(holder.year, holder.month, holder.leap)
                                         if (monthDays == 29) {
                                             holder.day = 29
                                         }
@@ -200,7 +200,7 @@ class DataLoadTask(
                                 birthday = holder.toCalendar()
                                 if (birthday.before(today)) {
                                     holder.year++
-                                    if (leapMonthSetting == 1 && d == 30) holder.day = AppHelper.getMonthLength(holder.year, holder.month, holder.lunar)
+                                    if (leapMonthSetting == 1 && d == 30) holder.day = AppHelper.getMonthLength(holder.year, holder.month, holder.leap)
                                     birthday = holder.toCalendar()
                                 }
                             } else {

@@ -14,13 +14,13 @@ public final class DateConverter {
     public int year;
     public int month;
     public int day;
-    public boolean lunar;
+    public boolean leap;
 
-    public DateConverter(int iyear, int amonth, int dayOfMonth, boolean lunarDate) {
+    public DateConverter(int iyear, int amonth, int dayOfMonth, boolean leap) {
         this.year = iyear;
         this.month = amonth;
         this.day = dayOfMonth;
-        this.lunar = lunarDate;
+        this.leap = leap;
     }
 
     public final Calendar toCalendar() {
@@ -43,7 +43,7 @@ public final class DateConverter {
         // A date in the leap month counts every month up to and including the regular month of the
         // same number. For example, leap month 4 with lengths 29,30,29,30 gives 118, then day-1 is
         // added.
-        if (this.lunar && AppUtils.parseIntOrDefault(spl3[0], 0) == this.month) {
+        if (this.leap && AppUtils.parseIntOrDefault(spl3[0], 0) == this.month) {
             totalDays = 0;
             for (; i < this.month; i++) {
                 String rdl03 = spl3[i + 2];

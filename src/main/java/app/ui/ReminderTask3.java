@@ -298,17 +298,17 @@ public final class ReminderTask3 implements Runnable {
                         if (month_int == 13) {
                             today.month = AppHelper.getLeapMonth(year);
                             today.day = day_int;
-                            today.lunar = AppHelper.getLeapMonth(todayCal.get(Calendar.YEAR)) == AppHelper.getLeapMonth(year);
+                            today.leap = AppHelper.getLeapMonth(todayCal.get(Calendar.YEAR)) == AppHelper.getLeapMonth(year);
                         } else {
                             today.month = month_int;
                             today.day = day_int;
-                            today.lunar = false;
+                            today.leap = false;
                         }
 
                         // With noethType 1, a 30th that falls in a 29-day lunar month moves to the
                         // 29th, in this year and again after a roll into the next.
                         if (noethType == 1 && today.day == 30) {
-                            febdays = AppHelper.getMonthLength(today.year, today.month, today.lunar);
+                            febdays = AppHelper.getMonthLength(today.year, today.month, today.leap);
                             if (febdays == 29)
                                 today.day = 29;
                         }
@@ -320,7 +320,7 @@ public final class ReminderTask3 implements Runnable {
                         if (dateOfCalendar.before(todayCal)) {
                             today.year = today.year + 1;
                             if (noethType == 1 && day_int == 30)
-                                today.day = AppHelper.getMonthLength(today.year, today.month, today.lunar);
+                                today.day = AppHelper.getMonthLength(today.year, today.month, today.leap);
                             dateOfCalendar = today.toCalendar();
                         }
 

@@ -48,7 +48,7 @@ public class DateConverterTest {
             cal.set(c[0], c[1] - 1, c[2], 15, 30, 0);
             DateConverter lunar = AppHelper.solarToLunar(cal);
             assertEquals(c[3] + "-" + c[4] + "-" + c[5] + "-" + c[6],
-                    lunar.year + "-" + lunar.month + "-" + lunar.day + "-" + (lunar.lunar ? 1 : 0));
+                    lunar.year + "-" + lunar.month + "-" + lunar.day + "-" + (lunar.leap ? 1 : 0));
         }
         assertEquals(2, AppHelper.getLeapMonth(2023));
         assertEquals(0, AppHelper.getLeapMonth(2024));
