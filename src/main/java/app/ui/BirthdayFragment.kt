@@ -567,13 +567,13 @@ class BirthdayFragment : Fragment() {
             if (selectedIndices.size == 1) (contx[selectedIndices[0]].name)
             else (hostContext.getString(R.string.dialog_selected_items))
 
-        customDialog.setTitle(message) //#1 서브 헤더 텍스트 변경
-        customDialog.setMessage(R.string.dialog_delete_selected_items) //#2 메인 텍스트 변경
+        customDialog.setTitle(message) // 서브 헤더 텍스트 변경
+        customDialog.setMessage(R.string.dialog_delete_selected_items) // 메인 텍스트 변경
         // OK deletes the selected rows on a worker thread (DispatchTask2 kind 15), which then
         // dismisses the dialog and reloads.
         val callback = { _: Any? -> Thread(DispatchTask2(this, selectedIndices, contx, customDialog, 15)).start() }
-        customDialog.setPositiveButton(android.R.string.ok, callback) //#3 확인 버튼 및 콜백 설정
-        customDialog.setNegativeButton(android.R.string.cancel, null) //#4 취소 버튼 설정
+        customDialog.setPositiveButton(android.R.string.ok, callback) // 확인 버튼 및 콜백 설정
+        customDialog.setNegativeButton(android.R.string.cancel, null) // 취소 버튼 설정
         customDialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
     }
     fun deleteRecord(deleteIdx: Int) {
@@ -686,8 +686,8 @@ class BirthdayFragment : Fragment() {
         customDialog.setTitle(dataModel.folderName)
         customDialog.setCustomView(rootLayout) // 뷰 설정
         val saveListener = SaveBirthdayAction(idx, titleInput, contentInput, records, customDialog, dataModel, this, isCreateMode)
-        customDialog.setPositiveButton(android.R.string.ok, saveListener) //#3 확인 버튼 및 콜백 설정
-        customDialog.setNegativeButton(android.R.string.cancel, null) //#4 취소 버튼 설정
+        customDialog.setPositiveButton(android.R.string.ok, saveListener) // 확인 버튼 및 콜백 설정
+        customDialog.setNegativeButton(android.R.string.cancel, null) // 취소 버튼 설정
         customDialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
     }
     // 기념일 상세 정보 다이얼로그
@@ -765,10 +765,10 @@ class BirthdayFragment : Fragment() {
         }
 
         val customDialog = AppHelper.createThemeConfig(hostContext)
-        customDialog.setTitle(cntx[idx].name) //#1 서브 헤더 텍스트 변경
+        customDialog.setTitle(cntx[idx].name) // 서브 헤더 텍스트 변경
         customDialog.setCustomView(rootLayout) // 뷰 설정
-        customDialog.setPositiveButton(android.R.string.ok, null) //#3 확인 버튼 설정
-        customDialog.setNeutralButton(R.string.dialog_edit_schedule_button, ActionDispatchFunction(customDialog, this, idx, 2)) //#4 수정 버튼 설정
+        customDialog.setPositiveButton(android.R.string.ok, null) // 확인 버튼 설정
+        customDialog.setNeutralButton(R.string.dialog_edit_schedule_button, ActionDispatchFunction(customDialog, this, idx, 2)) // 수정 버튼 설정
         customDialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
     }
     // </editor-fold>
@@ -1237,11 +1237,11 @@ class BirthdayFragment : Fragment() {
             ldp_month.setOnClickListener(SiteClickListener(ldp_year, this, ldp_month, ldp_day))
             ldp_day.setOnClickListener(SiteClickListener(ldp_month, ldp_year, this, ldp_day))
 
-            dialog.setTitle("음력 날짜 입력") //#1 서브 헤더 텍스트 변경
+            dialog.setTitle("음력 날짜 입력") // 서브 헤더 텍스트 변경
             dialog.setCustomView(rootLayout) // 뷰 설정
             val confirmListener = DateFieldsApplier(this, ldp_year, ldp_month, ldp_day, text1, text2, dialog)
-            dialog.setPositiveButton(android.R.string.ok, confirmListener) //#3 확인 버튼 및 콜백 설정
-            dialog.setNegativeButton(android.R.string.cancel, null) //#4 취소 버튼 설정
+            dialog.setPositiveButton(android.R.string.ok, confirmListener) // 확인 버튼 및 콜백 설정
+            dialog.setNegativeButton(android.R.string.cancel, null) // 취소 버튼 설정
             dialog.showFragment((hostContext as FragmentActivity).supportFragmentManager)
         }
     }
