@@ -46,9 +46,6 @@ public final class ActionHandler2 implements Callback2, VoidCallback, ActionCall
     public void onAction() {
         FolderListFragment folderListFragment = this.owner;
         Context context = folderListFragment.context;
-        if (context == null) {
-            context = null;
-        }
         // Runs on its own thread, so the caller does not wait.
         new Thread(new TaskRunnable(7, context, null)).start();
     }

@@ -33,9 +33,6 @@ public final class CallbackTask implements ActionCallback3, PickListener {
             default:
                 SettingsFragment settingsFragment = this.service;
                 Context context = settingsFragment.context2;
-                if (context == null) {
-                    context = null;
-                }
                 new Thread(new TaskRunnable(7, context, new PermissionCallback(settingsFragment, 2))).start();
                 break;
         }

@@ -34,9 +34,6 @@ public final class ColorPickerCallbacks implements PickListener, VoidCallback, A
     @Override
     public void onText(String it) {
         Context ctx = this.owner.hostContext;
-        if (ctx == null) {
-            ctx = null;
-        }
         ViewGroup root = this.owner.rootContainer;
         SelectionMenuCallback listener = new SelectionMenuCallback(this.owner, 3);
         // Shows the backup dialog for the given text, and a BirthdayAction of kind 3 receives the

@@ -46,9 +46,6 @@ public final class DataActionTask implements Runnable {
             case 0: {
                 Handler handler = new Handler(Looper.getMainLooper());
                 Context context = articleFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 LocalDataStore dbSession = new LocalDataStore(context);
                 dbSession.open(1);
                 AppHelper.updateMemo(dbSession, articleFragment.articleId, null, null, -1L, -1L, 0L, -1, -1L);
@@ -63,9 +60,6 @@ public final class DataActionTask implements Runnable {
             case 1: {
                 Handler handler = new Handler(Looper.getMainLooper());
                 Context context = articleFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 LocalDataStore dbSession = new LocalDataStore(context);
                 dbSession.open(1);
                 AppHelper.deleteMemo(dbSession, articleFragment.articleId, -1L);
@@ -79,9 +73,6 @@ public final class DataActionTask implements Runnable {
                 alertDialogFragment.dismissDialog();
                 int reminderInit = ESMReminder.staticInit;
                 Context context = articleFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 AppHelper.runInBackground(context);
                 // Reset only after the dialog is gone and background work has been started.
                 articleFragment.alarmTime = 0L;
@@ -94,9 +85,6 @@ public final class DataActionTask implements Runnable {
             default: {
                 alertDialogFragment.dismissDialog();
                 Context context = articleFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 String string = context != null ? context.getString(R.string.member_ads_remove_iap) : null;
                 if (string == null) {
                     string = "";

@@ -103,17 +103,11 @@ public final class DateClickListener implements View.OnClickListener {
                             itemCount2++;
                         }
                         Context safeContext = context.hostContext;
-                        if (safeContext == null) {
-                            safeContext = null;
-                        }
                         AlertDialogFragment dialog = AppHelper.createDarkTheme(safeContext);
                         dialog.setTitle(buffer.label);
                         dialog.setItems(titles, new DialogAction2(3, context, ids));
                         dialog.setNegativeButton(android.R.string.cancel, null);
                         Context safeContext2 = context.hostContext;
-                        if (safeContext2 == null) {
-                            safeContext2 = null;
-                        }
                         // The context must be a FragmentActivity, or this cast throws.
                         dialog.showFragment(((androidx.fragment.app.FragmentActivity) safeContext2).getSupportFragmentManager());
                         break;

@@ -41,9 +41,6 @@ public final class DeferredTask implements Runnable {
             case 0:
                 alertDialogFragment.dismissDialog();
                 Context context2 = memoListFragment.attachedContext;
-                if (context2 == null) {
-                    context2 = null;
-                }
                 FirebaseAnalytics firebaseAnalytics = context2 != null ? FirebaseAnalytics.getInstance(context2) : null;
                 if (firebaseAnalytics != null) {
                     // The event is logged only when a context is available.
@@ -54,9 +51,6 @@ public final class DeferredTask implements Runnable {
             case 1:
                 alertDialogFragment.dismissDialog();
                 Context context3 = memoListFragment.attachedContext;
-                if (context3 == null) {
-                    context3 = null;
-                }
                 FirebaseAnalytics firebaseAnalytics2 = context3 != null ? FirebaseAnalytics.getInstance(context3) : null;
                 if (firebaseAnalytics2 != null) {
                     firebaseAnalytics2.logEvent("user_action_click_chkallclear", null);

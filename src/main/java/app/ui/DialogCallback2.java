@@ -32,15 +32,9 @@ public final class DialogCallback2 implements Function1 {
             case 0: {
                 FolderListFragment folderListFragment = this.host;
                 Context context = folderListFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 AlertDialogFragment dialog = AppHelper.createLightTheme(context);
                 dialog.setTitle(R.string.dialog_noti_help_title);
                 Context messageContext = folderListFragment.context;
-                if (messageContext == null) {
-                    messageContext = null;
-                }
                 // A missing context or any null result along this chain leaves the message empty
                 // instead of failing.
                 if (messageContext == null || (string = messageContext.getString(R.string.dialog_message_replacement)) == null
@@ -57,9 +51,6 @@ public final class DialogCallback2 implements Function1 {
             default: {
                 FolderListFragment folderListFragment = this.host;
                 Context context = folderListFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 // Requires a non-null context to load the tips string.
                 AppHelper.showTipDialog(context, folderListFragment.container, folderListFragment.theme, (context != null ? context : null).getString(R.string.reminder_dialog_tips), "AAA", true, null);
                 return Unit.INSTANCE;

@@ -45,9 +45,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // fragment's search field. The typed text is not read here.
                 FolderListFragment fragment = (FolderListFragment) this.fragment;
                 Context context = fragment.context;
-                if (context == null) {
-                    context = null;
-                }
 
                 // Hide the soft keyboard
                 final EditText[] editTextArray = new EditText[]{fragment.searchInput};
@@ -72,9 +69,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 2: {
                 BirthdayFragment fragment = (BirthdayFragment) this.fragment;
                 Context context = fragment.hostContext;
-                if (context == null) {
-                    context = null;
-                }
 
                 // Hide the soft keyboard
                 final EditText[] editTextArray = new EditText[]{fragment.searchInput};
@@ -113,9 +107,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 4: {
                 FolderFragment fragment = (FolderFragment) this.fragment;
                 Context context = fragment.context;
-                if (context == null) {
-                    context = null;
-                }
 
                 // Hide the soft keyboard
                 final EditText[] editTextArray = new EditText[]{fragment.searchField};
@@ -137,9 +128,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default: {
                 TextMemoFolderFragment fragment = (TextMemoFolderFragment) this.fragment;
                 Context context = fragment.context;
-                if (context == null) {
-                    context = null;
-                }
 
                 // Hide the soft keyboard
                 final EditText[] editTextArray = new EditText[]{fragment.searchField};

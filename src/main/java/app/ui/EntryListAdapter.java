@@ -105,9 +105,6 @@ public final class EntryListAdapter extends ArrayAdapter {
                     }
                     AppHelper.setSelectableBackground(headerLayout, folderListFragment.theme, false);
                     Context headerContext = folderListFragment.context;
-                    if (headerContext == null) {
-                        headerContext = null;
-                    }
                     float scale = folderListFragment.fontScale;
                     if (!(headerContext == null || groupNameView == null)) {
                         // Unit 0 is pixels, which matches getDimensionPixelSize. For example, a 48
@@ -137,9 +134,6 @@ public final class EntryListAdapter extends ArrayAdapter {
                 rootLayout.setOnClickListener(new ClickHandler3(folderListFragment, recordItem, i, 1));
                 rootLayout.setOnLongClickListener(new LongClickListener(folderListFragment, recordItem, i, 0));
                 Context nameContext = folderListFragment.context;
-                if (nameContext == null) {
-                    nameContext = null;
-                }
                 AppHelper.setTextSizeScaled(nameContext, nameView, R.dimen.list_primary_fontsize, folderListFragment.fontScale);
                 // Name and path are cut at the end. Description and count pass null instead of a
                 // truncation mode.
@@ -151,33 +145,21 @@ public final class EntryListAdapter extends ArrayAdapter {
                 nameView.setText(AppHelper.highlightMatches(nameTheme, name, nameSuffix));
                 nameView.setTextColor(AppHelper.getAccentColor(nameTheme, true));
                 Context descriptionContext = folderListFragment.context;
-                if (descriptionContext == null) {
-                    descriptionContext = null;
-                }
                 AppHelper.setTextSizeScaled(descriptionContext, descriptionView, R.dimen.list_primary_fontsize, folderListFragment.fontScale);
                 AppUtils.setSingleLineEllipsis(descriptionView, (TextUtils.TruncateAt) null);
                 descriptionView.setText(AppHelper.highlightMatches(folderListFragment.theme, recordItem.description, listCache.suffix));
                 descriptionView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, false));
                 Context pathContext = folderListFragment.context;
-                if (pathContext == null) {
-                    pathContext = null;
-                }
                 AppHelper.setTextSizeScaled(pathContext, pathView, R.dimen.list_secondary_fontsize, folderListFragment.fontScale);
                 AppUtils.setSingleLineEllipsis(pathView, truncateAt);
                 pathView.setText(AppHelper.highlightMatches(folderListFragment.theme, recordItem.path, listCache.suffix));
                 pathView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, false));
                 Context countContext = folderListFragment.context;
-                if (countContext == null) {
-                    countContext = null;
-                }
                 AppHelper.setTextSizeScaled(countContext, countView, R.dimen.list_primary_fontsize, folderListFragment.fontScale);
                 AppUtils.setSingleLineEllipsis(countView, (TextUtils.TruncateAt) null);
                 countView.setText(AppHelper.highlightMatches(folderListFragment.theme, recordItem.subtitle, listCache.suffix));
                 countView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, false));
                 Context editContext = folderListFragment.context;
-                if (editContext == null) {
-                    editContext = null;
-                }
                 AppHelper.setTextSizeScaled(editContext, editButton, R.dimen.list_function_fontsize, folderListFragment.fontScale);
                 editButton.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                 AppHelper.applyPressedBackground(this.context, editButton, folderListFragment.theme);
@@ -185,9 +167,6 @@ public final class EntryListAdapter extends ArrayAdapter {
                 // edit, 1 for delete.
                 editButton.setOnClickListener(new MemoActionClickListener(folderListFragment, i, 0));
                 Context deleteContext = folderListFragment.context;
-                if (deleteContext == null) {
-                    deleteContext = null;
-                }
                 AppHelper.setTextSizeScaled(deleteContext, deleteButton, R.dimen.list_function_fontsize, folderListFragment.fontScale);
                 deleteButton.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
                 AppHelper.applyPressedBackground(this.context, deleteButton, folderListFragment.theme);
@@ -229,9 +208,6 @@ public final class EntryListAdapter extends ArrayAdapter {
                 imageView.setOnLongClickListener(new ItemLongClickListener(memoListFragment, i, 1));
                 TextView labelView = (TextView) itemView.findViewById(R.id.item_memo_main_label);
                 Context labelContext = memoListFragment.attachedContext;
-                if (labelContext == null) {
-                    labelContext = null;
-                }
                 AppHelper.setTextSizeScaled(labelContext, labelView, R.dimen.list_primary_fontsize, memoListFragment.fontScale);
                 boolean checked = listItem.checked;
                 int themeColor = memoListFragment.themeColor;
@@ -252,9 +228,6 @@ public final class EntryListAdapter extends ArrayAdapter {
                 CSVAutoFitTextView functionButton = (CSVAutoFitTextView) itemView.findViewById(R.id.item_memo_function_btn);
                 functionButton.setTextColor(AppHelper.getAccentColor(memoListFragment.themeColor, true));
                 Context buttonContext = memoListFragment.attachedContext;
-                if (buttonContext == null) {
-                    buttonContext = null;
-                }
                 AppHelper.setTextSizeScaled(buttonContext, functionButton, R.dimen.list_primary_fontsize, memoListFragment.fontScale);
                 Context labelSource;
                 int labelRes;

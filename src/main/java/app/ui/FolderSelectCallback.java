@@ -48,9 +48,6 @@ public final class FolderSelectCallback implements Function2 {
                 int editInit = ActivityFolderEdit.staticInit;
                 FolderListFragment folderListFragment = (FolderListFragment) fragment;
                 Context context = folderListFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 // The second IndexedLongCallback argument (1, 2 or 3) differs per fragment type
                 // and must stay paired with the fragment passed to it.
                 AppHelper.runWithTimeout(context, ((Number) items.get(position)).longValue(), new IndexedLongCallback(position, 1, folderListFragment, titles, selections, items));
@@ -60,9 +57,6 @@ public final class FolderSelectCallback implements Function2 {
                 int editInit = ActivityFolderEdit.staticInit;
                 FolderFragment folderFragment = (FolderFragment) fragment;
                 Context context = folderFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 AppHelper.runWithTimeout(context, ((Number) items.get(position)).longValue(), new IndexedLongCallback(position, 2, folderFragment, titles, selections, items));
                 return unit;
             }
@@ -70,9 +64,6 @@ public final class FolderSelectCallback implements Function2 {
                 int editInit = ActivityFolderEdit.staticInit;
                 TextMemoFolderFragment textMemoFolderFragment = (TextMemoFolderFragment) fragment;
                 Context context = textMemoFolderFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 AppHelper.runWithTimeout(context, ((Number) items.get(position)).longValue(), new IndexedLongCallback(position, 3, textMemoFolderFragment, titles, selections, items));
                 return unit;
             }

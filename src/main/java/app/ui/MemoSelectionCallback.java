@@ -184,9 +184,6 @@ public final class MemoSelectionCallback implements ActionMode.Callback, ActionC
             this.owner.unlockInput();
         } else {
             Context localeContext = this.owner.context;
-            if (localeContext == null) {
-                localeContext = null;
-            }
             // Falls back to the default locale when there is no context or the lookup returns
             // null.
             Locale locale = localeContext == null ? Locale.getDefault()

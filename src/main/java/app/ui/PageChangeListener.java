@@ -46,9 +46,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             default: {
                 BirthdayFragment fragment = (BirthdayFragment) owner;
                 ViewPager pager = fragment.monthPager;
-                if (pager == null) {
-                    pager = null;
-                }
                 PagerAdapter adapter = pager.getAdapter();
                 CharSequence title = null;
                 String text = "";

@@ -21,17 +21,11 @@ public final class PermissionCallback implements ActionCallback3, StringCallback
             case 0:
                 SettingsFragment settingsFragment = this.service;
                 Context context = settingsFragment.context2;
-                if (context == null) {
-                    context = null;
-                }
                 new Thread(new TaskRunnable(7, context, new CallbackTask(settingsFragment, 0))).start();
                 break;
             case 1:
                 SettingsFragment settingsFragment2 = this.service;
                 Context context2 = settingsFragment2.context2;
-                if (context2 == null) {
-                    context2 = null;
-                }
                 new Thread(new TaskRunnable(7, context2, new CallbackTask(settingsFragment2, 1))).start();
                 break;
             default:

@@ -35,9 +35,6 @@ public final class RefreshTask implements Runnable {
                 return;
             default:
                 Context context = memoListFragment.attachedContext;
-                if (context == null) {
-                    context = null;
-                }
                 LayoutInflater from = LayoutInflater.from(context);
                 ViewGroup viewGroup = memoListFragment.container;
                 LinearLayout linearLayout = (LinearLayout) from.inflate(R.layout.dialog_negative_list, viewGroup, false);
@@ -54,9 +51,6 @@ public final class RefreshTask implements Runnable {
                 cSVReorderListView.setOnTouchListener(reorderDragController);
                 cSVReorderListView.setDragEnabled(true);
                 Context context3 = memoListFragment.attachedContext;
-                if (context3 == null) {
-                    context3 = null;
-                }
                 ArrayList arrayList = memoListFragment.selectedItems;
                 // Without selectedItems no dialog is shown, and the inflated layout is dropped.
                 if (arrayList != null) {
@@ -67,9 +61,6 @@ public final class RefreshTask implements Runnable {
                     cSVReorderListView.setAdapter(truncatingListAdapter);
                     cSVReorderListView.setDivider(new ColorDrawable(AppHelper.getButtonColor(memoListFragment.themeColor)));
                     Context context4 = memoListFragment.attachedContext;
-                    if (context4 == null) {
-                        context4 = null;
-                    }
                     // The scaled value is truncated to int but kept at least 1 px. With no context
                     // the 2.25 fallback truncates to 2.
                     cSVReorderListView.setDividerHeight(Math.max((int) (context4 != null ? com.google.android.gms.internal.ads.a_2.b(context4, 1, 0.75f) : 2.25f), 1));

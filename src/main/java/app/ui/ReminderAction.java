@@ -47,14 +47,8 @@ public final class ReminderAction implements Function0 {
                 MemoStateHolder cursor = AppState.getFolderCache();
                 Calendar calendar = Calendar.getInstance();
                 Context context = fragment.attachedContext;
-                if (context == null) {
-                    context = null;
-                }
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_reminder, fragment.container, false);
                 Context context2 = fragment.attachedContext;
-                if (context2 == null) {
-                    context2 = null;
-                }
                 AlertDialogFragment createThemeConfig = AppHelper.createThemeConfig(context2);
                 CSVAutoFitTextView dateTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.time_text_view);
                 CSVAutoFitTextView timeTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.calendar_type_text_view);
@@ -105,9 +99,6 @@ public final class ReminderAction implements Function0 {
                     createThemeConfig.setNeutralButton(R.string.event_delete, new ReminderDeleteListener(fragment, cursor, createThemeConfig, 0));
                 }
                 Context context3 = fragment.attachedContext;
-                if (context3 == null) {
-                    context3 = null;
-                }
                 // fragment.context must be a FragmentActivity here.
                 createThemeConfig.showFragment(((FragmentActivity) context3).getSupportFragmentManager());
                 return Unit.INSTANCE;
@@ -133,28 +124,16 @@ public final class ReminderAction implements Function0 {
                     contentBody = contentBody + "...";
                 }
                 Context context4 = fragment.attachedContext;
-                if (context4 == null) {
-                    context4 = null;
-                }
                 NotificationManager notificationManager = (NotificationManager) context4.getSystemService("notification");
                 Context context5 = fragment.attachedContext;
-                if (context5 == null) {
-                    context5 = null;
-                }
                 Intent intent = new Intent(context5, ActivityESMemo.class);
                 intent.addFlags(872415232);
                 intent.setData(Uri.parse("2," + compositeListData.timestamp));
                 Context context6 = fragment.attachedContext;
-                if (context6 == null) {
-                    context6 = null;
-                }
                 // Request code 0 is shared by every entry. The intent data includes the entry id,
                 // so entries with different ids still get separate PendingIntents.
                 PendingIntent activity = PendingIntent.getActivity(context6, 0, intent, 67108864);
                 Context context7 = fragment.attachedContext;
-                if (context7 == null) {
-                    context7 = null;
-                }
                 String name = context7.getString(R.string.reminder);
                 // Creating a channel whose id already exists does not fail, so this can run on
                 // every post. Vibration set here only takes effect when the channel is first
@@ -168,9 +147,6 @@ public final class ReminderAction implements Function0 {
                 notificationBuilder.setTicker(title);
                 notificationBuilder.setSmallIcon(R.drawable.memo_noti_icon);
                 Context context9 = fragment.attachedContext;
-                if (context9 == null) {
-                    context9 = null;
-                }
                 notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context9.getResources(), 2131689472));
                 notificationBuilder.setContentIntent(activity);
                 Notification notification = notificationBuilder.build();

@@ -54,9 +54,6 @@ public final class ReminderCheckRunnable implements Runnable {
         // A past time, or an unchanged one, is never written to the database.
         if (!before && !z) {
             Context context = this.reminder.context;
-            if (context == null) {
-                context = null;
-            }
             LocalDataStore dbSession = new LocalDataStore(context);
             dbSession.open(1);
             AppHelper.updateMemo(dbSession, ((EventData) this.items.get(this.index)).rowId, null, null, -1L, -1L, calendar.getTimeInMillis(), -1, -1L);

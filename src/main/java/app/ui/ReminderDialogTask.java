@@ -49,15 +49,9 @@ public final class ReminderDialogTask implements Function0 {
                 // Starts at the current time. A stored reminder replaces it below.
                 Calendar calendar = Calendar.getInstance();
                 Context context = articleFragment.hostContext;
-                if (context == null) {
-                    context = null;
-                }
                 LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
                 LinearLayout linearLayout = (LinearLayout) layoutInflaterFrom.inflate(R.layout.dialog_addremember, (ViewGroup) articleFragment.container, false);
                 Context context2 = articleFragment.hostContext;
-                if (context2 == null) {
-                    context2 = null;
-                }
                 AlertDialogFragment dialog = AppHelper.createThemeConfig(context2);
                 CSVAutoFitTextView cSVAutoFitTextView = (CSVAutoFitTextView) linearLayout.findViewById(R.id.datetxt);
                 CSVAutoFitTextView cSVAutoFitTextView2 = (CSVAutoFitTextView) linearLayout.findViewById(R.id.timetxt);
@@ -97,9 +91,6 @@ public final class ReminderDialogTask implements Function0 {
                     dialog.setNeutralButton(R.string.addremember_delete_reminder, new ThreadJoinTask(articleFragment, 1));
                 }
                 Context context3 = articleFragment.hostContext;
-                if (context3 == null) {
-                    context3 = null;
-                }
                 // hostContext must be an ActivityESMemo here, or the cast throws.
                 dialog.showFragment(((ActivityESMemo) context3).getSupportFragmentManager());
                 return Unit.INSTANCE;
@@ -111,9 +102,6 @@ public final class ReminderDialogTask implements Function0 {
                 String string;
                 if (noSubject != 0) {
                     Context context4 = articleFragment.hostContext;
-                    if (context4 == null) {
-                        context4 = null;
-                    }
                     string = context4.getString(R.string.no_subject);
                 } else {
                     string = articleFragment.sentSubject;
@@ -125,42 +113,24 @@ public final class ReminderDialogTask implements Function0 {
                     title = articleFragment.sentSubject;
                 } else {
                     Context context5 = articleFragment.hostContext;
-                    if (context5 == null) {
-                        context5 = null;
-                    }
                     title = context5.getString(R.string.no_subject);
                 }
                 String str2 = articleFragment.sentBody;
                 Context context6 = articleFragment.hostContext;
-                if (context6 == null) {
-                    context6 = null;
-                }
                 Object systemService = context6.getSystemService("notification");
                 NotificationManager notificationManager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
                 // Without a notification service, nothing is posted.
                 if (notificationManager != null) {
                     Context context7 = articleFragment.hostContext;
-                    if (context7 == null) {
-                        context7 = null;
-                    }
                     Intent intent = new Intent(context7, ActivityESMemo.class);
                     intent.addFlags(872415232);
                     // The data differs per article, for example "50,42" for article 42. So each
                     // article gets its own PendingIntent even though the request code is always 0.
                     intent.setData(Uri.parse("50," + articleFragment.articleId));
                     Context context8 = articleFragment.hostContext;
-                    if (context8 == null) {
-                        context8 = null;
-                    }
                     PendingIntent activity = PendingIntent.getActivity(context8, 0, intent, 67108864);
                     Context context9 = articleFragment.hostContext;
-                    if (context9 == null) {
-                        context9 = null;
-                    }
                     Context context10 = articleFragment.hostContext;
-                    if (context10 == null) {
-                        context10 = null;
-                    }
                     String string2 = context10.getString(R.string.remember_notiheader);
                     // Creating a channel that already exists is allowed, so this runs on every
                     // post.
@@ -175,9 +145,6 @@ public final class ReminderDialogTask implements Function0 {
                     builder.setTicker(string);
                     builder.setSmallIcon(R.drawable.ic_status_notice);
                     Context context11 = articleFragment.hostContext;
-                    if (context11 == null) {
-                        context11 = null;
-                    }
                     builder.setLargeIcon(BitmapFactory.decodeResource(context11.getResources(), R.mipmap.ic_launcher));
                     builder.setContentIntent(activity);
                     NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();

@@ -83,9 +83,6 @@ public final class SaveMemoAction implements Function1
             }
         } else {
             Context ctx = this.host.context;
-            if (ctx == null) {
-                ctx = null;
-            }
 
             String msg = "";
             if (ctx != null) {

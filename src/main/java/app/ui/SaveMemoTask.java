@@ -64,9 +64,6 @@ public final class SaveMemoTask implements Runnable {
             // only on insert, and only when a context is present.
             newId = AppHelper.insertSite(helper, this.title, this.url, this.name, this.note, rule.timestamp);
             Context ctx1 = this.host.context;
-            if (ctx1 == null) {
-                ctx1 = null;
-            }
 
             if (ctx1 != null) {
                 FirebaseAnalytics.getInstance(ctx1).logEvent("user_action_add_siteid", null);

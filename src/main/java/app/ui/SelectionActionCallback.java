@@ -76,17 +76,11 @@ public final class SelectionActionCallback implements ActionMode.Callback, Actio
             case 1:
                 FolderListFragment folderListFragment = this.owner;
                 Context context = folderListFragment.context;
-                if (context == null) {
-                    context = null;
-                }
                 new Thread(new TaskRunnable(7, context, null)).start();
                 break;
             default:
                 FolderListFragment folderListFragment2 = this.owner;
                 Context context2 = folderListFragment2.context;
-                if (context2 == null) {
-                    context2 = null;
-                }
                 new Thread(new TaskRunnable(7, context2, null)).start();
                 break;
         }
@@ -118,9 +112,6 @@ public final class SelectionActionCallback implements ActionMode.Callback, Actio
             folderListFragment.onSearchClosed();
         } else {
             Context context = folderListFragment.context;
-            if (context == null) {
-                context = null;
-            }
             // Falls back to the default locale when there is no context or no locale comes back.
             Locale localeP = context == null ? Locale.getDefault() : com.google.android.gms.internal.ads.a_2.p(context, 0);
             if (localeP == null) {

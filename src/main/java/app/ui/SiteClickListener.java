@@ -93,9 +93,6 @@ public final class SiteClickListener implements View.OnClickListener {
                     BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
                     if (index < 149) {
                         Context context = birthdayFragment.hostContext;
-                        if (context == null) {
-                            context = null;
-                        }
                         // Labels use the fragment's locale when a context exists. The default
                         // locale is used when there is no context or the lookup yields null.
                         Locale locale = context == null ? Locale.getDefault() : com.google.android.gms.internal.ads.a_2.p(context, 0);
@@ -107,9 +104,6 @@ public final class SiteClickListener implements View.OnClickListener {
                         index++;
                     } else {
                         Context dialogContext = birthdayFragment.hostContext;
-                        if (dialogContext == null) {
-                            dialogContext = null;
-                        }
                         AlertDialogFragment darkTheme = AppHelper.createDarkTheme(dialogContext);
                         darkTheme.setTitle("연도 입력");
                         CSVAutoFitTextView textView = mainView;
@@ -153,9 +147,6 @@ public final class SiteClickListener implements View.OnClickListener {
                 BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
                 for (int monthIndex = 0; monthIndex < leapMonth; monthIndex++) {
                     Context context = birthdayFragment.hostContext;
-                    if (context == null) {
-                        context = null;
-                    }
                     Locale locale = context == null ? Locale.getDefault() : com.google.android.gms.internal.ads.a_2.p(context, 0);
                     if (locale == null) {
                         locale = Locale.getDefault();
@@ -167,9 +158,6 @@ public final class SiteClickListener implements View.OnClickListener {
                 int leapOffset;
                 if (leapMonth != 0) {
                     Context context = birthdayFragment.hostContext;
-                    if (context == null) {
-                        context = null;
-                    }
                     Locale locale = context == null ? Locale.getDefault() : com.google.android.gms.internal.ads.a_2.p(context, 0);
                     if (locale == null) {
                         locale = Locale.getDefault();
@@ -187,9 +175,6 @@ public final class SiteClickListener implements View.OnClickListener {
                 while (month < 12) {
                     int slot = month + leapOffset;
                     Context context = birthdayFragment.hostContext;
-                    if (context == null) {
-                        context = null;
-                    }
                     Locale locale = context == null ? Locale.getDefault() : com.google.android.gms.internal.ads.a_2.p(context, 0);
                     if (locale == null) {
                         locale = Locale.getDefault();
@@ -226,9 +211,6 @@ public final class SiteClickListener implements View.OnClickListener {
                     selectedIndex = selectedMonth - (compareMonth > leapMonth && leapMonth != 0 ? 0 : 1);
                 }
                 Context dialogContext = birthdayFragment.hostContext;
-                if (dialogContext == null) {
-                    dialogContext = null;
-                }
                 AlertDialogFragment createDarkTheme = AppHelper.createDarkTheme(dialogContext);
                 createDarkTheme.setTitle("월 입력");
                 createDarkTheme.setChoiceItems(monthLabels, selectedIndex, new MonthPickerListener(leapMonth, calendarTypeTextView, birthdayFragment, year, (CSVAutoFitTextView) extraView, createDarkTheme));
@@ -262,9 +244,6 @@ public final class SiteClickListener implements View.OnClickListener {
                 BirthdayFragment birthdayFragment = (BirthdayFragment) owner;
                 for (int dayIndex = 0; dayIndex < monthLength; dayIndex++) {
                     Context context = birthdayFragment.hostContext;
-                    if (context == null) {
-                        context = null;
-                    }
                     Locale locale = context == null ? Locale.getDefault() : com.google.android.gms.internal.ads.a_2.p(context, 0);
                     if (locale == null) {
                         locale = Locale.getDefault();
@@ -274,9 +253,6 @@ public final class SiteClickListener implements View.OnClickListener {
                     dayLabels[dayIndex] = StringsKt.replace("%d일", "%d", dayText, false);
                 }
                 Context dialogContext = birthdayFragment.hostContext;
-                if (dialogContext == null) {
-                    dialogContext = null;
-                }
                 AlertDialogFragment createDarkTheme2 = AppHelper.createDarkTheme(dialogContext);
                 createDarkTheme2.setTitle("일 입력");
                 CSVAutoFitTextView dayTextView = (CSVAutoFitTextView) extraView;
