@@ -18,6 +18,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.b0_2
 import androidx.customview.widget.h_2
 import androidx.lifecycle.A_2
+import com.braleria.esmemo.R
 import workimpl.ConstraintTrackingWorker
 import androidx.work.l
 import androidx.work.m_2
@@ -414,7 +415,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 // PasscodeFragment.
                 val helper = (target as TaskRunnable).target as PasscodeFragment
                 val context = helper.context
-                val text = context?.getString(2131886475) ?: ""
+                val text = context?.getString(R.string.msg_passcode_set) ?: ""
                 // A null context or an empty string skips the toast. The fragment manager call
                 // below still runs whenever the fragment has its activity.
                 if (context != null && text.length != 0) {

@@ -34,6 +34,7 @@ import app.ui.SelectionState
 import app.ui.TextMemoFolderFragment
 import app.ui.ThreadRunner
 import com.braleria.esmemo.ActivityFolderEdit
+import com.braleria.esmemo.R
 import com.google.android.gms.internal.ads.a_2
 import java.util.Objects
 import kotlin.jvm.internal.Ref
@@ -164,14 +165,14 @@ class DispatchTask : Runnable {
                 val folderListFragment = target as FolderListFragment
                 val itemMenu = AppHelper.createThemeOptions(folderListFragment.context!!)
                 val itemType = ItemType.ITEM
-                itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
-                itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
-                itemMenu.addEntry("REORDER", itemType, 2131230940, 2131886189)
+                itemMenu.addEntry("EDIT", itemType, R.drawable.ic_menu_edit, R.string.menu_edit)
+                itemMenu.addEntry("DELETE", itemType, R.drawable.ic_menu_delete, R.string.menu_delete)
+                itemMenu.addEntry("REORDER", itemType, R.drawable.ic_menu_reorder, R.string.reorder_label)
                 // CHANGEFOLDER is shown only when at least one other folder of this kind exists.
                 if ((payload as ArrayList<*>).size > 0) {
-                    itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
+                    itemMenu.addEntry("CHANGEFOLDER", itemType, R.drawable.ic_menu_folder, R.string.menu_move_folder)
                 }
-                itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
+                itemMenu.addEntry("SELECT", itemType, R.drawable.ic_icon_select, R.string.premium_dialog_choose)
                 val alertDialogFragment = AppHelper.createDarkTheme(folderListFragment.context!!)
                 // extra holds the list shown on screen and position indexes it; an out-of-range
                 // position throws.
@@ -244,12 +245,12 @@ class DispatchTask : Runnable {
                 val birthdayFragment = target as BirthdayFragment
                 val itemMenu = AppHelper.createThemeOptions(birthdayFragment.hostContext!!)
                 val itemType = ItemType.ITEM
-                itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
-                itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
+                itemMenu.addEntry("EDIT", itemType, R.drawable.ic_menu_edit, R.string.menu_edit)
+                itemMenu.addEntry("DELETE", itemType, R.drawable.ic_menu_delete, R.string.menu_delete)
                 if ((payload as ArrayList<*>).size > 0) {
-                    itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
+                    itemMenu.addEntry("CHANGEFOLDER", itemType, R.drawable.ic_menu_folder, R.string.menu_move_folder)
                 }
-                itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
+                itemMenu.addEntry("SELECT", itemType, R.drawable.ic_icon_select, R.string.premium_dialog_choose)
                 val alertDialogFragment = AppHelper.createDarkTheme(birthdayFragment.hostContext!!)
                 alertDialogFragment.setTitle(((extra as ArrayList<*>)[position] as MemoRecord).title)
                 alertDialogFragment.setNegativeButton(android.R.string.cancel, null)
@@ -290,7 +291,7 @@ class DispatchTask : Runnable {
                     val context: Context? = memoListFragment.attachedContext
                     var message = ""
                     if (context != null) {
-                        message = context.getString(2131886236)
+                        message = context.getString(R.string.msg_item_moved)
                     }
                     if (context != null && message.length != 0) {
                         val currentTimeMillis = System.currentTimeMillis()
@@ -311,14 +312,14 @@ class DispatchTask : Runnable {
                 val folderFragment = target as FolderFragment
                 val itemMenu = AppHelper.createThemeOptions(folderFragment.context!!)
                 val itemType = ItemType.ITEM
-                itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
-                itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
-                itemMenu.addEntry("CONNECT", itemType, 2131230955, 2131886562)
-                itemMenu.addEntry("REORDER", itemType, 2131230940, 2131886189)
+                itemMenu.addEntry("EDIT", itemType, R.drawable.ic_menu_edit, R.string.menu_edit)
+                itemMenu.addEntry("DELETE", itemType, R.drawable.ic_menu_delete, R.string.menu_delete)
+                itemMenu.addEntry("CONNECT", itemType, R.drawable.ic_menu_connect, R.string.menu_open_site)
+                itemMenu.addEntry("REORDER", itemType, R.drawable.ic_menu_reorder, R.string.reorder_label)
                 if ((payload as ArrayList<*>).size > 0) {
-                    itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
+                    itemMenu.addEntry("CHANGEFOLDER", itemType, R.drawable.ic_menu_folder, R.string.menu_move_folder)
                 }
-                itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
+                itemMenu.addEntry("SELECT", itemType, R.drawable.ic_icon_select, R.string.premium_dialog_choose)
                 val alertDialogFragment = AppHelper.createDarkTheme(folderFragment.context!!)
                 alertDialogFragment.setTitle(((extra as ArrayList<*>)[position] as EntryData).title)
                 alertDialogFragment.setNegativeButton(android.R.string.cancel, null)
@@ -378,16 +379,16 @@ class DispatchTask : Runnable {
                 val textMemoFolderFragment = target as TextMemoFolderFragment
                 val itemMenu = AppHelper.createThemeOptions(textMemoFolderFragment.context!!)
                 val itemType = ItemType.ITEM
-                itemMenu.addEntry("EDIT", itemType, 2131230938, 2131886179)
-                itemMenu.addEntry("DELETE", itemType, 2131230934, 2131886178)
-                itemMenu.addEntry("REMINDER", itemType, 2131230912, 2131886176)
-                itemMenu.addEntry("SHARE", itemType, 2131230962, 2131886193)
-                itemMenu.addEntry("COPY", itemType, 2131230932, 2131886185)
-                itemMenu.addEntry("REORDER", itemType, 2131230940, 2131886189)
+                itemMenu.addEntry("EDIT", itemType, R.drawable.ic_menu_edit, R.string.menu_edit)
+                itemMenu.addEntry("DELETE", itemType, R.drawable.ic_menu_delete, R.string.menu_delete)
+                itemMenu.addEntry("REMINDER", itemType, R.drawable.ic_alarm, R.string.menu_reminder)
+                itemMenu.addEntry("SHARE", itemType, R.drawable.ic_menu_share, R.string.text_Sharing_Note)
+                itemMenu.addEntry("COPY", itemType, R.drawable.ic_menu_copy, R.string.menu_copy_memo)
+                itemMenu.addEntry("REORDER", itemType, R.drawable.ic_menu_reorder, R.string.reorder_label)
                 if ((payload as ArrayList<*>).size > 0) {
-                    itemMenu.addEntry("CHANGEFOLDER", itemType, 2131230939, 2131886187)
+                    itemMenu.addEntry("CHANGEFOLDER", itemType, R.drawable.ic_menu_folder, R.string.menu_move_folder)
                 }
-                itemMenu.addEntry("SELECT", itemType, 2131230925, 2131886191)
+                itemMenu.addEntry("SELECT", itemType, R.drawable.ic_icon_select, R.string.premium_dialog_choose)
                 val alertDialogFragment = AppHelper.createDarkTheme(textMemoFolderFragment.context!!)
                 val arrayList = extra as ArrayList<*>
                 alertDialogFragment.setTitle(
@@ -395,7 +396,7 @@ class DispatchTask : Runnable {
                 )
                 // The top-left icon gets a ThreadRunner bound to the same list and position as the
                 // menu.
-                alertDialogFragment.setTopLeftIcon(2131230942, ThreadRunner(textMemoFolderFragment, arrayList, position, 0))
+                alertDialogFragment.setTopLeftIcon(R.drawable.ic_menu_times, ThreadRunner(textMemoFolderFragment, arrayList, position, 0))
                 alertDialogFragment.setNegativeButton(android.R.string.cancel, null)
                 itemMenu.attach(alertDialogFragment, ItemActionHandler2(textMemoFolderFragment, position, 5))
             }

@@ -26,6 +26,7 @@ import app.ui.SiteFragmentOpener
 import app.ui.TextMemoFolderFragment
 import app.store.LocalDataStore
 import com.braleria.esmemo.ActivityESMemo
+import com.braleria.esmemo.R
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.inmobi.media.V1_2
 import com.inmobi.media.a2_2
@@ -238,7 +239,7 @@ class ActionTask(
                 val dialog = AppHelper.createDarkTheme(frag.context!!)
                 // All three picker branches use the same title and buttons. They differ only in
                 // fragment type and the last FolderSelectCallback argument, which is 0, 1 or 2.
-                dialog.setTitle(2131886187)
+                dialog.setTitle(R.string.menu_move_folder)
                 dialog.setItems(
                     (items as Array<String>),
                     FolderSelectCallback(frag, p3 as ArrayList<*>, p4 as ArrayList<*>, p5 as ArrayList<*>, 0)
@@ -252,7 +253,7 @@ class ActionTask(
                 list.toArray(items)
                 val frag = p2 as FolderFragment
                 val dialog = AppHelper.createDarkTheme(frag.context!!)
-                dialog.setTitle(2131886187)
+                dialog.setTitle(R.string.menu_move_folder)
                 dialog.setItems(
                     (items as Array<String>),
                     FolderSelectCallback(frag, p3 as ArrayList<*>, p4 as ArrayList<*>, p5 as ArrayList<*>, 1)
@@ -266,7 +267,7 @@ class ActionTask(
                 list.toArray(items)
                 val frag = p2 as TextMemoFolderFragment
                 val dialog = AppHelper.createDarkTheme(frag.context!!)
-                dialog.setTitle(2131886187)
+                dialog.setTitle(R.string.menu_move_folder)
                 dialog.setItems(
                     (items as Array<String>),
                     FolderSelectCallback(frag, p3 as ArrayList<*>, p4 as ArrayList<*>, p5 as ArrayList<*>, 2)

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.braleria.esmemo.ActivityESMemo
+import com.braleria.esmemo.R
 import com.google.android.material.snackbar.Snackbar
 import com.inmobi.media.N7
 import com.inmobi.media.m7
@@ -99,7 +100,7 @@ class ClickDispatcher(val actionId: Int, val target: Any?, val payload: Any?) :
                 toggle.checked = !checked
                 // The icon follows the new state: the first ID when the toggle is now on, the
                 // second when it is off.
-                val icon = if (!checked) 2131230924 else 2131230923
+                val icon = if (!checked) R.drawable.ic_switch_on else R.drawable.ic_switch_off
                 (payload as ImageView).setImageResource(icon)
             }
             5 -> {
@@ -124,7 +125,7 @@ class ClickDispatcher(val actionId: Int, val target: Any?, val payload: Any?) :
                 if (check.available != 0) {
                     val newState = if (check.state == 1) 0 else 1
                     check.state = newState
-                    val icon = if (newState == 1) 2131230924 else 2131230923
+                    val icon = if (newState == 1) R.drawable.ic_switch_on else R.drawable.ic_switch_off
                     (payload as ImageView).setImageResource(icon)
                 }
             }

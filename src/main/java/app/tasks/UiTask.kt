@@ -9,6 +9,7 @@ import app.ui.AppHelper
 import com.braleria.esmemo.ActivityESMemo
 import com.braleria.esmemo.ActivityTextMemoEdit
 import com.braleria.esmemo.ActivityWidgetConfig
+import com.braleria.esmemo.R
 import com.inmobi.media.L1_2
 import com.inmobi.media.N4
 import com.inmobi.media.h2_2
@@ -86,7 +87,7 @@ class UiTask private constructor(
                     }
                     ActivityWidgetConfig.updateWidgets(activity.applicationContext)
                     if (value) {
-                        val message = activity.getString(2131886723) ?: ""
+                        val message = activity.getString(R.string.msg_memo_saved) ?: ""
                         if (message.isNotEmpty()) {
                             val now = System.currentTimeMillis()
                             // Show the toast at most once every two seconds
@@ -118,12 +119,12 @@ class UiTask private constructor(
                         // is shown.
                         activity._folderId = 0L
                     }
-                    val title = activity.getString(2131886714)
+                    val title = activity.getString(R.string.title_save_failed)
                     val dialog = AppHelper.createLightTheme(activity)
                     dialog.setTitle(title)
                     // The "%d" placeholder is filled with the literal 1000 rather than through a
                     // format call.
-                    dialog.setMessage(activity.getString(2131886348).replace("%d", "1000"))
+                    dialog.setMessage(activity.getString(R.string.limit_items_message).replace("%d", "1000"))
                     dialog.setPositiveButton(android.R.string.ok, null)
                     dialog.showFragment(activity.supportFragmentManager)
                 }

@@ -136,7 +136,7 @@ public final class ActionDispatchFunction implements Function1 {
                     }
                     dialog.setTitle(folderItem.label);
                     // Type 0, a group, gets one message. Any other type gets the other.
-                    dialog.setMessage(folderItem.kind == 0 ? 2131886352 : 2131886309);
+                    dialog.setMessage(folderItem.kind == 0 ? R.string.group_delete_sure : R.string.folder_delete_sure);
                     dialog.setPositiveButton(android.R.string.ok, new ActionRunner(activityFolderEdit, folderItem, dialog, 0));
                     dialog.setNegativeButton(android.R.string.cancel, null);
                     dialog.showFragment(activityFolderEdit.getSupportFragmentManager());

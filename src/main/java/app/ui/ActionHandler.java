@@ -107,7 +107,7 @@ public final class ActionHandler implements Function1 {
             default: {
                 TextMemoFolderFragment fragment = (TextMemoFolderFragment) ownerRef;
                 AlertDialogFragment createLightTheme = AppHelper.createLightTheme(fragment.context);
-                createLightTheme.setTitle(2131886189);
+                createLightTheme.setTitle(R.string.reorder_label);
                 Context context = fragment.context;
                 String string;
                 String str;

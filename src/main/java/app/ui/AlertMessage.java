@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.braleria.esmemo.R;
+
 import java.util.Locale;
 
 import kotlin.Lazy;
@@ -187,9 +189,9 @@ public final class AlertMessage {
         this.shown = true;
         Context ctx = this.context;
         Resources res = ctx.getResources();
-        int padSmall = (int) res.getDimension(2131165293);
+        int padSmall = (int) res.getDimension(R.dimen.progress_padding_small);
         res = ctx.getResources();
-        int padNormal = (int) res.getDimension(2131165291);
+        int padNormal = (int) res.getDimension(R.dimen.progress_padding_normal);
         // 50 dp converted to pixels; used as the spinner's width and height.
         float height = AppUtils.toPixels(ctx, 50.0F);
         int iconSize = (int) height;
@@ -246,10 +248,10 @@ public final class AlertMessage {
                 row.addView(countText);
 
                 this.titleView.setTextColor(this.textColor);
-                this.titleView.setTextSize(0, ctx.getResources().getDimension(2131165288));
+                this.titleView.setTextSize(0, ctx.getResources().getDimension(R.dimen.progress_text_large));
                 this.titleView.setTextAlignment(1);
                 this.titleView.setTextDirection(5);
-                this.titleView.setLineSpacing(ctx.getResources().getDimension(2131165292), 1.0F);
+                this.titleView.setLineSpacing(ctx.getResources().getDimension(R.dimen.progress_line_spacing), 1.0F);
                 if (Build.VERSION.SDK_INT >= 28) {
                     this.titleView.setFallbackLineSpacing(false);
                 }
@@ -283,11 +285,11 @@ public final class AlertMessage {
 
                 int acColor = this.accentColor;
                 percentText.setTextColor(acColor);
-                percentText.setTextSize(0, ctx.getResources().getDimension(2131165287));
+                percentText.setTextSize(0, ctx.getResources().getDimension(R.dimen.progress_text_small));
                 percentText.setTextAlignment(1);
                 percentText.setTextDirection(5);
                 countText.setTextColor(acColor);
-                countText.setTextSize(0, ctx.getResources().getDimension(2131165287));
+                countText.setTextSize(0, ctx.getResources().getDimension(R.dimen.progress_text_small));
                 countText.setTextAlignment(1);
                 countText.setTextDirection(5);
                 break;
@@ -311,10 +313,10 @@ public final class AlertMessage {
                 this.container.addView(this.titleView);
 
                 this.titleView.setTextColor(this.textColor);
-                this.titleView.setTextSize(0, ctx.getResources().getDimension(2131165287));
+                this.titleView.setTextSize(0, ctx.getResources().getDimension(R.dimen.progress_text_small));
                 this.titleView.setTextAlignment(1);
                 this.titleView.setTextDirection(5);
-                this.titleView.setLineSpacing(ctx.getResources().getDimension(2131165292), 1.0F);
+                this.titleView.setLineSpacing(ctx.getResources().getDimension(R.dimen.progress_line_spacing), 1.0F);
                 if (Build.VERSION.SDK_INT >= 28) {
                     this.titleView.setFallbackLineSpacing(false);
                 }

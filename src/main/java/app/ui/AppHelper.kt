@@ -972,8 +972,8 @@ object AppHelper {
             if (!granted) {
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                     val dialog = createLightTheme(ctx)
-                    dialog.setTitleRes(2131886171)
-                    val msg = ctx.getString(2131886482)
+                    dialog.setTitleRes(R.string.app_name)
+                    val msg = ctx.getString(R.string.notification_permission_settings)
                     val msg_replaced = msg.replace("[okbtn]", ctx.getString(android.R.string.ok))
                     val group = try {
                         val pm = ctx.getPackageManager()
@@ -989,8 +989,8 @@ object AppHelper {
                     // This dialog cannot be dismissed by back or outside touch.
                     val dialog = createLightTheme(ctx)
                     dialog.setCancelableFlags(false, false)
-                    dialog.setTitleRes(2131886171)
-                    val msg = activity.getString(2131886483)
+                    dialog.setTitleRes(R.string.app_name)
+                    val msg = activity.getString(R.string.notification_permission_request)
                     val group = try {
                         val pm = ctx.getPackageManager()
                         val groupInfo = pm.getPermissionGroupInfo("android.permission-group.NOTIFICATIONS", 0x80)
@@ -1061,11 +1061,11 @@ object AppHelper {
         } catch (_: Exception) {}
         val theme = try { themeValue.toInt() } catch (_: Exception) { 0 }
         val list = ExpanderList(ctx, backgroundColor(theme), getWhiteColor(theme), getAccentColor(theme, true), getTintColor(theme), blendColor(theme), getTextColor(theme, false))
-        list.entries.add(MenuItem2("MESSAGE", ItemType.MESSAGE, "", 0, if (msg == null) ctx.getString(2131886138) else msg))
-        list.addEntry("CHOOSE", ItemType.GROUP, 0, 2131886191)
-        list.addEntry("PREMIUM", ItemType.ITEM, 2131230944, 2131886139)
+        list.entries.add(MenuItem2("MESSAGE", ItemType.MESSAGE, "", 0, if (msg == null) ctx.getString(R.string.premium_dialog_message) else msg))
+        list.addEntry("CHOOSE", ItemType.GROUP, 0, R.string.premium_dialog_choose)
+        list.addEntry("PREMIUM", ItemType.ITEM, R.drawable.ic_premium, R.string.premium_dialog_item)
         val dlg = createDarkTheme(ctx)
-        dlg.setTitleText(if (title == null) ctx.getString(2131886134) else title)
+        dlg.setTitleText(if (title == null) ctx.getString(R.string.premium_dialog_title) else title)
         dlg.setNegativeButton(android.R.string.cancel, null)
         list.attach(dlg, DialogClickAction(ctx, 10))
     }
@@ -1098,7 +1098,7 @@ object AppHelper {
         dlg.setTitleText(title)
         // "%d" is replaced as plain text, not through String.format. ctx must be a
         // FragmentActivity.
-        dlg.setMessage(ctx.getString(2131886348).replace("%d", 1000L.toString()))
+        dlg.setMessage(ctx.getString(R.string.limit_items_message).replace("%d", 1000L.toString()))
         dlg.setPositiveButton(android.R.string.ok, null)
         dlg.showFragment((ctx as androidx.fragment.app.FragmentActivity).supportFragmentManager)
     }
@@ -1124,7 +1124,7 @@ object AppHelper {
     fun showSmallLimitDialog(ctx: Context, title: String) {
         val d = createLightTheme(ctx)
         d.setTitleText(title)
-        d.setMessage(ctx.getString(2131886349).replace("%d", 500L.toString()))
+        d.setMessage(ctx.getString(R.string.limit_small_message).replace("%d", 500L.toString()))
         d.setPositiveButton(android.R.string.ok, null)
         d.showFragment((ctx as androidx.fragment.app.FragmentActivity).supportFragmentManager)
     }
@@ -2305,7 +2305,7 @@ object AppHelper {
         val resources: Resources? = context?.resources
         // Without a context there are no resources, so the padding falls back to a fixed 30 px on
         // both the start and end sides.
-        val padding: Int = resources?.getDimensionPixelSize(2131166086) ?: 30
+        val padding: Int = resources?.getDimensionPixelSize(R.dimen.ads_card_title_pad) ?: 30
         when (theme) {
             1 -> {
                 // Theme 1 keeps alpha below 0x40 (0x30 and 0x28 here), so the view's parent still
@@ -2874,7 +2874,7 @@ object AppHelper {
         val normalStroke = getSecondaryColor(preferenceColor)
         val resources: Resources? = context?.resources
         val cornerRadius = if (context != null && resources != null)
-            resources.getDimensionPixelSize(2131165831)
+            resources.getDimensionPixelSize(R.dimen.ads_cta_corner)
         else
             9
         val orientation = GradientDrawable.Orientation.BOTTOM_TOP
@@ -3146,7 +3146,7 @@ object AppHelper {
 
         if (mode == 2 || mode == 3)
             // The help icon is shown only for the confirm and old-code modes.
-            build.setTopLeftIcon(2131230941, MessageDialogAction(context, viewParent, themeNumber, 0))
+            build.setTopLeftIcon(R.drawable.baseline_help_outline_24, MessageDialogAction(context, viewParent, themeNumber, 0))
 
         build.setTitle(if (mode == 0) rule!!.label else context.getString(if (mode == 1) R.string.label_new_permission else R.string.label_ask_secretcode))
         build.setCustomView(view)
@@ -3261,7 +3261,7 @@ object AppHelper {
         title_tip.text = indexList[itemNumber.count].second
         val title_tipinfo = view.findViewById<TextView>(R.id.title_tipinfo)
         title_tipinfo.setTextColor(getAccentColor(themeNumber, true))
-        title_tipinfo.setText(2131886329)
+        title_tipinfo.setText(R.string.tip_do_not_show)
         button = view.findViewById(R.id.im_tip_one_option)
         button.setColorFilter(getAccentColor(themeNumber, true), PorterDuff.Mode.MULTIPLY)
         button.setImageResource(R.drawable.dr_c_checkbox_unchecked)
@@ -4058,13 +4058,13 @@ object AppHelper {
                 index++
             }
             timeOrder = if (amPmSeen) if (amPmFirst) 1 else 0 else 2
-            val brandingGap = context.resources.getDimensionPixelSize(2131165293)
-            val dateTopGap = context.resources.getDimensionPixelSize(2131165291)
-            val dateRowHeight = context.resources.getDimensionPixelSize(2131165294)
-            val innerPadding = context.resources.getDimensionPixelSize(2131165297)
+            val brandingGap = context.resources.getDimensionPixelSize(R.dimen.progress_padding_small)
+            val dateTopGap = context.resources.getDimensionPixelSize(R.dimen.progress_padding_normal)
+            val dateRowHeight = context.resources.getDimensionPixelSize(R.dimen.picker_date_height)
+            val innerPadding = context.resources.getDimensionPixelSize(R.dimen.picker_time_height)
             val dividerHeight = com.google.android.gms.internal.ads.a_2.b(context, 1, 1.0f).toInt()
-            val pickerHeight = context.resources.getDimensionPixelSize(2131165296)
-            val separatorWidth = context.resources.getDimensionPixelSize(2131165286)
+            val pickerHeight = context.resources.getDimensionPixelSize(R.dimen.picker_header_height)
+            val separatorWidth = context.resources.getDimensionPixelSize(R.dimen.picker_separator_width)
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A size of 0 paired with weight 1.0, as
             // used below, takes a share of the remaining space.
@@ -4232,18 +4232,18 @@ object AppHelper {
                 dateTextView.addView(timeLabel)
                 dateTextView.addView(yearPicker)
                 headerText.setTextColor(highlightColor)
-                headerText.setTextSize(0, context.resources.getDimensionPixelSize(2131165288).toFloat())
+                headerText.setTextSize(0, context.resources.getDimensionPixelSize(R.dimen.progress_text_large).toFloat())
                 // Listener keys 0, 1 and 2 tell the header, the first arrow and the second arrow
                 // apart inside PickerNavListener.
                 headerText.setOnClickListener(PickerNavListener(this, 0))
                 dateLayout.setTextColor(dividerColor)
-                dateLayout.setTextSize(0, context.resources.getDimensionPixelSize(2131165288).toFloat())
+                dateLayout.setTextSize(0, context.resources.getDimensionPixelSize(R.dimen.progress_text_large).toFloat())
                 dateLayout.text = if (is24HourView) "<" else ">"
                 setSelectorBackground(dateLayout)
                 dateLayout.textDirection = 3
                 dateLayout.setOnClickListener(PickerNavListener(this, 1))
                 dateLayoutBottom.setTextColor(dividerColor)
-                dateLayoutBottom.setTextSize(0, context.resources.getDimensionPixelSize(2131165288).toFloat())
+                dateLayoutBottom.setTextSize(0, context.resources.getDimensionPixelSize(R.dimen.progress_text_large).toFloat())
                 dateLayoutBottom.text = if (!is24HourView) "<" else ">"
                 setSelectorBackground(dateLayoutBottom)
                 dateLayoutBottom.textDirection = 3

@@ -2,6 +2,7 @@ package app.ui
 
 import app.prefs.PreferenceUtils
 import com.braleria.esmemo.ActivityESMemo
+import com.braleria.esmemo.R
 import java.util.ArrayList
 
 /**
@@ -111,7 +112,7 @@ class AsyncActionTask(
                 val transaction =
                     this.activity.supportFragmentManager.beginTransaction()
                 transaction.replace(
-                    2131296337,
+                    R.id.menu_container,
                     MemoDrawerFragment(),
                     "MenuFragment"
                 )

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.tasks.ClickHandler
 import androidx.appcompat.app.AppCompatActivity as ActionBarHost
+import com.braleria.esmemo.R
 import com.google.android.gms.ads.AdView
 import network.NetworkWatcher
 import app.prefs.PreferenceUtils
@@ -241,7 +242,7 @@ class BannerAdManager(@JvmField val activity: ActionBarHost, @JvmField val conta
         val outer = LinearLayoutCompat(activity).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1, 17)
             setGravity(17)
-            setPaddingRelative(0, 0, 0, activity.getResources().getDimensionPixelSize(2131165832))
+            setPaddingRelative(0, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.ads_house_bottom_pad))
         }
         AppHelper.applyGroupBackground(outer, themeIndex)
 
@@ -299,8 +300,8 @@ class BannerAdManager(@JvmField val activity: ActionBarHost, @JvmField val conta
             maxLines = 1
             setPaddingRelative(0, 0, 0, 0)
             setTextColor(accentColor)
-            setTextSize(0, activity.getResources().getDimension(2131165373))
-            setText(2131886129)
+            setTextSize(0, activity.getResources().getDimension(R.dimen.ads_cta_text_size))
+            setText(R.string.ads_rmp)
         }
         inner.addView(textView)
 
@@ -314,7 +315,7 @@ class BannerAdManager(@JvmField val activity: ActionBarHost, @JvmField val conta
             setPaddingRelative(0, 0, 0, 0)
             setScaleType(ImageView.ScaleType.CENTER)
             setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY)
-            setImageResource(2131230944)
+            setImageResource(R.drawable.ic_premium)
             setBaselineAlignBottom(true)
         }
         textWrapper.addView(arrow)

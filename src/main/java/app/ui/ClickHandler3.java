@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.CSVAutoFitTextView;
+import com.braleria.esmemo.R;
 import com.google.android.gms.internal.consent_sdk.zza;
 import com.revenuecat.purchases.CustomerInfo;
 
@@ -113,14 +114,14 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 Context context = settingsFragment.context2;
                                 AlertDialogFragment dialog = AppHelper.createLightTheme(context);
                                 dialog.showCallback = new ActionCallback(9);
-                                dialog.setTitle(2131886273);
+                                dialog.setTitle(R.string.drive_help_title);
                                 // Each placeholder in the template is replaced with its string
                                 // resource. Every replace runs on the previous result, so
                                 // replacement text containing a later placeholder would be
                                 // replaced too.
-                                dialog.setMessage(StringsKt.replace(StringsKt.replace(StringsKt.replace(context.getString(2131886328), "[gdtitle]",
-                                        context.getString(2131886282), false), "[bgdrive]", context.getString(2131886281), false),
-                                        "[rgdrive]", context.getString(2131886284), false));
+                                dialog.setMessage(StringsKt.replace(StringsKt.replace(StringsKt.replace(context.getString(R.string.drive_help_message), "[gdtitle]",
+                                        context.getString(R.string.drive_name), false), "[bgdrive]", context.getString(R.string.drive_backup_name), false),
+                                        "[rgdrive]", context.getString(R.string.drive_restore_name), false));
                                 dialog.setPositiveButton(android.R.string.ok, null);
                                 dialog.showFragment(((ActivityESMemo) context).getSupportFragmentManager());
                                 break;
@@ -161,7 +162,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                             break;
                         case -444279950:
                             if (preferenceItem.tag.equals("General_Theme")) {
-                                String[] themes = settingsFragment.context2.getResources().getStringArray(2130903042);
+                                String[] themes = settingsFragment.context2.getResources().getStringArray(R.array.theme_names);
                                 SharedPreferences sharedPreferences = settingsFragment.prefs;
                                 int selected = 0;
                                 try {
@@ -179,7 +180,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 } catch (Exception ignored) {
                                 }
                                 AlertDialogFragment dialog = AppHelper.applyTheme(settingsFragment.context2);
-                                dialog.setTitle(2131886530);
+                                dialog.setTitle(R.string.theme_title);
                                 // Unlike the other choice dialogs, the stored theme number is used
                                 // as the index directly, with no minus one. "0" preselects
                                 // themes[0].
@@ -207,9 +208,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                             if (preferenceItem.tag.equals("FO_TN_Link")) {
                                 AlertDialogFragment dialog = AppHelper.applyTheme(settingsFragment.context2);
                                 String[] labels = {
-                                        settingsFragment.context2.getResources().getString(2131886491),
-                                        settingsFragment.context2.getResources().getString(2131886492),
-                                        settingsFragment.context2.getResources().getString(2131886493)};
+                                        settingsFragment.context2.getResources().getString(R.string.autolink_url),
+                                        settingsFragment.context2.getResources().getString(R.string.autolink_email),
+                                        settingsFragment.context2.getResources().getString(R.string.autolink_phone)};
                                 SharedPreferences urlPrefs = settingsFragment.prefs;
                                 boolean autoLinkUrl;
                                 try {
@@ -240,7 +241,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 // action later reads. The URL and email defaults are true, and the
                                 // phone default is false.
                                 boolean[] checked = {autoLinkUrl, autoLinkEmail, autoLinkPhone};
-                                dialog.setTitle(2131886494);
+                                dialog.setTitle(R.string.autolink_title);
                                 dialog.setMultiChoiceItems(AlertDialogFragment.toCharSequences(labels), checked, new BooleanArraySetter(checked, 0));
                                 dialog.setPositiveButton(android.R.string.ok, new SwitchedAction(4, settingsFragment, checked));
                                 dialog.setNegativeButton(android.R.string.cancel, null);
@@ -251,9 +252,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                         case 122907092:
                             if (preferenceItem.tag.equals("FO_CK_AddPos")) {
                                 AlertDialogFragment dialog = AppHelper.applyTheme(settingsFragment.context2);
-                                String[] labels = {settingsFragment.context2.getString(2131886528),
-                                        settingsFragment.context2.getString(2131886529)};
-                                dialog.setTitle(2131886527);
+                                String[] labels = {settingsFragment.context2.getString(R.string.add_position_top),
+                                        settingsFragment.context2.getString(R.string.add_position_bottom)};
+                                dialog.setTitle(R.string.add_position_title);
                                 SharedPreferences sharedPreferences = settingsFragment.prefs;
                                 // Default 2 preselects the second label. A stored value outside 1
                                 // to 2 produces an index outside the labels array.
@@ -285,9 +286,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                         case 510754862:
                             if (preferenceItem.tag.equals("FO_TN_ConfirmSave")) {
                                 AlertDialogFragment dialog = AppHelper.applyTheme(settingsFragment.context2);
-                                String[] labels = {settingsFragment.context2.getString(2131886484),
-                                        settingsFragment.context2.getString(2131886485)};
-                                dialog.setTitle(2131886486);
+                                String[] labels = {settingsFragment.context2.getString(R.string.save_confirm_on),
+                                        settingsFragment.context2.getString(R.string.save_confirm_off)};
+                                dialog.setTitle(R.string.save_confirm_title);
                                 SharedPreferences sharedPreferences = settingsFragment.prefs;
                                 // Same rule as the other choice dialogs: stored "1" or "2" maps to
                                 // index 0 or 1, and a value that does not parse keeps 2.
@@ -321,14 +322,14 @@ public final class ClickHandler3 implements View.OnClickListener {
                         case 1020261210:
                             if (preferenceItem.tag.equals("DM_SD_Backup")) {
                                 AlertDialogFragment dialog = AppHelper.createLightTheme(settingsFragment.context2);
-                                dialog.setTitle(2131886295);
-                                String guide = settingsFragment.context2.getString(2131886263);
+                                dialog.setTitle(R.string.file_backup_title);
+                                String guide = settingsFragment.context2.getString(R.string.file_backup_guide);
                                 // The three placeholders are filled in turn: [okbtn], [gdrive],
                                 // then [restore]. The same chaining rule applies, so order matters
                                 // only if a replacement contains a later token.
                                 String withOk = StringsKt.replace(guide, "[okbtn]", settingsFragment.context2.getString(android.R.string.ok), false);
-                                String withDrive = StringsKt.replace(withOk, "[gdrive]", settingsFragment.context2.getString(2131886282), false);
-                                dialog.setMessage(StringsKt.replace(withDrive, "[restore]", settingsFragment.context2.getString(2131886284), false));
+                                String withDrive = StringsKt.replace(withOk, "[gdrive]", settingsFragment.context2.getString(R.string.drive_name), false);
+                                dialog.setMessage(StringsKt.replace(withDrive, "[restore]", settingsFragment.context2.getString(R.string.drive_restore_name), false));
                                 dialog.setPositiveButton(android.R.string.ok, new ContactAction(settingsFragment, 0));
                                 dialog.setNegativeButton(android.R.string.cancel, null);
                                 dialog.showFragment(((ActivityESMemo) settingsFragment.context2).getSupportFragmentManager());
@@ -406,8 +407,8 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 // Initialising data is behind a confirmation. Only the OK button
                                 // runs the action, and the dialog itself is passed to it.
                                 AlertDialogFragment dialog = AppHelper.createLightTheme(settingsFragment.context2);
-                                dialog.setTitle(2131886504);
-                                dialog.setMessage(2131886510);
+                                dialog.setTitle(R.string.data_init_title);
+                                dialog.setMessage(R.string.data_init_message);
                                 dialog.setPositiveButton(android.R.string.ok, new SwitchedAction(5, settingsFragment, dialog));
                                 dialog.setNegativeButton(android.R.string.cancel, null);
                                 dialog.showFragment(((ActivityESMemo) settingsFragment.context2).getSupportFragmentManager());
@@ -440,10 +441,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                         case 2122037028:
                             if (preferenceItem.tag.equals("FO_BR_FEBTN")) {
                                 AlertDialogFragment dialog = AppHelper.applyTheme(settingsFragment.context2);
-                                String[] labels = {settingsFragment.context2.getString(2131886516),
-                                        settingsFragment.context2.getString(2131886517),
-                                        settingsFragment.context2.getString(2131886518)};
-                                dialog.setTitle(2131886519);
+                                String[] labels = {settingsFragment.context2.getString(R.string.feb29_on_feb28),
+                                        settingsFragment.context2.getString(R.string.feb29_on_mar1),
+                                        settingsFragment.context2.getString(R.string.feb29_none)};
+                                dialog.setTitle(R.string.feb29_title);
                                 SharedPreferences sharedPreferences = settingsFragment.prefs;
                                 // The default here is 1, so the first of the three labels is
                                 // preselected when nothing is stored.
@@ -502,9 +503,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                         case 2137591543:
                             if (preferenceItem.tag.equals("FO_CK_AddConti")) {
                                 AlertDialogFragment dialog = AppHelper.applyTheme(settingsFragment.context2);
-                                String[] labels = {settingsFragment.context2.getString(2131886501),
-                                        settingsFragment.context2.getString(2131886502)};
-                                dialog.setTitle(2131886500);
+                                String[] labels = {settingsFragment.context2.getString(R.string.add_continuous_on),
+                                        settingsFragment.context2.getString(R.string.add_continuous_off)};
+                                dialog.setTitle(R.string.add_continuous_title);
                                 SharedPreferences sharedPreferences = settingsFragment.prefs;
                                 // Default 2 preselects the second label. If parsing fails, 2 is
                                 // kept.
@@ -559,9 +560,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                     Context context = folderListFragment.context;
                     // This pixel size is used as the left and right padding on each value view
                     // below.
-                    int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131166086);
+                    int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.ads_card_title_pad);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(folderListFragment.context)
-                            .inflate(2131492924, folderListFragment.container, false);
+                            .inflate(R.layout.dialog_account_detail, folderListFragment.container, false);
                     // The dialog reads the record at position from the holder's current values,
                     // not from item. position must therefore index that list as it is at click
                     // time.
@@ -570,42 +571,42 @@ public final class ClickHandler3 implements View.OnClickListener {
                     // attachment value never shows blank. The check also swaps in the fallback
                     // when it returns 0.
                     if (attachText == null || com.google.android.gms.internal.ads.a_2.f(attachText) == 0) {
-                        attachText = folderListFragment.context.getString(2131886351);
+                        attachText = folderListFragment.context.getString(R.string.detail_empty_value);
                     }
                     // All label views share one text-size resource. The value views use a separate
                     // size, and the detail value uses its own.
-                    TextView attachLabel = (CSVAutoFitTextView) layout.findViewById(2131297112);
+                    TextView attachLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_memo_label);
                     attachLabel.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, attachLabel, 2131165370, folderListFragment.fontScale);
-                    TextView timeLabel = (CSVAutoFitTextView) layout.findViewById(2131297110);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, attachLabel, R.dimen.detail_label_text_size, folderListFragment.fontScale);
+                    TextView timeLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_bank_label);
                     timeLabel.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, timeLabel, 2131165370, folderListFragment.fontScale);
-                    TextView taskLabel = (CSVAutoFitTextView) layout.findViewById(2131297108);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, timeLabel, R.dimen.detail_label_text_size, folderListFragment.fontScale);
+                    TextView taskLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_holder_label);
                     taskLabel.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, taskLabel, 2131165370, folderListFragment.fontScale);
-                    TextView detailLabel = (CSVAutoFitTextView) layout.findViewById(2131297114);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, taskLabel, R.dimen.detail_label_text_size, folderListFragment.fontScale);
+                    TextView detailLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_number_label);
                     detailLabel.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, detailLabel, 2131165370, folderListFragment.fontScale);
-                    TextView timeView = (CSVAutoFitTextView) layout.findViewById(2131297111);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, detailLabel, R.dimen.detail_label_text_size, folderListFragment.fontScale);
+                    TextView timeView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_bank_value);
                     AppHelper.setAccentButton(folderListFragment.context, timeView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     timeView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, timeView, 2131165372, folderListFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, timeView, R.dimen.detail_value_text_size, folderListFragment.fontScale);
                     // Each value is highlighted against the holder's current search query.
                     timeView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).description, memoListHolder.suffix));
-                    TextView detailView = (CSVAutoFitTextView) layout.findViewById(2131297109);
+                    TextView detailView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_number_value);
                     AppHelper.setAccentButton(folderListFragment.context, detailView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     detailView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, detailView, 2131165371, folderListFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, detailView, R.dimen.detail_number_text_size, folderListFragment.fontScale);
                     detailView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).path, memoListHolder.suffix));
-                    TextView taskView = (CSVAutoFitTextView) layout.findViewById(2131297107);
+                    TextView taskView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_holder_value);
                     AppHelper.setAccentButton(folderListFragment.context, taskView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     taskView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, taskView, 2131165372, folderListFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, taskView, R.dimen.detail_value_text_size, folderListFragment.fontScale);
                     taskView.setText(AppHelper.highlightMatches(folderListFragment.theme, ((RecordItem) values.get(position)).subtitle, memoListHolder.suffix));
-                    TextView attachView = (CSVAutoFitTextView) layout.findViewById(2131297113);
+                    TextView attachView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_memo_value);
                     AppHelper.setAccentButton(folderListFragment.context, attachView, folderListFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     attachView.setTextColor(AppHelper.getAccentColor(folderListFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderListFragment.context, attachView, 2131165372, folderListFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderListFragment.context, attachView, R.dimen.detail_value_text_size, folderListFragment.fontScale);
                     attachView.setText(AppHelper.highlightMatches(folderListFragment.theme, attachText, memoListHolder.suffix));
                     AlertDialogFragment dialog = AppHelper.createThemeConfig(folderListFragment.context);
                     dialog.setTitle(((RecordItem) values.get(position)).name);
@@ -613,7 +614,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     dialog.setPositiveButton(android.R.string.ok, null);
                     // The neutral button passes the dialog, fragment and position on with action
                     // code 1. The folder screen uses code 3 for the same button.
-                    dialog.setNeutralButton(2131886186, new ActionDispatchFunction(dialog, folderListFragment, position, 1));
+                    dialog.setNeutralButton(R.string.detail_move, new ActionDispatchFunction(dialog, folderListFragment, position, 1));
                     dialog.showFragment(((FragmentActivity) folderListFragment.context).getSupportFragmentManager());
                 }
                 return;
@@ -671,39 +672,39 @@ public final class ClickHandler3 implements View.OnClickListener {
                     MemoListHolder memoListHolder = AppState.getTaskQueue();
                     ArrayList values = memoListHolder.getValues();
                     Context context = folderFragment.context;
-                    int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131166086);
+                    int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.ads_card_title_pad);
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(folderFragment.context)
-                            .inflate(2131492938, folderFragment.container, false);
+                            .inflate(R.layout.dialog_site_detail, folderFragment.container, false);
                     String timeText = ((EntryData) values.get(position)).source;
                     // A missing time text falls back to the same placeholder string the folder
                     // list uses.
                     if (timeText == null || com.google.android.gms.internal.ads.a_2.f(timeText) == 0) {
-                        timeText = folderFragment.context.getString(2131886351);
+                        timeText = folderFragment.context.getString(R.string.detail_empty_value);
                     }
                     // The list text is trimmed once here. Both visibility checks below test this
                     // trimmed value, with 0 meaning visible and 8 meaning gone.
                     String listText = StringsKt.trim(((EntryData) values.get(position)).body).toString();
-                    TextView taskLabel = (CSVAutoFitTextView) layout.findViewById(2131297133);
+                    TextView taskLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_login_label);
                     taskLabel.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, taskLabel, 2131165370, folderFragment.fontScale);
-                    CSVAutoFitTextView listLabel = (CSVAutoFitTextView) layout.findViewById(2131297131);
+                    AppHelper.setTextSizeScaled(folderFragment.context, taskLabel, R.dimen.detail_label_text_size, folderFragment.fontScale);
+                    CSVAutoFitTextView listLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_address_label);
                     listLabel.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, listLabel, 2131165370, folderFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderFragment.context, listLabel, R.dimen.detail_label_text_size, folderFragment.fontScale);
                     // The list label is hidden when the trimmed list text is empty, so an entry
                     // with only whitespace shows no list row.
                     listLabel.setVisibility(listText != null && com.google.android.gms.internal.ads.a_2.f(listText) != 0 ? 0 : 8);
-                    TextView timeLabel = (CSVAutoFitTextView) layout.findViewById(2131297129);
+                    TextView timeLabel = (CSVAutoFitTextView) layout.findViewById(R.id.detail_site_memo_label);
                     timeLabel.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, timeLabel, 2131165370, folderFragment.fontScale);
-                    TextView taskView = (CSVAutoFitTextView) layout.findViewById(2131297132);
+                    AppHelper.setTextSizeScaled(folderFragment.context, timeLabel, R.dimen.detail_label_text_size, folderFragment.fontScale);
+                    TextView taskView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_login_value);
                     AppHelper.setAccentButton(folderFragment.context, taskView, folderFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     taskView.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, taskView, 2131165372, folderFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderFragment.context, taskView, R.dimen.detail_value_text_size, folderFragment.fontScale);
                     taskView.setText(AppHelper.highlightMatches(folderFragment.theme, ((EntryData) values.get(position)).tagLine, memoListHolder.suffix));
-                    CSVAutoFitTextView listView = (CSVAutoFitTextView) layout.findViewById(2131297130);
+                    CSVAutoFitTextView listView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_address_value);
                     AppHelper.setAccentButton(folderFragment.context, listView, folderFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     listView.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, listView, 2131165372, folderFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderFragment.context, listView, R.dimen.detail_value_text_size, folderFragment.fontScale);
                     listView.setText(AppHelper.highlightMatches(folderFragment.theme, listText, memoListHolder.suffix));
                     int theme = folderFragment.theme;
                     long linkColor = 4282417280L;
@@ -763,10 +764,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                     // The list value follows the same rule as its label, so both hide or show
                     // together.
                     listView.setVisibility(StringsKt.trim(listText.toString()).toString().length() == 0 ? 8 : 0);
-                    TextView timeView = (CSVAutoFitTextView) layout.findViewById(2131297128);
+                    TextView timeView = (CSVAutoFitTextView) layout.findViewById(R.id.detail_site_memo_value);
                     AppHelper.setAccentButton(folderFragment.context, timeView, folderFragment.theme, dimensionPixelSize, 0, dimensionPixelSize, 0, false);
                     timeView.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, timeView, 2131165372, folderFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderFragment.context, timeView, R.dimen.detail_value_text_size, folderFragment.fontScale);
                     timeView.setText(AppHelper.highlightMatches(folderFragment.theme, timeText, memoListHolder.suffix));
                     AlertDialogFragment dialog = AppHelper.createThemeConfig(folderFragment.context);
                     dialog.setTitle(((EntryData) values.get(position)).title);
@@ -774,7 +775,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     dialog.setPositiveButton(android.R.string.ok, null);
                     // Action code 3 tells the shared handler that the request comes from this
                     // screen.
-                    dialog.setNeutralButton(2131886186, new ActionDispatchFunction(dialog, folderFragment, position, 3));
+                    dialog.setNeutralButton(R.string.detail_move, new ActionDispatchFunction(dialog, folderFragment, position, 3));
                     dialog.showFragment(((FragmentActivity) folderFragment.context).getSupportFragmentManager());
                 }
                 return;

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.braleria.esmemo.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Unit;
@@ -72,7 +73,7 @@ public final class CopyAccountAction implements Function2 {
             Context context1 = holder.context;
             Context ctx1 = null == context1 ? null : context1;
             // Toast text is the account number, a blank line, then a string resource.
-            String string = AppUtils.concat(this.accounts[index], "\n\n", ctx1.getString(2131886114));
+            String string = AppUtils.concat(this.accounts[index], "\n\n", ctx1.getString(R.string.account_number_copied));
             Context context2 = holder.context;
             Context context3 = null == context2 ? null : context2;
             if (null != context3 && 0 != string.length()) {

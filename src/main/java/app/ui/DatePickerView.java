@@ -25,6 +25,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 
+import com.braleria.esmemo.R;
+
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Locale;
@@ -105,7 +107,7 @@ public final class DatePickerView {
 
     public DatePickerView(Context context) {
         this.context = context;
-        this.itemWidth = (context.getResources().getDimensionPixelSize(2131165294) - context.getResources().getDimensionPixelSize(2131165296) * 2 - context.getResources().getDimensionPixelSize(2131165293) * 2) / 6;
+        this.itemWidth = (context.getResources().getDimensionPixelSize(R.dimen.picker_date_height) - context.getResources().getDimensionPixelSize(R.dimen.picker_header_height) * 2 - context.getResources().getDimensionPixelSize(R.dimen.progress_padding_small) * 2) / 6;
         this.localeStrings = AppUtils.weekdayNames(AppUtils.getAppLocale(context));
         this.datePattern = HolidayChecker.getSimCountry(context);
         Locale locale = Locale.US;
@@ -208,7 +210,7 @@ public final class DatePickerView {
         label.setPaddingRelative(0, 0, 0, 0);
         // 17 is Gravity.CENTER.
         label.setGravity(17);
-        label.setTextSize(0, (float) context.getResources().getDimensionPixelSize(2131165287));
+        label.setTextSize(0, (float) context.getResources().getDimensionPixelSize(R.dimen.progress_text_small));
         label.setMaxLines(1);
         if (color != 0) {
             label.setTextColor(-16777216 | 16777215 & color);
@@ -624,7 +626,7 @@ public final class DatePickerView {
      * null.
      */
     public final EditText configurePicker(NumberPicker picker) {
-        float textSize = (float) this.context.getResources().getDimensionPixelSize(2131165285);
+        float textSize = (float) this.context.getResources().getDimensionPixelSize(R.dimen.picker_text_size);
         // Text color and size setters on NumberPicker exist only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             picker.setTextColor(this.textColor);
@@ -680,7 +682,7 @@ public final class DatePickerView {
         view.setTextColor(this.textColor);
         // Style 1 is bold.
         view.setTypeface(null, 1);
-        view.setTextSize(0, (float) this.context.getResources().getDimensionPixelSize(2131165285));
+        view.setTextSize(0, (float) this.context.getResources().getDimensionPixelSize(R.dimen.picker_text_size));
     }
 
     /**

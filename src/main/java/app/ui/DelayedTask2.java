@@ -10,6 +10,8 @@ import com.braleria.esmemo.ActivityESMemo;
 
 import app.store.LocalDataStore;
 
+import com.braleria.esmemo.R;
+
 /** Inserts a folder into the database, then reloads the data and the menu fragment. */
 public final class DelayedTask2 implements Runnable {
 
@@ -37,7 +39,7 @@ public final class DelayedTask2 implements Runnable {
                 LocalDataStore session = new LocalDataStore(host.getBaseContext());
 
                 session.open(1);
-                AppHelper.insertFolder(session, host.getString(2131886319), "5", 0);
+                AppHelper.insertFolder(session, host.getString(R.string.default_memo_folder), "5", 0);
                 // The session is closed before the follow-up is posted, so it is not held open
                 // during the reload.
                 session.close();

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.PinkiePie;
 import com.braleria.esmemo.ActivityESMemo;
+import com.braleria.esmemo.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -177,7 +178,7 @@ public final class DialogClickAction implements Function1 {
                         if (networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
                             // A null style with defaultStyle 6 becomes SPINNER, so this notice
                             // closes itself after 20 s if not dismissed sooner.
-                            AlertMessage alertMessage = new AlertMessage(this.context, null, this.context.getString(2131886353), 6);
+                            AlertMessage alertMessage = new AlertMessage(this.context, null, this.context.getString(R.string.please_wait), 6);
                             alertMessage.showFor(this.context);
                             String decryptSafe2 = new VideoCacheStore(3).decryptSafe(null, new ByteTableDecoder().decode(4, AppHelper.tableE));
                             app.action.ActionCallback dispatcher = new app.action.ActionCallback(alertMessage, this.context);
@@ -197,8 +198,8 @@ public final class DialogClickAction implements Function1 {
                     }
                     // Reached when there is no active network or it lacks either capability.
                     AlertDialogFragment networkDialog = AppHelper.createLightTheme(this.context);
-                    networkDialog.setTitle(2131886136);
-                    networkDialog.setMessage(2131886127);
+                    networkDialog.setTitle(R.string.no_network_title);
+                    networkDialog.setMessage(R.string.no_network_message);
                     networkDialog.setPositiveButton(android.R.string.ok, null);
                     networkDialog.showFromContext(this.context);
                 } else if (str2.equals("PREMIUM")) {

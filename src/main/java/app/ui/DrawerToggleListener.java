@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.ActivityESMemo;
 import com.braleria.esmemo.ActivityFolderEdit;
+import com.braleria.esmemo.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.nav.NavigationClickListener;
@@ -36,7 +37,7 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
 
     public DrawerToggleListener(MemoDrawerFragment owner, DrawerLayout drawerLayout, Toolbar toolbar) {
         // The open and close states both use this one resource id.
-        int n = 2131886171;
+        int n = R.string.app_name;
         this.owner = owner;
         this.indicatorOn = true;
         this.animating = false;

@@ -55,10 +55,10 @@ public final class EntryListAdapter extends ArrayAdapter {
      * The memo kind's list entries must be ListItem.
      */
     public EntryListAdapter(MemoListFragment memoListFragment, Context context, ArrayList arrayList) {
-        super(context, 2131492969, arrayList);
+        super(context, R.layout.row_checklist, arrayList);
         this.kind = 1;
         this.fragment = memoListFragment;
-        this.resource = 2131492969;
+        this.resource = R.layout.row_checklist;
         this.context = context;
         this.items = arrayList;
         this.inflater = LayoutInflater.from(context);
@@ -238,7 +238,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                     AppHelper.applyPressedBackground(this.context, functionButton, memoListFragment.themeColor);
                     Context checkedContext = memoListFragment.attachedContext;
                     labelSource = checkedContext == null ? null : checkedContext;
-                    labelRes = 2131886227;
+                    labelRes = R.string.label_uncheck;
                 } else {
                     int buttonTheme = memoListFragment.themeColor;
                     Context adapterContext = this.context;
@@ -355,7 +355,7 @@ public final class EntryListAdapter extends ArrayAdapter {
                     functionButton.setPaddingRelative(padding, 0, padding, 0);
                     Context uncheckedContext = memoListFragment.attachedContext;
                     labelSource = uncheckedContext == null ? null : uncheckedContext;
-                    labelRes = 2131886226;
+                    labelRes = R.string.label_check;
                 }
                 // The label string comes from the fragment's context, not the adapter's.
                 functionButton.setText(labelSource.getString(labelRes));

@@ -3,6 +3,7 @@ package app.ui
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.Fragment
+import com.braleria.esmemo.R
 
 /**
  * mode picks the fragment type host must be: 0 FolderListFragment, 1 BirthdayFragment, 2
@@ -97,5 +98,5 @@ internal class FieldTextWatcher(
 
     // Picks the clear-button icon from the current search text.
     private fun clearButtonIcon(query: String?): Int =
-        if (query != null && com.google.android.gms.internal.ads.a_2.f(query) != 0) 2131230927 else 2131230960
+        if (query != null && com.google.android.gms.internal.ads.a_2.f(query) != 0) R.drawable.ic_clear_off else R.drawable.ic_clear_on
 }

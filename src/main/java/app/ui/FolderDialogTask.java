@@ -133,7 +133,7 @@ public final class FolderDialogTask implements Runnable {
                 // FOLDER_SI is a 1-based size step of 10% each. Step 1 gives 1.0, step 3 gives
                 // 1.2, and a bad value counts as 1.
                 float textScale = (AppUtils.parseIntOrDefault(AppUtils.getPrefString("FOLDER_SI", preferences, "1"), 1) - 1) * 0.1f + 1.0f;
-                int dimensionPixelSize = context3.getResources().getDimensionPixelSize(2131166087);
+                int dimensionPixelSize = context3.getResources().getDimensionPixelSize(R.dimen.ads_card_inner_pad);
                 ViewGroup viewGroup = this.container;
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context3).inflate(R.layout.dialog_name_search, viewGroup, false);
                 AlertDialogFragment createAltTheme = AppHelper.createAltTheme(context3);
@@ -156,7 +156,7 @@ public final class FolderDialogTask implements Runnable {
                 AppHelper.setTextSizeScaled(context3, textView, R.dimen.txt_txtsize, textScale);
                 // 8 is View.GONE, so the label starts hidden.
                 textView.setVisibility(8);
-                ListView listView = (ListView) linearLayout.findViewById(2131296501);
+                ListView listView = (ListView) linearLayout.findViewById(R.id.list_search_result);
                 if (menuChangeState2.filteredEntries == null) {
                     menuChangeState2.ensureLists();
                 }
@@ -170,7 +170,7 @@ public final class FolderDialogTask implements Runnable {
                 listView.setDividerHeight(1);
                 ImageButton imageButton = (ImageButton) linearLayout.findViewById(R.id.icon2);
                 imageButton.setColorFilter(AppHelper.getTintColor(theme), PorterDuff.Mode.MULTIPLY);
-                imageButton.setImageResource(AppUtils.isBlank(menuChangeState2.query) ? 2131230960 : 2131230927);
+                imageButton.setImageResource(AppUtils.isBlank(menuChangeState2.query) ? R.drawable.ic_clear_on : R.drawable.ic_clear_off);
                 // 0 is a fully transparent colour, so only the tinted icon shows.
                 imageButton.setBackgroundColor(0);
                 imageButton.setOnClickListener(new ClickDispatcher(2, editText, context3));

@@ -122,7 +122,7 @@ class FolderListFragment : Fragment() {
 		// same value.
 		if (AppUtils.isBlank(c.suffix)) c.suffix = ""
 
-		AppHelper.applyGroupBackground((context as ActivityESMemo?)!!.findViewById<LinearLayout>(2131296305), theme)
+		AppHelper.applyGroupBackground((context as ActivityESMemo?)!!.findViewById<LinearLayout>(R.id.ll_account_group), theme)
 		searchBar = (context as ActivityESMemo?)!!.findViewById(R.id.lSearch)
 		searchBar?.visibility = View.GONE
 		AppHelper.applyBackground(context, searchBar, theme)
@@ -141,7 +141,7 @@ class FolderListFragment : Fragment() {
 		(fab as ImageView?)?.imageTintList =
 			ColorStateList.valueOf(AppHelper.getWhiteColor(theme))
 
-		coordinatorLayout = (context as ActivityESMemo?)!!.findViewById(2131296436)
+		coordinatorLayout = (context as ActivityESMemo?)!!.findViewById(R.id.coordinator_account)
 		coordinatorLayout?.visibility = View.GONE
 
 		gridView = (context as ActivityESMemo?)!!.findViewById(R.id.gvEntries)

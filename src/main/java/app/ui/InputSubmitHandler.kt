@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import app.tasks.ActionTask
+import com.braleria.esmemo.R
 import video.cache.VideoCacheStore
 
 /**
@@ -43,7 +44,7 @@ class InputSubmitHandler(
                     // seconds through the shared AppHelper.lastFetchTime: failures at 1000 ms and
                     // 2500 ms show only the first toast.
                     retryInput.setText("")
-                    val err = context?.getString(2131886474) ?: ""
+                    val err = context?.getString(R.string.msg_wrong_passcode) ?: ""
                     if (context != null && err.isNotEmpty()) {
                         val now = System.currentTimeMillis()
                         if (AppHelper.lastFetchTime + 2000L < now) {
@@ -67,7 +68,7 @@ class InputSubmitHandler(
                 } else {
                     val retryInput2 = input
                     retryInput2.setText("")
-                    val err = context?.getString(2131886474) ?: ""
+                    val err = context?.getString(R.string.msg_wrong_passcode) ?: ""
                     if (context != null && err.isNotEmpty()) {
                         val now = System.currentTimeMillis()
                         if (AppHelper.lastFetchTime + 2000L < now) {
@@ -104,7 +105,7 @@ class InputSubmitHandler(
                 } else {
                     val retryInput3 = input
                     retryInput3.setText("")
-                    val err = context?.getString(2131886476) ?: ""
+                    val err = context?.getString(R.string.msg_wrong_passcode_confirm) ?: ""
                     if (context != null && err.isNotEmpty()) {
                         val now = System.currentTimeMillis()
                         if (AppHelper.lastFetchTime + 2000L < now) {

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import com.braleria.esmemo.ActivityTextMemoEdit;
 
+import com.braleria.esmemo.R;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -51,7 +53,7 @@ public final class InputWatcher implements TextWatcher {
                     String string = StringsKt.trim(String.valueOf(searchInput != null ? searchInput.getText() : null)).toString();
                     // empty query shows one icon, a non-empty query the other
                     imageView.setImageResource((string != null && StringsKt.trim(string).toString().length() != 0 ? 0 : 1)
-                            != 0 ? 2131230963 : 2131230911);
+                            != 0 ? R.drawable.ic_menu_favorite : R.drawable.ic_menu_clear);
                 }
                 return;
             }

@@ -153,7 +153,7 @@ public final class ItemActionHandler
                 // Only choice 0 also resets start and changes the icon.
                 if (n == 0) {
                     rangeHolder.start = 0;
-                    ((ImageView) object4).setImageResource(2131230923);
+                    ((ImageView) object4).setImageResource(R.drawable.ic_switch_off);
                 }
                 return unit;
             }

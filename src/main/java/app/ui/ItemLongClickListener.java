@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import com.braleria.esmemo.R;
+
 import java.util.ArrayList;
 
 /**
@@ -39,11 +41,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (index >= 0 && index < items.size()) {
                     // The five entries appear in this order. Each has a key string and two
                     // resource ids.
-                    expander.addEntry("EDIT", ItemType.ITEM, 2131230938, 2131886179);
-                    expander.addEntry("DELETE", ItemType.ITEM, 2131230934, 2131886178);
-                    expander.addEntry("MEMO", ItemType.ITEM, 2131230935, 2131886350);
-                    expander.addEntry("ADDTOFAVO", ItemType.ITEM, 2131230963, 2131886230);
-                    expander.addEntry("REORDER", ItemType.ITEM, 2131230940, 2131886189);
+                    expander.addEntry("EDIT", ItemType.ITEM, R.drawable.ic_menu_edit, R.string.menu_edit);
+                    expander.addEntry("DELETE", ItemType.ITEM, R.drawable.ic_menu_delete, R.string.menu_delete);
+                    expander.addEntry("MEMO", ItemType.ITEM, R.drawable.ic_menu_memo, R.string.menu_memo);
+                    expander.addEntry("ADDTOFAVO", ItemType.ITEM, R.drawable.ic_menu_favorite, R.string.menu_add_favorite);
+                    expander.addEntry("REORDER", ItemType.ITEM, R.drawable.ic_menu_reorder, R.string.reorder_label);
 
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(
                             (fragment.attachedContext == null ? null : fragment.attachedContext));

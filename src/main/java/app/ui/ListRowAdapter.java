@@ -24,6 +24,7 @@ import app.tasks.ClickDispatcher;
 import com.braleria.esmemo.ActivityFolderEdit;
 import com.braleria.esmemo.ActivityHelp;
 import com.braleria.esmemo.CSVAutoFitTextView;
+import com.braleria.esmemo.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
@@ -48,28 +49,28 @@ public final class ListRowAdapter extends ArrayAdapter {
     public final LayoutInflater inflater;
 
     public ListRowAdapter(BirthdayFragment fragment, Context context, ArrayList list) {
-        super(context, 2131492968, list);
+        super(context, R.layout.row_birthday, list);
         this.viewType = 5;
         this.host = fragment;
-        this.layoutResId = 2131492968;
+        this.layoutResId = R.layout.row_birthday;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
 
     public ListRowAdapter(FolderFragment folderFragment, Context context, ArrayList list) {
-        super(context, 2131492975, list);
+        super(context, R.layout.row_site, list);
         this.viewType = 6;
         this.host = folderFragment;
-        this.layoutResId = 2131492975;
+        this.layoutResId = R.layout.row_site;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
 
     public ListRowAdapter(TextMemoFolderFragment folderFragment, Context context, ArrayList list) {
-        super(context, 2131492977, list);
+        super(context, R.layout.row_textmemo, list);
         this.viewType = 7;
         this.host = folderFragment;
-        this.layoutResId = 2131492977;
+        this.layoutResId = R.layout.row_textmemo;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
@@ -78,46 +79,46 @@ public final class ListRowAdapter extends ArrayAdapter {
      * Here the host and the context are the same activity.
      */
     public ListRowAdapter(ActivityFolderEdit folders, ActivityFolderEdit context, ArrayList list) {
-        super(context, 2131492970, list);
+        super(context, R.layout.row_folder_edit, list);
         this.viewType = 0;
         this.host = folders;
-        this.layoutResId = 2131492970;
+        this.layoutResId = R.layout.row_folder_edit;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
 
     public ListRowAdapter(ActivityHelp help, ActivityHelp context, ArrayList list) {
-        super(context, 2131492971, list);
+        super(context, R.layout.row_help, list);
         this.viewType = 1;
         this.host = help;
-        this.layoutResId = 2131492971;
+        this.layoutResId = R.layout.row_help;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
 
     public ListRowAdapter(MemoDrawerFragment drawerFragment, Context context, ArrayList list) {
-        super(context, 2131492972, list);
+        super(context, R.layout.row_drawer, list);
         this.viewType = 4;
         this.host = drawerFragment;
-        this.layoutResId = 2131492972;
+        this.layoutResId = R.layout.row_drawer;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
 
     public ListRowAdapter(ExpanderList expanderList, Context context, ArrayList list) {
-        super(context, 2131492905, list);
+        super(context, R.layout.row_option, list);
         this.viewType = 2;
         this.host = expanderList;
-        this.layoutResId = 2131492905;
+        this.layoutResId = R.layout.row_option;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
 
     public ListRowAdapter(SettingsFragment settingsFragment, Context context, ArrayList list) {
-        super(context, 2131492907, list);
+        super(context, R.layout.row_pref, list);
         this.viewType = 3;
         this.host = settingsFragment;
-        this.layoutResId = 2131492907;
+        this.layoutResId = R.layout.row_pref;
         this.items = list;
         this.inflater = LayoutInflater.from(context);
     }
@@ -133,12 +134,12 @@ public final class ListRowAdapter extends ArrayAdapter {
             case 0: {
                 View v = view2 == null ? this.inflater.inflate(this.layoutResId, viewGroup, false) : view2;
                 FolderItem item = (FolderItem) this.items.get(position);
-                LinearLayout ll_ad = (LinearLayout) v.findViewById(2131296720);
+                LinearLayout ll_ad = (LinearLayout) v.findViewById(R.id.ll_ad);
                 ActivityFolderEdit activityFolderEdit = (ActivityFolderEdit) this.host;
                 ll_ad.setBackgroundColor(AppHelper.getSurfaceColor(activityFolderEdit.theme));
-                View ad_separator = v.findViewById(2131296721);
+                View ad_separator = v.findViewById(R.id.ad_separator);
                 ad_separator.setBackgroundColor(AppHelper.getDarkenedColor(activityFolderEdit.theme));
-                LinearLayout ll_folder_item = (LinearLayout) v.findViewById(2131296723);
+                LinearLayout ll_folder_item = (LinearLayout) v.findViewById(R.id.ll_folder_item);
                 AppHelper.setPressedBackground(ll_folder_item, activityFolderEdit.theme);
                 // Kind 1000 marks an ad row and kind 1001 a separator row; every other kind is a
                 // folder row.
@@ -199,17 +200,17 @@ public final class ListRowAdapter extends ArrayAdapter {
                         ll_folder_item.setOnClickListener(new MemoActionClickListener(activityFolderEdit, position, 2));
                         ll_folder_item.setOnLongClickListener(new LongClickHandler(activityFolderEdit, position, 0));
                     }
-                    ImageView iv_folder_item_icon = v.findViewById(2131296722);
+                    ImageView iv_folder_item_icon = v.findViewById(R.id.iv_folder_item_icon);
                     iv_folder_item_icon.setBackgroundColor(0);
                     iv_folder_item_icon.setColorFilter(AppHelper.getPaletteColor(activityFolderEdit.theme, false), PorterDuff.Mode.MULTIPLY);
-                    iv_folder_item_icon.setImageResource(2131230940);
+                    iv_folder_item_icon.setImageResource(R.drawable.ic_menu_reorder);
                     // The folder icon shows only while hidden is set, which is the same state in
                     // which click handling is removed.
                     iv_folder_item_icon.setVisibility(activityFolderEdit.hidden ? 0 : 8);
-                    TextView tv_folder_item_title = (TextView) v.findViewById(2131296725);
+                    TextView tv_folder_item_title = (TextView) v.findViewById(R.id.tv_folder_item_title);
                     // Kind 0 rows use a different size resource and, below, a bold title and a
                     // different palette colour.
-                    int sizeRes = item.kind == 0 ? 2131165375 : 2131165376;
+                    int sizeRes = item.kind == 0 ? R.dimen.folder_group_text_size : R.dimen.folder_item_text_size;
                     float scale = activityFolderEdit.fontScale;
                     if (tv_folder_item_title != null) {
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is scaled
@@ -234,11 +235,11 @@ public final class ListRowAdapter extends ArrayAdapter {
             case 1: {
                 View v2 = view2 == null ? this.inflater.inflate(this.layoutResId, viewGroup, false) : view2;
                 HelpRow row = (HelpRow) this.items.get(position);
-                LinearLayout ll2 = (LinearLayout) v2.findViewById(2131296728);
+                LinearLayout ll2 = (LinearLayout) v2.findViewById(R.id.ll_help);
                 ActivityHelp helpAct = (ActivityHelp) this.host;
                 ll2.setBackgroundColor(AppHelper.getBackgroundColor(helpAct.theme));
-                LinearLayout az = (LinearLayout) v2.findViewById(2131296726);
-                TextView tv_body = (TextView) v2.findViewById(2131296727);
+                LinearLayout az = (LinearLayout) v2.findViewById(R.id.ll_help_ad);
+                TextView tv_body = (TextView) v2.findViewById(R.id.tv_body);
                 // Kind 0 rows show the title and content as formatted help text; any other kind is
                 // an ad row.
                 if (row.kind == 0) {
@@ -289,11 +290,11 @@ public final class ListRowAdapter extends ArrayAdapter {
                 if (item2 == null) {
                     return view2;
                 }
-                FrameLayout fl_main_item_indent = (FrameLayout) view2.findViewById(2131296465);
-                LinearLayout ll_main_item_text_container = (LinearLayout) view2.findViewById(2131296464);
-                ImageView main_item_thumb = (ImageView) view2.findViewById(2131296463);
-                View view_main_item_icon = view2.findViewById(2131296461);
-                TextView tv_main_item_title_child = (TextView) view2.findViewById(2131296462);
+                FrameLayout fl_main_item_indent = (FrameLayout) view2.findViewById(R.id.fl_main_item_indent);
+                LinearLayout ll_main_item_text_container = (LinearLayout) view2.findViewById(R.id.ll_main_item_text_container);
+                ImageView main_item_thumb = (ImageView) view2.findViewById(R.id.main_item_thumb);
+                View view_main_item_icon = view2.findViewById(R.id.view_main_item_icon);
+                TextView tv_main_item_title_child = (TextView) view2.findViewById(R.id.tv_main_item_title_child);
                 TextUtils.TruncateAt ellipsize = TextUtils.TruncateAt.END;
                 if (tv_main_item_title_child != null) {
                     tv_main_item_title_child.setSingleLine(true);
@@ -306,9 +307,9 @@ public final class ListRowAdapter extends ArrayAdapter {
                 }
                 tv_main_item_title_child.setBackgroundColor(((ExpanderList) this.host).indent);
                 tv_main_item_title_child.setTextColor(((ExpanderList) this.host).itemHeight);
-                TextView tv_main_item_title = (TextView) view2.findViewById(2131296467);
+                TextView tv_main_item_title = (TextView) view2.findViewById(R.id.tv_main_item_title);
                 tv_main_item_title.setTextColor(((ExpanderList) this.host).groupHeight);
-                TextView tv_main_item_title_group = (TextView) view2.findViewById(2131296466);
+                TextView tv_main_item_title_group = (TextView) view2.findViewById(R.id.tv_main_item_title_group);
                 tv_main_item_title_group.setTextColor(((ExpanderList) this.host).groupHeight);
                 String title = item2.title;
                 int icon = item2.icon;
@@ -380,11 +381,11 @@ public final class ListRowAdapter extends ArrayAdapter {
                 if (item3 == null) {
                     return view2;
                 }
-                LinearLayout ll_pref_generic = (LinearLayout) view2.findViewById(2131296470);
-                TextView tv_pref_group_title = (TextView) view2.findViewById(2131296474);
-                TextView tv_pref_title = (TextView) view2.findViewById(2131296473);
-                TextView tv_pref_summary = (TextView) view2.findViewById(2131296471);
-                ImageView iv_pref_icon = (ImageView) view2.findViewById(2131296472);
+                LinearLayout ll_pref_generic = (LinearLayout) view2.findViewById(R.id.ll_pref_generic);
+                TextView tv_pref_group_title = (TextView) view2.findViewById(R.id.tv_pref_group_title);
+                TextView tv_pref_title = (TextView) view2.findViewById(R.id.tv_pref_title);
+                TextView tv_pref_summary = (TextView) view2.findViewById(R.id.tv_pref_summary);
+                ImageView iv_pref_icon = (ImageView) view2.findViewById(R.id.iv_pref_icon);
                 iv_pref_icon.setBackgroundColor(0);
                 // The icon tint follows isEnabled for both group and normal rows.
                 iv_pref_icon.setColorFilter(PreferenceScreenFragment.resolveColor((SettingsFragment) this.host, ((SettingsFragment) this.host).getHighlightColor(), item3.isEnabled), PorterDuff.Mode.MULTIPLY);
@@ -411,7 +412,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     stateColor.addState(new int[]{16842913}, prsdColor);
                     stateColor.addState(new int[0], normalColor);
                     Context context = ((SettingsFragment) this.host).context2;
-                    int hpad = (int) context.getResources().getDimension(2131165312);
+                    int hpad = (int) context.getResources().getDimension(R.dimen.pref_row_padding_h);
                     ll_pref_generic.setBackground(stateColor);
                     // Relative padding makes start and end follow the layout direction in
                     // right-to-left locales.
@@ -420,7 +421,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     tv_pref_summary.setText(item3.summary);
                     // The icon appears only for switch items. Its image reflects isSwitchOn.
                     iv_pref_icon.setVisibility(item3.isSwitch ? 0 : 8);
-                    iv_pref_icon.setImageResource(item3.isSwitchOn ? 2131230924 : 2131230923);
+                    iv_pref_icon.setImageResource(item3.isSwitchOn ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
                     tv_pref_title.setTextColor(PreferenceScreenFragment.resolveColor((SettingsFragment) this.host, ((SettingsFragment) this.host).getBackgroundColor(), item3.isEnabled));
                     tv_pref_summary.setTextColor(PreferenceScreenFragment.resolveColor((SettingsFragment) this.host, ((SettingsFragment) this.host).getSelectedColor(), item3.isEnabled));
                 }
@@ -429,16 +430,16 @@ public final class ListRowAdapter extends ArrayAdapter {
             case 4: {
                 View it = view2 == null ? this.inflater.inflate(this.layoutResId, viewGroup, false) : view2;
                 ListEntry entry = (ListEntry) this.items.get(position);
-                View ll_label_group = (LinearLayout) it.findViewById(2131296735);
-                View view_label_group_sticker = it.findViewById(2131296729);
-                View ll_label_group_item = (LinearLayout) it.findViewById(2131296736);
-                View ll_label_group_title = (LinearLayout) it.findViewById(2131296730);
-                LinearLayout ll_label_group_tag = (LinearLayout) it.findViewById(2131296732);
-                ImageView iv_label_group_item_icon = (ImageView) it.findViewById(2131296737);
-                CSVAutoFitTextView tv_label_group_item_text = (CSVAutoFitTextView) it.findViewById(2131296738);
-                TextView tv_label_group_title_tag = (TextView) it.findViewById(2131296733);
-                TextView tv_label_group_title_child = (TextView) it.findViewById(2131296731);
-                TextView tv_label_group_tag_child = (TextView) it.findViewById(2131296734);
+                View ll_label_group = (LinearLayout) it.findViewById(R.id.ll_label_group);
+                View view_label_group_sticker = it.findViewById(R.id.sticker);
+                View ll_label_group_item = (LinearLayout) it.findViewById(R.id.ll_label_group_item);
+                View ll_label_group_title = (LinearLayout) it.findViewById(R.id.ll_label_group_title);
+                LinearLayout ll_label_group_tag = (LinearLayout) it.findViewById(R.id.ll_label_group_tag);
+                ImageView iv_label_group_item_icon = (ImageView) it.findViewById(R.id.iv_label_group_item_icon);
+                CSVAutoFitTextView tv_label_group_item_text = (CSVAutoFitTextView) it.findViewById(R.id.tv_label_group_item_text);
+                TextView tv_label_group_title_tag = (TextView) it.findViewById(R.id.tv_label_group_title_tag);
+                TextView tv_label_group_title_child = (TextView) it.findViewById(R.id.tv_label_group_title_child);
+                TextView tv_label_group_tag_child = (TextView) it.findViewById(R.id.tv_label_group_tag_child);
                 // Only entry types 1 and 3 set listeners, so both are cleared first. Otherwise a
                 // recycled view would keep a listener for a different entry.
                 ll_label_group.setOnClickListener(null);
@@ -511,13 +512,13 @@ public final class ListRowAdapter extends ArrayAdapter {
                             // recycled view stays.
                             switch (sizeLevel) {
                                 case 0:
-                                    tv_label_group_item_text.setTextSize(0, ((float) itemContext.getResources().getDimensionPixelSize(2131165376)) * 0.9f);
+                                    tv_label_group_item_text.setTextSize(0, ((float) itemContext.getResources().getDimensionPixelSize(R.dimen.folder_item_text_size)) * 0.9f);
                                     break;
                                 case 2:
-                                    tv_label_group_item_text.setTextSize(0, ((float) itemContext.getResources().getDimensionPixelSize(2131165376)) * 1.1f);
+                                    tv_label_group_item_text.setTextSize(0, ((float) itemContext.getResources().getDimensionPixelSize(R.dimen.folder_item_text_size)) * 1.1f);
                                     break;
                                 default:
-                                    tv_label_group_item_text.setTextSize(0, (float) itemContext.getResources().getDimensionPixelSize(2131165376));
+                                    tv_label_group_item_text.setTextSize(0, (float) itemContext.getResources().getDimensionPixelSize(R.dimen.folder_item_text_size));
                                     break;
                             }
                             tv_label_group_item_text.resizeText();
@@ -539,13 +540,13 @@ public final class ListRowAdapter extends ArrayAdapter {
                         if (titleContext != null) {
                             switch (sizeLevel) {
                                 case 0:
-                                    tv_label_group_title_child.setTextSize(0, ((float) titleContext.getResources().getDimensionPixelSize(2131165375)) * 0.9f);
+                                    tv_label_group_title_child.setTextSize(0, ((float) titleContext.getResources().getDimensionPixelSize(R.dimen.folder_group_text_size)) * 0.9f);
                                     break;
                                 case 2:
-                                    tv_label_group_title_child.setTextSize(0, ((float) titleContext.getResources().getDimensionPixelSize(2131165375)) * 1.1f);
+                                    tv_label_group_title_child.setTextSize(0, ((float) titleContext.getResources().getDimensionPixelSize(R.dimen.folder_group_text_size)) * 1.1f);
                                     break;
                                 default:
-                                    tv_label_group_title_child.setTextSize(0, (float) titleContext.getResources().getDimensionPixelSize(2131165375));
+                                    tv_label_group_title_child.setTextSize(0, (float) titleContext.getResources().getDimensionPixelSize(R.dimen.folder_group_text_size));
                                     break;
                             }
                             if (tv_label_group_title_child instanceof CSVAutoFitTextView) {
@@ -594,11 +595,11 @@ public final class ListRowAdapter extends ArrayAdapter {
                         Resources radiusRes;
                         // Without a context or its resources, the badge falls back to fixed pixel
                         // values: radius 30, vertical padding 9 and horizontal padding 24.
-                        int cornerRadius = context2 != null && (radiusRes = context2.getResources()) != null ? radiusRes.getDimensionPixelSize(2131166086) : 30;
+                        int cornerRadius = context2 != null && (radiusRes = context2.getResources()) != null ? radiusRes.getDimensionPixelSize(R.dimen.ads_card_title_pad) : 30;
                         Resources vpadRes;
-                        int wpad = context2 != null && (vpadRes = context2.getResources()) != null ? vpadRes.getDimensionPixelSize(2131165831) : 9;
+                        int wpad = context2 != null && (vpadRes = context2.getResources()) != null ? vpadRes.getDimensionPixelSize(R.dimen.ads_cta_corner) : 9;
                         Resources hpadRes;
-                        int wpad2 = context2 != null && (hpadRes = context2.getResources()) != null ? hpadRes.getDimensionPixelSize(2131165830) : 24;
+                        int wpad2 = context2 != null && (hpadRes = context2.getResources()) != null ? hpadRes.getDimensionPixelSize(R.dimen.badge_padding_h) : 24;
                         d.setCornerRadius(cornerRadius);
                         tv_label_group_title_tag.setBackground(d);
                         // wpad2 is the start and end padding, and wpad is the top and bottom
@@ -607,10 +608,10 @@ public final class ListRowAdapter extends ArrayAdapter {
                         view_label_group_sticker.setVisibility(8);
                         ll_label_group_item.setVisibility(8);
                         ll_label_group_title.setVisibility(8);
-                        AppHelper.setTextSizeScaled(colorPrimary.hostContext, tv_label_group_tag_child, 2131165376, colorPrimary.sortMode);
+                        AppHelper.setTextSizeScaled(colorPrimary.hostContext, tv_label_group_tag_child, R.dimen.folder_item_text_size, colorPrimary.sortMode);
                         tv_label_group_tag_child.setTextColor(AppHelper.getPaletteColor(colorPrimary.themeIndex, true));
                         tv_label_group_tag_child.setText(tagText);
-                        AppHelper.setTextSizeScaled(colorPrimary.hostContext, tv_label_group_title_tag, 2131165375, colorPrimary.sortMode);
+                        AppHelper.setTextSizeScaled(colorPrimary.hostContext, tv_label_group_title_tag, R.dimen.folder_group_text_size, colorPrimary.sortMode);
                         tv_label_group_title_tag.setTextColor(AppHelper.getPaletteColor(colorPrimary.themeIndex, false));
                         // The count is formatted with the locale appLocale returns, not the device
                         // default.
@@ -634,7 +635,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     MemoRecord mptrData = (MemoRecord) this.items.get(position);
                     LinearLayout ll_Memo;
                     if (view2 != null) {
-                        ll_Memo = (LinearLayout) view2.findViewById(2131296713);
+                        ll_Memo = (LinearLayout) view2.findViewById(R.id.ll_Memo);
                     } else {
                         ll_Memo = null;
                     }
@@ -646,7 +647,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     if (ll_Memo != null) {
                         ll_Memo.setOnLongClickListener(new LongClickListener(reminderManagerFragment, mptrData, position, 1));
                     }
-                    TextView tv_Memo_title = (TextView) view2.findViewById(2131296714);
+                    TextView tv_Memo_title = (TextView) view2.findViewById(R.id.tv_Memo_title);
                     AppUtils.setSingleLineEllipsis(tv_Memo_title, TextUtils.TruncateAt.END);
                     if (tv_Memo_title != null) {
                         tv_Memo_title.setText(AppHelper.highlightMatches(reminderManagerFragment.themeIndex, mptrData.title, item4.suffix));
@@ -654,8 +655,8 @@ public final class ListRowAdapter extends ArrayAdapter {
                     if (tv_Memo_title != null) {
                         tv_Memo_title.setTextColor(AppHelper.getAccentColor(reminderManagerFragment.themeIndex, true));
                     }
-                    AppHelper.setTextSizeScaled(reminderManagerFragment.hostContext, tv_Memo_title, 2131165372, reminderManagerFragment.fontScale);
-                    TextView tv_Memo_date = (TextView) view2.findViewById(2131296711);
+                    AppHelper.setTextSizeScaled(reminderManagerFragment.hostContext, tv_Memo_title, R.dimen.detail_value_text_size, reminderManagerFragment.fontScale);
+                    TextView tv_Memo_date = (TextView) view2.findViewById(R.id.tv_Memo_date);
                     AppUtils.setSingleLineEllipsis(tv_Memo_date, null);
                     if (tv_Memo_date != null) {
                         tv_Memo_date.setText(AppHelper.formatDate(reminderManagerFragment.hostContext, mptrData.fontSize, mptrData.lineSpacing, mptrData.sortOrder, false));
@@ -663,8 +664,8 @@ public final class ListRowAdapter extends ArrayAdapter {
                     if (tv_Memo_date != null) {
                         tv_Memo_date.setTextColor(AppHelper.getAccentColor(reminderManagerFragment.themeIndex, false));
                     }
-                    AppHelper.setTextSizeScaled(reminderManagerFragment.hostContext, tv_Memo_date, 2131165370, reminderManagerFragment.fontScale);
-                    TextView tv_Memo_count = (TextView) view2.findViewById(2131296712);
+                    AppHelper.setTextSizeScaled(reminderManagerFragment.hostContext, tv_Memo_date, R.dimen.detail_label_text_size, reminderManagerFragment.fontScale);
+                    TextView tv_Memo_count = (TextView) view2.findViewById(R.id.tv_Memo_count);
                     AppUtils.setSingleLineEllipsis(tv_Memo_count, null);
                     if (tv_Memo_count != null) {
                         tv_Memo_count.setText(AppHelper.getCountText(reminderManagerFragment.hostContext, mptrData.priority));
@@ -672,7 +673,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     if (tv_Memo_count != null) {
                         tv_Memo_count.setTextColor(AppHelper.getAccentColor(reminderManagerFragment.themeIndex, false));
                     }
-                    AppHelper.setTextSizeScaled(reminderManagerFragment.hostContext, tv_Memo_count, 2131165370, reminderManagerFragment.fontScale);
+                    AppHelper.setTextSizeScaled(reminderManagerFragment.hostContext, tv_Memo_count, R.dimen.detail_label_text_size, reminderManagerFragment.fontScale);
                 }
                 return view2;
             }
@@ -684,19 +685,19 @@ public final class ListRowAdapter extends ArrayAdapter {
                 // A position outside the list leaves the view unbound and returns it as it is.
                 if (position >= 0 && position < this.items.size()) {
                     EntryData item6 = (EntryData) this.items.get(position);
-                    LinearLayout ll_Memo2 = (LinearLayout) view2.findViewById(2131296745);
+                    LinearLayout ll_Memo2 = (LinearLayout) view2.findViewById(R.id.ll_site);
                     FolderFragment folderFragment = (FolderFragment) this.host;
                     AppHelper.applyLayoutBackground(ll_Memo2, folderFragment.theme, item6.pinned);
                     ll_Memo2.setOnClickListener(new ClickHandler3(folderFragment, item6, position, 3));
                     ll_Memo2.setOnLongClickListener(new LongClickListener(folderFragment, item6, position, 2));
-                    TextView tv_Memo_identifier = (TextView) view2.findViewById(2131296746);
+                    TextView tv_Memo_identifier = (TextView) view2.findViewById(R.id.tv_site_identifier);
                     tv_Memo_identifier.setText(AppHelper.highlightMatches(folderFragment.theme, item6.title, item5.suffix));
                     tv_Memo_identifier.setTextColor(AppHelper.getAccentColor(folderFragment.theme, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Memo_identifier, 2131165372, folderFragment.fontScale);
-                    TextView tv_Memo_title = (TextView) view2.findViewById(2131296744);
+                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Memo_identifier, R.dimen.detail_value_text_size, folderFragment.fontScale);
+                    TextView tv_Memo_title = (TextView) view2.findViewById(R.id.tv_site_title);
                     tv_Memo_title.setText(AppHelper.highlightMatches(folderFragment.theme, item6.tagLine, item5.suffix));
                     tv_Memo_title.setTextColor(AppHelper.getAccentColor(folderFragment.theme, false));
-                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Memo_title, 2131165372, folderFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Memo_title, R.dimen.detail_value_text_size, folderFragment.fontScale);
                 }
                 return view2;
             }
@@ -732,7 +733,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     dateTime.setTimeInMillis(itemMillis);
                     LinearLayout ll_Memo3;
                     if (view2 != null) {
-                        ll_Memo3 = (LinearLayout) view2.findViewById(2131296748);
+                        ll_Memo3 = (LinearLayout) view2.findViewById(R.id.ll_Memo3);
                     } else {
                         ll_Memo3 = null;
                     }
@@ -746,7 +747,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                     }
                     View ll_Memo_pin;
                     if (view2 != null) {
-                        ll_Memo_pin = (LinearLayout) view2.findViewById(2131296751);
+                        ll_Memo_pin = (LinearLayout) view2.findViewById(R.id.ll_Memo_pin);
                     } else {
                         ll_Memo_pin = null;
                     }
@@ -767,18 +768,18 @@ public final class ListRowAdapter extends ArrayAdapter {
                         }
                         ll_Memo_pin.setVisibility(pinVisibility);
                     }
-                    TextView tv_Event_title = (TextView) view2.findViewById(2131296749);
+                    TextView tv_Event_title = (TextView) view2.findViewById(R.id.tv_Event_title);
                     tv_Event_title.setText(AppHelper.highlightMatches(folderFragment.themeIndex, AppHelper.normalizeMemo(item8.title, item8.note), item7.suffix));
                     tv_Event_title.setTextColor(AppHelper.getAccentColor(folderFragment.themeIndex, true));
-                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Event_title, 2131165372, folderFragment.fontScale);
-                    TextView tv_Event_date = (TextView) view2.findViewById(2131296747);
-                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Event_date, 2131165370, folderFragment.fontScale);
+                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Event_title, R.dimen.detail_value_text_size, folderFragment.fontScale);
+                    TextView tv_Event_date = (TextView) view2.findViewById(R.id.tv_Event_date);
+                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Event_date, R.dimen.detail_label_text_size, folderFragment.fontScale);
                     // Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. MONTH is
                     // zero-based, hence the +1: March reads as 2 and is passed as 3.
                     tv_Event_date.setText(AppHelper.formatDate(folderFragment.context, dateTime.get(1), dateTime.get(2) + 1, dateTime.get(5), false));
                     tv_Event_date.setTextColor(AppHelper.getAccentColor(folderFragment.themeIndex, false));
-                    TextView tv_Event_time = (TextView) view2.findViewById(2131296750);
-                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Event_time, 2131165370, folderFragment.fontScale);
+                    TextView tv_Event_time = (TextView) view2.findViewById(R.id.tv_Event_time);
+                    AppHelper.setTextSizeScaled(folderFragment.context, tv_Event_time, R.dimen.detail_label_text_size, folderFragment.fontScale);
                     // Fields 11 and 12 are HOUR_OF_DAY, from 0 to 23, and MINUTE.
                     tv_Event_time.setText(AppHelper.formatTime(dateTime.get(11), dateTime.get(12)));
                     tv_Event_time.setTextColor(AppHelper.getAccentColor(folderFragment.themeIndex, false));

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.braleria.esmemo.ActivityFolderEdit;
 
+import com.braleria.esmemo.R;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (index < folders.size()) {
                     ExpanderList menu = AppHelper.createThemeOptions(
                             (drawer).hostContext == null ? null : (drawer).hostContext);
-                    menu.addEntry("FOLDEREDIT", ItemType.ITEM, 2131230939, 2131886316);
+                    menu.addEntry("FOLDEREDIT", ItemType.ITEM, R.drawable.ic_menu_folder, R.string.folder_edit_label);
 
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(
                             (drawer).hostContext == null ? null : (drawer).hostContext);

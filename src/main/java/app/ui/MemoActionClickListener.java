@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.ActivityFolderEdit;
 
+import com.braleria.esmemo.R;
+
 import java.util.ArrayList;
 
 
@@ -41,7 +43,7 @@ public final class MemoActionClickListener implements View.OnClickListener {
                     // Five rows: one extra leading entry from a string resource, then the same
                     // four variants that kind 1 shows.
                     String[] ss = new String[5];
-                    ss[0] = context.getString(2131886163);
+                    ss[0] = context.getString(R.string.menu_show_notification);
                     ss[1] = item.description + " " + item.path + " " + item.subtitle;
                     ss[2] = item.description + " " + item.path;
                     ss[3] = item.path;
@@ -49,14 +51,14 @@ public final class MemoActionClickListener implements View.OnClickListener {
                     ss[4] = ss[3].replace("-", "").replace(".", "").replace(" ", "")
                             .replace("\u2013", "");
                     String path = item.path;
-                    String descriptionLabel = fragment.context.getString(2131886116);
+                    String descriptionLabel = fragment.context.getString(R.string.label_bank);
                     String description = item.description;
-                    String subtitleLabel = fragment.context.getString(2131886125);
+                    String subtitleLabel = fragment.context.getString(R.string.label_holder);
                     String subtitle = item.subtitle;
                     String details = new StringBuilder().append(descriptionLabel).append(" : ")
                             .append(description).append("\n").append(subtitleLabel).append(" : ").append(subtitle).toString();
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(fragment.context);
-                    dialog.setTitle(2131886115);
+                    dialog.setTitle(R.string.title_copy_account);
                     // The listener gets the same array shown as dialog rows, plus the item, list
                     // and position, so rows and listener data stay in step.
                     dialog.setItems(ss, new CopyAccountAction(fragment, ss, path, details, item, list, position));
@@ -77,7 +79,7 @@ public final class MemoActionClickListener implements View.OnClickListener {
                     ss[3] = ss[2].replace("-", "").replace(".", "").replace(" ", "")
                             .replace("\u2013", "");
                     AlertDialogFragment dialog = AppHelper.createDarkTheme(fragment.context);
-                    dialog.setTitle(2131886124);
+                    dialog.setTitle(R.string.title_copy_number);
                     dialog.setItems(ss, new DialogAction2(2, ss, fragment));
                     dialog.setNegativeButton(android.R.string.cancel, null);
                     dialog.showFragment(((FragmentActivity) fragment.context).getSupportFragmentManager());

@@ -217,7 +217,7 @@ class MemoDrawerFragment : Fragment() {
                     } catch (e: Exception) {
                         intValue2 = 0
                     }
-                    AppHelper.showTipDialog(c, d, intValue2, c.getString(2131886190), "AAC", false, TipClickCallback(26, c, d))
+                    AppHelper.showTipDialog(c, d, intValue2, c.getString(R.string.drawer_tip_title), "AAC", false, TipClickCallback(26, c, d))
                 }
             }
             else -> { drawerMode = action

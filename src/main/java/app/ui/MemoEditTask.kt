@@ -7,6 +7,7 @@ import app.tasks.BoundActionRunnable
 import app.tasks.MultiActionRunnable
 import app.tasks.UiTask
 import com.braleria.esmemo.ActivityTextMemoEdit
+import com.braleria.esmemo.R
 import com.google.android.gms.internal.ads.a_2
 import kotlin.jvm.internal.Ref
 import video.cache.VideoCacheStore
@@ -88,7 +89,7 @@ class MemoEditTask(val editor: ActivityTextMemoEdit, val mode: Int) : Runnable {
                     // A body of 10000 or more characters posts an alert, but the save below still
                     // goes ahead.
                     if (editor.bodyText!!.length >= 10000) {
-                        alertMessage = AlertMessage(editor, null, editor.getString(2131886353), 6)
+                        alertMessage = AlertMessage(editor, null, editor.getString(R.string.please_wait), 6)
                     }
                 }
                 if (alertMessage != null) {

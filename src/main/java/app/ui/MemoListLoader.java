@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.CSVReorderListView;
 
+import com.braleria.esmemo.R;
+
 import java.util.ArrayList;
 
 import app.store.LocalDataStore;
@@ -105,13 +107,13 @@ public final class MemoListLoader implements Runnable {
                 {
                     MemoListFragment memoListFragment = this.holder;
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(memoListFragment.attachedContext)
-                            .inflate(2131492933, memoListFragment.container, false);
+                            .inflate(R.layout.dialog_reorder, memoListFragment.container, false);
                     AlertDialogFragment dialog = AppHelper.createThemeConfig(memoListFragment.attachedContext);
                     // Flags set to true and false.
                     dialog.setCancelableFlags(true, false);
-                    CSVReorderListView reorderList = (CSVReorderListView) linearLayout.findViewById(2131296696);
+                    CSVReorderListView reorderList = (CSVReorderListView) linearLayout.findViewById(R.id.reorder_list);
                     reorderList.setDropListener(new ItemMoveHandler(memoListFragment, 0));
-                    ReorderDragController reorderDragController = new ReorderDragController(reorderList, 2131296739);
+                    ReorderDragController reorderDragController = new ReorderDragController(reorderList, R.id.drag_handle);
                     reorderDragController.handleColor = AppHelper.getHandleColor(memoListFragment.themeColor);
                     reorderList.setFloatViewManager(reorderDragController);
                     reorderList.setOnTouchListener(reorderDragController);
@@ -136,8 +138,8 @@ public final class MemoListLoader implements Runnable {
                             // give 7; with 5 rows the result becomes 4.
                             reorderList.setSelection(Math.min((adapterView.getFirstVisiblePosition() + this.position) / 2, reorderList.getCount() - 1));
                         }
-                        dialog.setTitle(2131886189);
-                        dialog.setTopLeftIcon(2131230941, new ShowDialogFunction(memoListFragment, 0));
+                        dialog.setTitle(R.string.reorder_label);
+                        dialog.setTopLeftIcon(R.drawable.baseline_help_outline_24, new ShowDialogFunction(memoListFragment, 0));
                         dialog.setCustomView(linearLayout);
                         dialog.setPositiveButton(android.R.string.ok, new ThreadRunner2(memoListFragment, this.folder, dialog, 1));
                         dialog.setNegativeButton(android.R.string.cancel, null);

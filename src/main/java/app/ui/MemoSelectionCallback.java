@@ -8,6 +8,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.ActionMode;
 
+import com.braleria.esmemo.R;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,17 +45,17 @@ public final class MemoSelectionCallback implements ActionMode.Callback, ActionC
             num = menuItem.getItemId();
         }
         TextMemoFolderFragment textMemoFolderFragment = this.owner;
-        if (num == null || num.intValue() != 2131296782) {
-            if (num == null || num.intValue() != 2131296784) {
-                if (num != null && num.intValue() == 2131296783) {
+        if (num == null || num.intValue() != R.id.menu_tm_delete) {
+            if (num == null || num.intValue() != R.id.menu_tm_move) {
+                if (num != null && num.intValue() == R.id.menu_tm_export) {
                     // Write the selected memos as text files into the external cache and pass them on.
                     ArrayList selectedIndices = TextMemoFolderFragment.getSelectedPositions(-1);
                     ArrayList events = AppState.getSelection().getSelected();
                     Handler handler = new Handler(Looper.getMainLooper());
                     Context titleContext = textMemoFolderFragment.context;
-                    String appTitle = titleContext.getString(2131886171);
+                    String appTitle = titleContext.getString(R.string.app_name);
                     Context subtitleContext = textMemoFolderFragment.context;
-                    String title = appTitle + " - " + subtitleContext.getString(2131886180);
+                    String title = appTitle + " - " + subtitleContext.getString(R.string.export_subject_suffix);
                     ArrayList list = new ArrayList();
                     list.clear();
                     // If the external cache directory is null or throws, path is left empty.
@@ -103,7 +105,7 @@ public final class MemoSelectionCallback implements ActionMode.Callback, ActionC
                         Runnable shareTask = new BackgroundTask(title, list, textMemoFolderFragment, 7);
                         handler.post(shareTask);
                     }
-                } else if (num != null && num.intValue() == 2131296785) {
+                } else if (num != null && num.intValue() == R.id.menu_tm_select_all) {
                     // Mark every memo as selected.
                     ArrayList events = AppState.getSelection().getSelected();
                     int size = events.size();

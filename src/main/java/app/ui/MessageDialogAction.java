@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.braleria.esmemo.R;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -32,11 +34,11 @@ public final class MessageDialogAction implements Function1 {
         switch (i) {
             case 0:
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) obj;
-                AppHelper.showTipDialog(context, viewGroup, i2, context.getString(2131886327), "AAB", true, null);
+                AppHelper.showTipDialog(context, viewGroup, i2, context.getString(R.string.locking), "AAB", true, null);
                 return Unit.INSTANCE;
             default:
                 AlertDialogFragment alertDialogFragment2 = (AlertDialogFragment) obj;
-                AppHelper.showTipDialog(context, viewGroup, i2, context.getString(2131886190), "AAC", true, null);
+                AppHelper.showTipDialog(context, viewGroup, i2, context.getString(R.string.drawer_tip_title), "AAC", true, null);
                 return Unit.INSTANCE;
         }
     }

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentActivity
 import app.events.AdEventCallback
+import com.braleria.esmemo.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.tasks.Continuation
@@ -56,9 +57,9 @@ class NativeAdLoader(
                 val activityRef = counter as Ref.IntRef
                 val cache = NativeAdViews.decodedValues
                 val theme = this.theme
-                var _pad: Int = context.resources.getDimensionPixelSize(2131165293)
-                var _padTitle= context.getResources().getDimensionPixelSize(2131166086)
-                var _height= context.getResources().getDimensionPixelSize(2131166087)
+                var _pad: Int = context.resources.getDimensionPixelSize(R.dimen.progress_padding_small)
+                var _padTitle= context.getResources().getDimensionPixelSize(R.dimen.ads_card_title_pad)
+                var _height= context.getResources().getDimensionPixelSize(R.dimen.ads_card_inner_pad)
                 var _in1 = LinearLayoutCompat(context)
                 var _in2 = LinearLayoutCompat(context)
                 var _in3 = LinearLayoutCompat(context)
@@ -173,8 +174,8 @@ class NativeAdLoader(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 _rating.gravity = Gravity.CENTER
-                val ratingPadSize = context.resources.getDimensionPixelSize(2131166087)
-                val ratingCornerSize = context.resources.getDimensionPixelSize(2131166095)
+                val ratingPadSize = context.resources.getDimensionPixelSize(R.dimen.ads_card_inner_pad)
+                val ratingCornerSize = context.resources.getDimensionPixelSize(R.dimen.ads_badge_corner)
 
                 val colors = intArrayOf(
                     AppHelper.getPrimaryColor(theme), AppHelper.getPrimaryColor(theme)
@@ -193,12 +194,12 @@ class NativeAdLoader(
                 _rating.setPaddingRelative(ratingPadSize, 0, ratingPadSize, 0)
                 _rating.background = grad
                 _rating.setTextSize(
-                    TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(2131165378)
+                    TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.ads_badge_text_size)
                         .toFloat()
                 )
                 // -0x1 is 0xFFFFFFFF, opaque white.
                 _rating.setTextColor(-0x1)
-                _rating.setText(2131886126)
+                _rating.setText(R.string.ads_ads)
                 _in4.addView(_rating)
 
 
@@ -287,7 +288,7 @@ class NativeAdLoader(
                 val strokeNormal = AppHelper.getButtonColor(theme)
 
                 val corner =
-                    context.resources.getDimensionPixelSize(2131165831).toFloat()
+                    context.resources.getDimensionPixelSize(R.dimen.ads_cta_corner).toFloat()
 
                 val pressColors = intArrayOf(pressedStart, pressedStart)
                 val pressGrad = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, pressColors)
@@ -312,7 +313,7 @@ class NativeAdLoader(
                 bg.addState(intArrayOf(), normGrad)
                 _btn.background = bg
 
-                val textSize = context.resources.getDimensionPixelSize(2131165373).toFloat()
+                val textSize = context.resources.getDimensionPixelSize(R.dimen.ads_cta_text_size).toFloat()
                 _btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 _btn.setTextColor(-0x1)
                 _btn.gravity = Gravity.CENTER

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
+import com.braleria.esmemo.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import kotlin.Pair;
@@ -106,7 +107,7 @@ public abstract class NativeAdViews {
     public static void applyTextSize(Fragment fragment, AppCompatTextView button) {
         // getDimensionPixelSize returns pixels, so unit 0 (TypedValue.COMPLEX_UNIT_PX) applies the
         // size unscaled.
-        float textSize = fragment.getResources().getDimensionPixelSize(2131165377);
+        float textSize = fragment.getResources().getDimensionPixelSize(R.dimen.ads_button_text_size);
         button.setTextSize(0, textSize);
     }
 

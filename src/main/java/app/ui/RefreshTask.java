@@ -41,7 +41,7 @@ public final class RefreshTask implements Runnable {
                 Context context2 = memoListFragment.attachedContext;
                 AlertDialogFragment createThemeConfig = AppHelper.createThemeConfig(context2 != null ? context2 : null);
                 createThemeConfig.setCancelableFlags(true, false);
-                CSVReorderListView cSVReorderListView = (CSVReorderListView) linearLayout.findViewById(2131296696);
+                CSVReorderListView cSVReorderListView = (CSVReorderListView) linearLayout.findViewById(R.id.reorder_list);
                 cSVReorderListView.setDropListener(new ItemMoveHandler(memoListFragment, 1));
                 // Rows are dragged by the view with id drag_handle inside each row.
                 ReorderDragController reorderDragController = new ReorderDragController(cSVReorderListView, R.id.drag_handle);

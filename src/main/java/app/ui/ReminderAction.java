@@ -147,7 +147,7 @@ public final class ReminderAction implements Function0 {
                 notificationBuilder.setTicker(title);
                 notificationBuilder.setSmallIcon(R.drawable.memo_noti_icon);
                 Context context9 = fragment.attachedContext;
-                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context9.getResources(), 2131689472));
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context9.getResources(), R.mipmap.ic_launcher));
                 notificationBuilder.setContentIntent(activity);
                 Notification notification = notificationBuilder.build();
                 // The notification id is (id % 10000) + 20000, so id 123456 gives 23456.

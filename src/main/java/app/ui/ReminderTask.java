@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.braleria.esmemo.ActivityWidgetConfig;
 import com.braleria.esmemo.ESMReminder;
+import com.braleria.esmemo.R;
 
 /**
  * Main-thread follow-up that dismisses the dialog and reloads the host list, with extra steps by
@@ -47,7 +48,7 @@ public final class ReminderTask implements Runnable {
             case 2 -> {
                 dialognRef.dismissDialog();
                 Context context = framentRef.context == null ? null : framentRef.context;
-                String stateDesc = context == null ? null : context.getString(2131886708);
+                String stateDesc = context == null ? null : context.getString(R.string.msg_memos_updated);
                 if (stateDesc == null) stateDesc = "";
                 // A toast needs both a context and a non-empty string.
                 if (context != null && stateDesc.length() != 0) {

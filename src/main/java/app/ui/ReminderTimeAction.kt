@@ -1,6 +1,7 @@
 package app.ui
 
 import com.braleria.esmemo.ActivityESMemo
+import com.braleria.esmemo.R
 
 class ReminderTimeAction(private val host: SettingsFragment, private val mode: Int) : (Any?, Any?) -> Any? {
     override fun invoke(dialogArg: Any?, valueArg: Any?): Any? {
@@ -68,7 +69,7 @@ class ReminderTimeAction(private val host: SettingsFragment, private val mode: I
                     val picker = AppHelper.createPicker(host.context2!!, 2)
                     picker.hourOfDay = hour
                     picker.minuteOfHour = minute
-                    val title = picker.context.getString(2131886496)
+                    val title = picker.context.getString(R.string.title_birthday_notice_time)
                     picker.getDialog().setTitle(title)
                     // The picked time is handled by CallbackTask.onPick, which saves "HH:MM", not by this action.
                     picker.listener = CallbackTask(host, 4)

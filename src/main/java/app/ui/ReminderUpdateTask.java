@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
+import com.braleria.esmemo.R;
+
 /**
  * Reports the result of a reminder update. A failure only shows a toast. A success closes the
  * dialog and, unless notifyWork is set, also shows a toast, stores the alarm time and refreshes
@@ -34,7 +36,7 @@ public final class ReminderUpdateTask implements Runnable {
         if (this.failed) {
             Context context = fragment.hostContext;
             if (context != null) {
-                String string = context.getString(2131886164);
+                String string = context.getString(R.string.msg_time_already_passed);
                 if (string != null) {
                     message = string;
                 }
@@ -55,7 +57,7 @@ public final class ReminderUpdateTask implements Runnable {
             if (!this.notifyWork) {
                 Context context = fragment.hostContext;
                 if (context != null) {
-                    String string = context.getString(2131886162);
+                    String string = context.getString(R.string.msg_reminder_set);
                     if (string != null) {
                         message = string;
                     }

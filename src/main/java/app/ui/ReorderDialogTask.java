@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.braleria.esmemo.CSVReorderListView;
 
+import com.braleria.esmemo.R;
+
 import java.util.ArrayList;
 
 /**
@@ -112,17 +114,17 @@ public final class ReorderDialogTask implements Runnable {
                 Context ctx4 = fm.context;
                 if (ctx4 == null) ctx4 = null;
                 LayoutInflater inflater = LayoutInflater.from(ctx4);
-                LinearLayout customView = (LinearLayout) inflater.inflate(2131492933, fm.container, false);
+                LinearLayout customView = (LinearLayout) inflater.inflate(R.layout.dialog_reorder, fm.container, false);
 
                 Context ctx5 = fm.context;
                 if (ctx5 == null) ctx5 = null;
                 AlertDialogFragment dialog = AppHelper.createThemeConfig(ctx5);
                 dialog.setCancelableFlags(true, false);
 
-                CSVReorderListView listView = (CSVReorderListView) customView.findViewById(2131296696);
+                CSVReorderListView listView = (CSVReorderListView) customView.findViewById(R.id.reorder_list);
                 listView.setDropListener(new ItemMoveListener(fm, 2));
 
-                ReorderDragController floatManager = new ReorderDragController(listView, 2131296739);
+                ReorderDragController floatManager = new ReorderDragController(listView, R.id.drag_handle);
                 floatManager.background = AppHelper.createFloatBackground(fm.theme);
                 listView.setFloatViewManager(floatManager);
                 listView.setOnTouchListener(floatManager);
@@ -160,8 +162,8 @@ public final class ReorderDialogTask implements Runnable {
                         listView.setSelection(Math.min(adjustedPos, maxSelection));
                     }
 
-                    dialog.setTitle(2131886189);
-                    dialog.setTopLeftIcon(2131230941, new DialogCallback2(fm, 0));
+                    dialog.setTitle(R.string.reorder_label);
+                    dialog.setTopLeftIcon(R.drawable.baseline_help_outline_24, new DialogCallback2(fm, 0));
                     dialog.setCustomView(customView);
                     MemoListHolder folder = this.folder;
                     // The OK action receives the folder and this dialog.

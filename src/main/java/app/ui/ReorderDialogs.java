@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.braleria.esmemo.CSVReorderListView;
 
+import com.braleria.esmemo.R;
+
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
@@ -24,12 +26,12 @@ final class ReorderDialogs {
     }
 
     static TruncatingListAdapter show(Context context, ViewGroup container, int theme, ArrayList<Record> rows, IntPairListener dropListener, Function1 onOk) {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(2131492933, container, false);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_reorder, container, false);
         AlertDialogFragment dialog = AppHelper.createThemeConfig(context);
         dialog.setCancelableFlags(true, false);
-        CSVReorderListView list = (CSVReorderListView) layout.findViewById(2131296696);
+        CSVReorderListView list = (CSVReorderListView) layout.findViewById(R.id.reorder_list);
         list.setDropListener(dropListener);
-        ReorderDragController controller = new ReorderDragController(list, 2131296739);
+        ReorderDragController controller = new ReorderDragController(list, R.id.drag_handle);
         controller.background = AppHelper.getButtonColor(theme);
         list.setFloatViewManager(controller);
         list.setOnTouchListener(controller);
@@ -38,7 +40,7 @@ final class ReorderDialogs {
         list.setAdapter(adapter);
         list.setDivider(new ColorDrawable(AppHelper.getButtonColor(theme)));
         list.setDividerHeight(1);
-        dialog.setTitle(2131886189);
+        dialog.setTitle(R.string.reorder_label);
         dialog.setCustomView(layout);
         dialog.setPositiveButton(android.R.string.ok, new OkAction(onOk, dialog));
         dialog.setNegativeButton(android.R.string.cancel, null);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.braleria.esmemo.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -86,7 +88,7 @@ public final class SaveMemoAction implements Function1
 
             String msg = "";
             if (ctx != null) {
-                String r = ctx.getString(2131886563);
+                String r = ctx.getString(R.string.msg_title_name_required);
                 if (r != null) {
                     msg = r;
                 }

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.braleria.esmemo.R;
+
 import java.util.Timer;
 
 /**
@@ -38,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable text) {
-        icon.setImageResource(text.toString().trim().length() == 0 ? 2131230960 : 2131230927);
+        icon.setImageResource(text.toString().trim().length() == 0 ? R.drawable.ic_clear_on : R.drawable.ic_clear_off);
         if (timer != null) {
             timer.cancel();
         }

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.core.app.NotificationCompat;
 
+import com.braleria.esmemo.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Unit;
@@ -63,7 +64,7 @@ public final class ShowAccountNotification implements Function0 {
         Context context3 = holder.context;
         Context context4 = null == context3 ? null : context3;
         Context ctx3 = null == context3 ? null : context3;
-        CharSequence channelName = ctx3.getString(2131886306);
+        CharSequence channelName = ctx3.getString(R.string.noti_account_channel);
         // Creating the channel on every post is allowed by the platform. An existing "notiAccount"
         // channel keeps its current importance and vibration settings.
         NotificationChannel channel = new NotificationChannel(
@@ -79,17 +80,17 @@ public final class ShowAccountNotification implements Function0 {
         String title = this.title;
         builder.setContentText(this.body);
         builder.setContentTitle(title);
-        builder.setSmallIcon(2131230953);
+        builder.setSmallIcon(R.drawable.memo_noti_icon);
         Context context5 = holder.context;
         Context ctx5 = null == context5 ? null : context5;
-        Bitmap bitmap = BitmapFactory.decodeResource(ctx5.getResources(), 2131689472);
+        Bitmap bitmap = BitmapFactory.decodeResource(ctx5.getResources(), R.mipmap.ic_launcher);
         builder.setLargeIcon(bitmap);
         PendingIntent pendingIntent2 = pendingIntent;
         builder.setContentIntent(pendingIntent2);
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(builder);
         Context context6 = holder.context;
         Context ctx6 = null == context6 ? null : context6;
-        String line1 = ctx6.getString(2131886116);
+        String line1 = ctx6.getString(R.string.label_bank);
         String string = AppUtils.concat(line1, " : ", this.item.description);
         // A line is added only when concat returns non-null.
         if (null != string) {
@@ -97,7 +98,7 @@ public final class ShowAccountNotification implements Function0 {
         }
         Context context7 = holder.context;
         Context ctx7 = null == context7 ? null : context7;
-        String string2 = AppUtils.concat(ctx7.getString(2131886125), " : ", this.item.subtitle);
+        String string2 = AppUtils.concat(ctx7.getString(R.string.label_holder), " : ", this.item.subtitle);
         if (null != string2) {
             inboxStyle.addLine(string2);
         }

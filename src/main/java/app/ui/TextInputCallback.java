@@ -6,6 +6,8 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.braleria.esmemo.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -62,7 +64,7 @@ public final class TextInputCallback implements Function1 {
                 Context context = owner.attachedContext;
                 if (context == null) context = null;
                 AlertDialogFragment innerDialog = AppHelper.createDarkTheme(context);
-                innerDialog.setTitle(2131886237);
+                innerDialog.setTitle(R.string.title_separator);
                 innerDialog.setItems(choices, new DialogCallback(owner, 1));
                 // The Cancel button and a plain cancel both restore the current separator, told
                 // apart by the last argument, 0 or 1.

@@ -610,7 +610,7 @@ class TextMemoFolderFragment : Fragment() {
                 1
             }
             val host = ctx as ActivityESMemo
-            val bubbleLayout = host.findViewById<LinearLayout>(2131296604)
+            val bubbleLayout = host.findViewById<LinearLayout>(R.id.ll_bubble)
             if (bubbleLayout != null) {
                 // The bubble starts invisible. It is only made visible or wired to the list when
                 // hideBubble is false.
@@ -619,7 +619,7 @@ class TextMemoFolderFragment : Fragment() {
                     if (scrollList == null) {
                         bubbleLayout.visibility = View.VISIBLE
                     } else {
-                        val bubbleText = host.findViewById<TextView>(2131296605)
+                        val bubbleText = host.findViewById<TextView>(R.id.tv_bubble)
                         bubbleText.setTextColor(AppHelper.getAccentColor(bubbleTheme, true))
                         val bubbleColor = if (AppHelper.isSpecialTheme(bubbleTheme)) {
                             0xFF262626.toInt()
@@ -635,8 +635,8 @@ class TextMemoFolderFragment : Fragment() {
                             ctx.resources.displayMetrics)
                         drawable.setStroke(0, 0)
                         bubbleText.background = drawable
-                        AppHelper.setTextSizeScaled(ctx, bubbleText, 2131165375, fontLevel)
-                        bubbleText.setText(2131886330)
+                        AppHelper.setTextSizeScaled(ctx, bubbleText, R.dimen.folder_group_text_size, fontLevel)
+                        bubbleText.setText(R.string.scroll_bubble_text)
                         scrollList.setOnScrollListener(BubbleScrollListener(scrollList, bubbleLayout, bubbleText))
                         bubbleLayout.setOnClickListener(BubbleClickListener(bubbleLayout, scrollList, ctx, 2))
                     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.braleria.esmemo.R;
+
 /**
  * Main-thread result of a reminder save (twin of ReminderUpdateTask). Mode 0 is for a check-list
  * folder (MemoListFragment), mode 1 for a memo of the memo folder (TextMemoFolderFragment). A time
@@ -32,14 +34,14 @@ public final class ToastRunnable implements Runnable {
                 ? ((MemoListFragment) this.host).attachedContext
                 : ((TextMemoFolderFragment) this.host).context;
         if (this.past) {
-            showToast(context, 2131886164);
+            showToast(context, R.string.msg_time_already_passed);
             return;
         }
         this.dialog.dismissDialog();
         if (this.unchanged) {
             return;
         }
-        showToast(context, 2131886162);
+        showToast(context, R.string.msg_reminder_set);
         AppHelper.runInBackground(context);
         if (this.mode == 0) {
             ((MemoListFragment) this.host).reloadFolder(-1L, false);

@@ -56,9 +56,9 @@ public final class ToolbarActions implements MenuProvider {
                     // The icon tint and the toolbar background both come from act.theme, so they
                     // change together when the theme changes.
                     int toolbarIconColor = AppHelper.getWhiteColor(act.theme);
-                    AppUtils.tintToolbarIcons(act, 2131296358, toolbarIconColor);
+                    AppUtils.tintToolbarIcons(act, R.id.widget_config_toolbar, toolbarIconColor);
                     int tbColor = AppHelper.getToolbarColor(act.theme);
-                    MaterialToolbar toolbar = act.findViewById(2131296358);
+                    MaterialToolbar toolbar = act.findViewById(R.id.widget_config_toolbar);
                     toolbar.setBackgroundColor(tbColor);
                     AppUtils.applyStatusBarColor(act);
                 }
@@ -158,7 +158,7 @@ public final class ToolbarActions implements MenuProvider {
      * MaterialToolbar cast. Each icon may be absent, hence the null checks.
      */
     private static void handleThemedToolbar(Activity activity, long tintColor) {
-        Toolbar toolbar = (MaterialToolbar) activity.findViewById(2131296338);
+        Toolbar toolbar = (MaterialToolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitleTextColor((int) tintColor);
         Drawable navIcon = toolbar.getNavigationIcon();
         if (navIcon != null) {

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.braleria.esmemo.R;
+
 import java.util.ArrayList;
 
 /**
@@ -23,8 +25,8 @@ public final class TruncatingListAdapter extends ArrayAdapter {
     public final LayoutInflater inflater;
 
     public TruncatingListAdapter(Context context, ArrayList items, int color) {
-        super(context, 2131492973, items);
-        this.layoutRes = 2131492973;
+        super(context, R.layout.row_reorder, items);
+        this.layoutRes = R.layout.row_reorder;
         this.items = items;
         this.color = color;
         this.inflater = LayoutInflater.from(context);
@@ -40,7 +42,7 @@ public final class TruncatingListAdapter extends ArrayAdapter {
         }
         View view2 = view;
         Record entry = (Record) this.items.get(position);
-        TextView textView = (TextView) view2.findViewById(2131296740);
+        TextView textView = (TextView) view2.findViewById(R.id.tv_reorder);
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
         if (textView != null) {
             textView.setMaxLines(3);
@@ -60,11 +62,11 @@ public final class TruncatingListAdapter extends ArrayAdapter {
         }
         textView.setText(title);
         textView.setTextColor(AppHelper.getContentColor(this.color, !entry.dirty));
-        ImageView imageView = (ImageView) view2.findViewById(2131296739);
+        ImageView imageView = (ImageView) view2.findViewById(R.id.drag_handle);
         imageView.setBackgroundColor(0);
         // MULTIPLY tints the icon's pixels with the palette color.
         imageView.setColorFilter(AppHelper.getPaletteColor(this.color, false), PorterDuff.Mode.MULTIPLY);
-        imageView.setImageResource(2131230940);
+        imageView.setImageResource(R.drawable.ic_menu_reorder);
         return view2;
     }
 }

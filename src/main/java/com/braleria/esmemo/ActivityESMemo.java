@@ -39,7 +39,7 @@ import app.ui.ResultCallback;
 import app.ui.WebViewFragment;
 
 /**
- * The launcher: a drawer of folders (R.id.drawerLayout, the drawer fragment in 2131296337) beside
+ * The launcher: a drawer of folders (R.id.drawerLayout, the drawer fragment in R.id.menu_container) beside
  * the open folder's screen (R.id.content_frame), under the toolbar, with the banner area below.
  * It is opened with "2,folderId", "3,folderId", "50,memoId" or "5,folderId,articleId" as its
  * data, or with the legacy extras ToLF/ToCID, and single-top, so onNewIntent takes them too.

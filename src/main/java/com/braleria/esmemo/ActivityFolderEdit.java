@@ -86,7 +86,7 @@ public class ActivityFolderEdit extends AppCompatActivity {
         folderAdapter = new ListRowAdapter(this, this, items);
         listView.setAdapter(folderAdapter);
         listView.setDropListener(new ItemMoveListener(this, 0));
-        ReorderDragController controller = new ReorderDragController(listView, 2131296722);
+        ReorderDragController controller = new ReorderDragController(listView, R.id.iv_folder_item_icon);
         controller.background = AppHelper.getButtonColor(theme);
         listView.setFloatViewManager(controller);
         listView.setOnTouchListener(controller);
