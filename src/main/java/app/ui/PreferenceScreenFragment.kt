@@ -174,20 +174,18 @@ abstract class PreferenceScreenFragment : Fragment() {
             // An empty parent puts the row on the root screen.
             val parentName = parent.ifEmpty { ROOT_SCREEN }
             // With willShow false the row is added hidden.
-            run {
-                items.add(
-                    PreferenceItem(
-                        tag,
-                        parentName,
-                        clickEnabled,
-                        checkVisible,
-                        titleText,
-                        summaryText,
-                        checkEnabled,
-                        isVisible = willShow
-                    )
+            items.add(
+                PreferenceItem(
+                    tag,
+                    parentName,
+                    clickEnabled,
+                    checkVisible,
+                    titleText,
+                    summaryText,
+                    checkEnabled,
+                    isVisible = willShow
                 )
-            }
+            )
         }
 
         fun addItem(
@@ -198,10 +196,8 @@ abstract class PreferenceScreenFragment : Fragment() {
             parent: String? = null
         ) {
             val parentName = parent.orEmpty().ifEmpty { ROOT_SCREEN }
-            run {
-                items.add(
-                    PreferenceItem(tag, parentName, false, true, title, summary.orEmpty(), false, isVisible = willShow)
-                )
-            }
+            items.add(
+                PreferenceItem(tag, parentName, false, true, title, summary.orEmpty(), false, isVisible = willShow)
+            )
         }
 }
