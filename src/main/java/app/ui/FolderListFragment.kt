@@ -84,7 +84,7 @@ class FolderListFragment : Fragment() {
 	override fun onResume() {
 		super.onResume()
 
-		// Lock the list again after 20 seconds in the background
+		// Without a passcode, more than 20 seconds in the background hides and refreshes the list
 		if (!PasscodeFragment.isPasswordSet(context) && System.currentTimeMillis() - lastPauseTime > 20000L) {
 			showList = false
 			// -1 means there is no item to scroll back to.
