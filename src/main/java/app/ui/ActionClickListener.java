@@ -48,14 +48,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 memoListFragment.getClass();
                 MemoStateHolder cache = AppState.getFolderCache();
                 ArrayList items = cache.getItems();
-                // The work runs on a new thread, but join blocks the click until it finishes. An
-                // interrupt ends the wait without notice.
+                // The work runs on a new thread; the click does not wait for it.
                 Thread thread = new Thread(new CacheTask(0, items, cache, memoListFragment));
                 thread.start();
-                try {
-                    thread.join();
-                }
-                catch (InterruptedException interruptedException) {}
                 return;
             }
             default: {

@@ -84,10 +84,6 @@ public final class DeferredAction implements Function1 {
                 Thread thread = new Thread(task);
                 thread.start();
 
-                // The caller blocks until the task has finished. An interrupt ends the wait
-                // without an error.
-                try { thread.join(); } catch (InterruptedException ignored) {}
-
                 return unit;
             }
             case 1:

@@ -136,16 +136,11 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
             if (context != null) {
                 FirebaseAnalytics.getInstance(context).logEvent("user_action_foldermove", null);
             }
-            // The folder move runs on its own thread, but the UI thread waits for it. So the move
-            // has finished before drawerMode is cleared. An interrupt just ends the wait.
+            // The folder move runs on its own thread; the UI thread does not wait for it.
             FragmentActivity host = (FragmentActivity) this.owner.hostContext;
             long folderId = this.owner.lastOpenTime;
             Thread thread = new Thread(() -> AppUtils.runAndJoin((ActivityESMemo) host, folderId));
             thread.start();
-            try {
-                thread.join();
-            }
-            catch (InterruptedException interruptedException) {}
         }
         // Cleared whatever the mode, so a queued action runs at most once.
         this.owner.drawerMode = 0;

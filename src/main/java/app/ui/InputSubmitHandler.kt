@@ -59,12 +59,6 @@ class InputSubmitHandler(
                 if (decoded == activeUnitId) {
                     val actionThread = Thread(ActionTask(context, session, input, dialog, callback, 5))
                     actionThread.start()
-                    try {
-                        // join blocks the calling thread until ActionTask finishes. An interrupt
-                        // ends the wait early and is not rethrown.
-                        actionThread.join()
-                    } catch (e: InterruptedException) {
-                    }
                 } else {
                     val retryInput2 = input
                     retryInput2.setText("")
@@ -86,7 +80,7 @@ class InputSubmitHandler(
                 if (encrypted != activeUnitId) {
                     dialog.dismissDialog()
                     val postTask = PostWhenVisible(dialog, context, container, density, session, userInput, callback)
-                    // Started without join, unlike actions 1 and 3, so the caller doesn't wait for
+                    // Started without join, as in actions 1 and 3, so the caller doesn't wait for
                     // it.
                     Thread(postTask).start()
                 }
@@ -97,11 +91,6 @@ class InputSubmitHandler(
                         com.vungle.ads.internal.ui.d_2(session, userInput, context, input, dialog, callback, 2)
                     )
                     actionThread.start()
-                    try {
-                        // Same blocking wait as action 1.
-                        actionThread.join()
-                    } catch (e: InterruptedException) {
-                    }
                 } else {
                     val retryInput3 = input
                     retryInput3.setText("")

@@ -32,9 +32,7 @@ public final class ListClickListener implements View.OnClickListener {
                 Thread thread = new Thread(new ItemClickTask(this.position, listItems, folderCache, fragment));
                 thread.start();
             {
-                // The click returns only after the task ends. An interrupt stops the wait early.
-                try { thread.join(); } catch (InterruptedException ignored) {}
-
+                // The click returns at once; the task reloads the list when it ends.
                 break;
             }
             default:

@@ -32,14 +32,9 @@ public final class ListMenuCallback implements androidx.appcompat.view.ActionMod
             fragment.confirmDelete(selected);
         } else if (itemId != null && itemId.intValue() == R.id.shuffle) {
             ArrayList selected2 = FolderFragment.collectSelectedIndices(-1);
-            // Task 12 runs on its own thread but is joined, so the click waits for it. An
-            // interrupt is ignored.
+            // Task 12 runs on its own thread; the click does not wait for it.
             Thread t = new Thread(new TaskRunnable(12, fragment, selected2));
             t.start();
-            try {
-                t.join();
-            } catch (InterruptedException ignored) {
-            }
         } else if (itemId != null && itemId.intValue() == R.id.pin) {
             // Pin sets pinned on every entry, which marks all of them as selected in this mode.
             ArrayList<EntryData> values = AppState.getTaskQueue().getValues();

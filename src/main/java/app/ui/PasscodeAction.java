@@ -82,8 +82,7 @@ public final class PasscodeAction implements Function1 {
                 dialog.showDialog(((FragmentActivity) context).getSupportFragmentManager());
                 return Unit.INSTANCE;
             }
-            // The calling thread waits for DatabaseTask to finish. If the wait is interrupted, the
-            // work still runs and the method returns at once.
+            // DatabaseTask runs on its own thread; the calling thread does not wait for it.
             case 1: {
                 ArrayList items = this.items;
                 MemoStateHolder stateHolder = this.stateHolder;
@@ -94,10 +93,6 @@ public final class PasscodeAction implements Function1 {
                 Runnable runnable = new DatabaseTask(listFragment, items, index, stateHolder, builder, targetDialog);
                 Thread thread = new Thread(runnable);
                 thread.start();
-                try {
-                    thread.join();
-                } catch (InterruptedException ignored) {
-                }
                 return Unit.INSTANCE;
             }
             default: {
@@ -120,23 +115,19 @@ public final class PasscodeAction implements Function1 {
                     }
                     View view = passwordInput;
                     if (view != null && imm != null) {
-                        // The keyboard is hidden using the input's window token before the waiting
-                        // work starts.
+                        // The keyboard is hidden using the input's window token before the work
+                        // starts.
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                     ArrayList items = this.items;
                     MemoStateHolder stateHolder = this.stateHolder;
                     AlertDialogFragment builder = this.dialog;
                     int index = this.index;
-                    // As in kind 1, the list action runs on a new thread and the caller blocks in
-                    // join until it ends.
+                    // As in kind 1, the list action runs on a new thread and the caller does not
+                    // wait for it.
                     Runnable runnable = new ListActionRunnable(items, text, listFragment, index, stateHolder, builder);
                     Thread thread = new Thread(runnable);
                     thread.start();
-                    try {
-                        thread.join();
-                    } catch (InterruptedException ignored) {
-                    }
                 }
                 return Unit.INSTANCE;
             }

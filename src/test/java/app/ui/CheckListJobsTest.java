@@ -93,11 +93,9 @@ public class CheckListJobsTest {
         ActivityESMemo activity = openFolder(2);
         add(activity, "bread");
         row(activity, "bread").findViewById(R.id.item_memo_root).performClick();
-        idle();
-        assertTrue(item("bread").checked);
+        waitFor(() -> item("bread").checked);
         row(activity, "bread").findViewById(R.id.item_memo_root).performClick();
-        idle();
-        assertFalse(item("bread").checked);
+        waitFor(() -> !item("bread").checked);
     }
 
     @Test
@@ -133,7 +131,7 @@ public class CheckListJobsTest {
         add(activity, "a3");
         row(activity, "a1").findViewById(R.id.item_memo_root).performClick();
         row(activity, "a3").findViewById(R.id.item_memo_root).performClick();
-        idle();
+        waitFor(() -> item("a1").checked && item("a3").checked);
         int before = cartRows(activity);
         menu(activity, R.id.opt_delete_checked);
         dialog(activity).positiveButton.performClick();
@@ -151,8 +149,7 @@ public class CheckListJobsTest {
         add(activity, "b2");
         row(activity, "b1").findViewById(R.id.item_memo_root).performClick();
         row(activity, "b2").findViewById(R.id.item_memo_root).performClick();
-        idle();
-        assertTrue(item("b1").checked);
+        waitFor(() -> item("b1").checked && item("b2").checked);
         menu(activity, R.id.opt_uncheck_all);
         AlertDialogFragment confirm = dialog(activity);
         confirm.positiveButton.performClick();

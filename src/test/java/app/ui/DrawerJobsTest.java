@@ -201,12 +201,14 @@ public class DrawerJobsTest {
     }
 
     /** Types name into the name field of the newest dialog and presses OK. */
-    static void enterName(FragmentActivity activity, String name) {
+    static void enterName(FragmentActivity activity, String name) throws InterruptedException {
         AlertDialogFragment dialog = topDialog(activity);
         EditText input = dialog.getView().findViewById(R.id.folder_name_input);
         input.setText(name);
         dialog.positiveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // A name is stored on a worker thread, whose follow-up closes the dialog.
+        waitFor(() -> name.trim().isEmpty() || dialog.dismissed);
     }
 
     static int rowOf(ActivityFolderEdit editor, String label) {
