@@ -132,7 +132,13 @@ class MaintenanceTask(val context: Context, val taskId: Int) : Runnable {
                         }
                     }
                 } catch (e: Exception) {
-                    // Copy errors are ignored
+                    // A failed copy ends the restore: the progress message closes and the
+                    // backup-not-found notice shows instead of the restored message.
+                    Handler(Looper.getMainLooper()).post {
+                        texts.dismiss()
+                        DriveBackup.showNotice(context)
+                    }
+                    return
                 }
                 // With no preferences object, restoring is skipped, but defaults are still seeded
                 // and step 1 still runs.

@@ -140,6 +140,33 @@ public class BackupJobsTest {
         assertFalse(new File(DriveBackup.getTempFilePath(activity)).exists());
     }
 
+    @Test
+    public void restoreWhoseCopyIsGoneKeepsTheDataAndSettingsAndSaysSo() throws Exception {
+        ActivityESMemo activity = SettingsJobsTest.start();
+        String original = firstFolderName(activity);
+        app.prefs.PreferenceUtils.getPreferences(activity).edit().putString("esm_theme", "3").commit();
+        SettingsFragment settings = SettingsJobsTest.openSettings(activity);
+        SettingsJobsTest.tapRow(settings, "Data_Manage");
+        File backup = new File(activity.getCacheDir(), "picked/backup.db");
+        backup.getParentFile().mkdirs();
+        java.nio.file.Files.copy(activity.getDatabasePath("esmemo.db").toPath(), backup.toPath());
+        Uri uri = Uri.fromFile(backup);
+        SettingsJobsTest.tapRow(settings, "DM_SD_Restore");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(backup));
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, uri);
+        String confirm = activity.getString(R.string.sync_upload_err_noretry);
+        SettingsJobsTest.waitFor(() -> SettingsJobsTest.dialogWith(activity, confirm) != null);
+
+        // The copy to restore from is gone when the user confirms: nothing is restored, and the app says so.
+        assertTrue(new File(DriveBackup.getTempFilePath(activity)).delete());
+        SettingsJobsTest.dialogWith(activity, confirm).positiveButton.performClick();
+        String notice = activity.getString(R.string.sync_cloud_setting_notice).replace("%s", activity.getString(R.string.app_name));
+        SettingsJobsTest.waitFor(() -> SettingsJobsTest.dialogWith(activity, notice) != null);
+        assertEquals("3", app.prefs.PreferenceUtils.getPreferences(activity).getString("esm_theme", null));
+        assertEquals(original, firstFolderName(activity));
+        assertFalse(activity.getString(R.string.msg_drv_rst).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     static int driveFiles(ActivityESMemo activity) {
         File root = new File(activity.getFilesDir(), "google-drive-standin/user@example.com");
         File[] files = root.listFiles((dir, name) -> name.endsWith(".data"));
