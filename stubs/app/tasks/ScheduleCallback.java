@@ -3,4 +3,6 @@
 package app.tasks;
 
 public interface ScheduleCallback {
+    /** null once the event is scheduled, else the error. */
+    void onSchedule(Exception error);
 }

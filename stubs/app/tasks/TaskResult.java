@@ -8,4 +8,8 @@ public class TaskResult implements ScheduleCallback {
     public TaskResult(int kind) {
         this.kind = kind;
     }
+
+    @Override
+    public void onSchedule(Exception error) {
+    }
 }

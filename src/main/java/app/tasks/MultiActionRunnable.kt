@@ -86,6 +86,7 @@ class MultiActionRunnable : Runnable {
 	val argument: Any?
 	val extra: Any?
 	val actionId: Int
+	var callback: ScheduleCallback? = null
 
 	constructor(r: Any?, arg: Any?, extra: Any?, actionId: Int) {
 		this.receiver = r
@@ -119,15 +120,14 @@ class MultiActionRunnable : Runnable {
 				val transportContext = extra as EventData?
 				(receiver as CacheLoader).let  {cacheLoader ->
 					val logger = CacheLoader.LOGGER
-					// Any exception from the lookup, the decoration or the store is only logged,
-					// and the event is dropped.
+					// Any exception from the lookup, the decoration or the store is logged and
+					// handed to the callback, and the event is dropped.
 					try {
 						val backend = cacheLoader.backendRegistry.get(transportName)
 						if (backend == null) {
 							val message = "Transport backend '$transportName' is not registered"
 							logger.warning(message)
-							// The exception is created but not delivered anywhere
-							IllegalArgumentException(message)
+							callback?.onSchedule(IllegalArgumentException(message))
 						} else {
 							val decoded = (backend as DefaultBackend).decorate(transportContext)
 							(cacheLoader.store as EventStore).runLocked(
@@ -138,9 +138,11 @@ class MultiActionRunnable : Runnable {
 									0
 								)
 							)
+							callback?.onSchedule(null)
 						}
 					} catch (e: Exception) {
 						logger.warning("Error scheduling event " + e.message)
+						callback?.onSchedule(e)
 					}
 				}
 			}
@@ -406,7 +408,10 @@ class MultiActionRunnable : Runnable {
 	}
 
 	/**
-	 * Builds action 10 with holder as argument and data as extra.
+	 * Builds action 10 with holder as argument and data as extra; the callback gets null once the
+	 * event is stored, or the error.
 	 */
-	constructor(loader: CacheLoader?, holder: EventHolder?, callback: ScheduleCallback?, data: EventData?) : this(loader, holder, data, 10)
+	constructor(loader: CacheLoader?, holder: EventHolder?, callback: ScheduleCallback?, data: EventData?) : this(loader, holder, data, 10) {
+		this.callback = callback
+	}
 }
