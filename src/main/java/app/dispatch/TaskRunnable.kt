@@ -490,10 +490,8 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 }
                 if (invalidated != null && !invalidated.isEmpty()) {
                     synchronized(tracker.observerMap) {
-                        val iterator = tracker.observerMap.iterator()
-                        if (iterator.hasNext()) {
-                            ((iterator.next() as Map.Entry<*, *>).value as ObserverWrapper).javaClass
-                            throw NullPointerException()
+                        for (entry in tracker.observerMap) {
+                            ((entry as Map.Entry<*, *>).value as ObserverWrapper).notifyByTableInvalidStatus(invalidated)
                         }
                     }
                 }
